@@ -1,0 +1,194 @@
+package com.zalvaria.cc.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.readystatesoftware.viewbadger.BadgeView;
+import com.zalvaria.cc.R;
+import com.zalvaria.cc.beans.demand.MySkillOrderListDataPo;
+import com.zalvaria.cc.circularyImage.CircularImage;
+import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.utils.DateUtil;
+
+/**
+ * Shows skill orders that are in progress. Row count and items are read live from
+ * getData().getList(), so that list must not be null, and any change to its contents needs
+ * notifyDataSetChanged().
+ */
+public class SkillCarriedOutOrdersListAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private Context context;
+	private MySkillOrderListDataPo mySkillOrderListDataPo;
+	private Activity activity;
+
+	public SkillCarriedOutOrdersListAdapter(
+			MySkillOrderListDataPo mySkillOrderListDataPo, Context context,
+			Activity activity) {
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+		this.mySkillOrderListDataPo = mySkillOrderListDataPo;
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return mySkillOrderListDataPo.getData().getList().size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mySkillOrderListDataPo.getData().getList().get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Every row reports id 0.
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		// A row is inflated only when no recycled view is passed in. The ViewHolder is stored as
+		// the tag, so recycled rows skip the findViewById lookups.
+		if (convertView == null) {
+			holder = new ViewHolder();
+			// With a null parent, the layout_* attributes on the item's root are not applied.
+			convertView = inflater.inflate(
+					R.layout.new_demand_orders_list_item, null);
+			holder.demand_order_iv_logo = (CircularImage) convertView
+					.findViewById(R.id.demand_order_iv_logo);
+			holder.demand_order_tx_nickName = (TextView) convertView
+					.findViewById(R.id.demand_order_tx_nickName);
+			holder.skill_status_tx_skillTitle = (TextView) convertView
+					.findViewById(R.id.skill_status_tx_skillTitle);
+			holder.demand_order_tx_price = (TextView) convertView
+					.findViewById(R.id.demand_order_tx_price);
+			holder.demand_order_tx_title = (TextView) convertView
+					.findViewById(R.id.demand_order_tx_title);
+			holder.demand_order_tx_status = (TextView) convertView
+					.findViewById(R.id.demand_order_tx_status);
+			holder.demand_order_tx_time = (TextView) convertView
+					.findViewById(R.id.demand_order_tx_time);
+			holder.demand_order_lin_logo_nickName=(LinearLayout) convertView.findViewById(R.id.demand_order_lin_logo_nickName);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+
+		
+		// A new badge is attached to the logo/nickname layout on every bind, including binds of
+		// recycled rows.
+		BadgeView badgeView = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		badgeView.setText("NEW");
+		badgeView.setTextColor(Color.parseColor("#ff6450"));
+		// The badge colour is fully transparent; its visible backing comes from the drawable set
+		// below.
+		badgeView.setBadgeBackgroundColor(Color.parseColor("#00000000"));//透明色
+		badgeView.setBadgePosition(1);
+		badgeView.setAlpha(1f);
+		badgeView.setTextSize(13);
+		badgeView.setBackgroundResource(R.drawable.badgeview_shape_back);
+		badgeView.setBadgeMargin(45, 50);
+		// NEW shows only when new_status is "0". A null new_status throws a NullPointerException.
+		if(mySkillOrderListDataPo.getData().getList().get(position).getNew_status().equals("0")){
+			badgeView.show();
+		}else{
+			badgeView.hide();
+		}
+		holder.demand_order_tx_title
+				.setText(mySkillOrderListDataPo.getData().getList().get(position)
+						.getTitle());
+
+		holder.demand_order_tx_nickName
+				.setText(mySkillOrderListDataPo.getData().getList().get(position)
+						.getNickname());
+
+		holder.demand_order_tx_price.setText(mySkillOrderListDataPo.getData()
+				.getList().get(position).getPrice() + "元/次");
+
+		// date_start is a numeric string read with Long.parseLong, so non-numeric text throws
+		// NumberFormatException. Null shows 未确定 instead.
+		if (mySkillOrderListDataPo.getData().getList().get(position)
+				.getDate_start() != null) {
+			holder.demand_order_tx_time.setText(DateUtil.DateS_((Long
+					.parseLong(mySkillOrderListDataPo.getData().getList()
+							.get(position).getDate_start()))));
+		} else {
+			holder.demand_order_tx_time.setText("未确定");	
+		}
+		// face_s is appended directly to the host with no separator, so it must carry its own
+		// leading path.
+		ImageLoader.getInstance().displayImage(
+				"http://img.photos.example"+mySkillOrderListDataPo.getData().getList().get(position)
+						.getFace_s(), holder.demand_order_iv_logo,
+				MyApplication.optionsaappdefaul);
+
+		// The status text below is set only for codes 0-4, 7 and 8. Any other code leaves the text
+		// a recycled row already had, and a null status throws.
+		holder.demand_order_tx_status.setTextColor(Color.parseColor("#ffa79f"));
+		holder.demand_order_tx_nickName.setTextColor(Color
+				.parseColor("#ffa79f"));
+		holder.demand_order_tx_time.setTextColor(Color.parseColor("#ffa79f"));
+		/**
+		 * 0 : 待确认 
+		1 : 已接单 
+		2 : 已付款 
+		3 : 已选时间 
+		4 : 确认见过 
+		7 : 交易完成 
+		8 : 取消
+		 */
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("0")) {
+			holder.demand_order_tx_status.setText("待确认");
+		}
+
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("1")) {
+			holder.demand_order_tx_status.setText("已接单");
+		}
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("2")) {
+			holder.demand_order_tx_status.setText("已付款");
+		}
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("3")) {
+			holder.demand_order_tx_status.setText("已选择时间");
+		}
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("4")) {
+			holder.demand_order_tx_status.setText("确认见过");	
+		}
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("7")) {
+			holder.demand_order_tx_status.setText("已完成");
+		}
+		if (mySkillOrderListDataPo.getData().getList().get(position).getStatus()
+				.equals("8")) {
+			holder.demand_order_tx_status.setText("已取消");
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		CircularImage demand_order_iv_logo;
+		TextView demand_order_tx_title;
+		TextView demand_order_tx_status;
+		TextView demand_order_tx_time;
+		TextView demand_order_tx_price;
+		TextView demand_order_tx_nickName;
+		TextView skill_status_tx_skillTitle;
+		LinearLayout demand_order_lin_logo_nickName;
+	}
+
+}

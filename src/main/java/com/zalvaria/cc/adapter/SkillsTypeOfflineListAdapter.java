@@ -1,0 +1,111 @@
+package com.zalvaria.cc.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zalvaria.cc.R;
+import com.zalvaria.cc.beans.demand.SkillCateListPo;
+import com.zalvaria.cc.view.ArrowTextView;
+
+/**
+ * Lists offline skill categories. One row can be highlighted with setSelectedPosition.
+ */
+public class SkillsTypeOfflineListAdapter extends BaseAdapter {
+	
+	private SkillCateListPo skillCateListPo;
+	
+	private LayoutInflater inflater;
+	private Context context;
+	/**
+	 * -1 matches no position, so no row is highlighted until one is set. The value is only read in
+	 * getView, so the highlight changes only when rows are rebound.
+	 */
+	private int selectedPosition=-1;//选中的位置
+	public void setSelectedPosition(int position) {
+		selectedPosition=position;
+	}
+
+	
+	public SkillsTypeOfflineListAdapter(SkillCateListPo skillCateListPo,
+			Context context) {
+		   this.skillCateListPo=skillCateListPo;  
+	       this.inflater = LayoutInflater.from(context);  
+	       this.context=context;
+	}
+
+	@Override
+	public int getCount() {
+		// getData() and getOffline() must be non-null. An empty list shows no rows.
+		return skillCateListPo.getData().getOffline().size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return  skillCateListPo.getData().getOffline().get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+	
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			
+			convertView = inflater.inflate(R.layout.fragment_skills_typelist_item, null);
+			holder.skillType_name = (ArrowTextView) convertView .findViewById(R.id.skillType_name);
+			convertView.setTag(holder);
+		} else {
+			
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		  holder.skillType_name.setRadius(50);
+	      holder.skillType_name.setText(skillCateListPo.getData().getOffline().get(position).getTitle());
+	      
+	      // 颜色字段前 6 位为文字色，第 8 到 13 位为背景色
+	      holder.skillType_name.setTextColor(Color.parseColor("#"+skillCateListPo.getData().getOffline().get(position).getColor().substring(0, 6)));
+	      // The color string needs at least 13 characters and hex digits in both slices, or
+	      // substring or Color.parseColor throws. For example, "112233x445566" gives text #112233
+	      // and background #445566.
+	      holder.skillType_name.setBgColor(Color.parseColor("#"+skillCateListPo.getData().getOffline().get(position).getColor().substring(7,13)));
+	    
+	      //判断是否是选中item
+			if (selectedPosition == position) {
+				// This runs after the item colors so that white text on #ff6450 replaces them for
+				// the selected row.
+				holder.skillType_name.setSelected(true);
+				holder.skillType_name.setTextColor(Color.WHITE);
+				holder.skillType_name.setBgColor(Color.parseColor("#ff6450"));
+			} else {
+				// The selected state is cleared explicitly because a recycled row may have been
+				// the selected one.
+				holder.skillType_name.setSelected(false);
+				holder.skillType_name.setBackgroundColor(Color.TRANSPARENT);
+			}
+			
+		
+		return convertView;
+	}
+	
+	// 视图容器
+	class ViewHolder {
+		ArrowTextView skillType_name;
+		
+	}
+
+	int position;
+	
+	
+
+}

@@ -1,0 +1,33 @@
+package com.zalvaria.cc.beans;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CollectionList implements Serializable{
+	/**
+	 * Starts as an empty list rather than null, so callers can iterate it before setList runs.
+	 * pmax is kept as text.
+	 */
+	private List<Collection> list=new ArrayList<Collection>();
+	private String pmax;
+	public List<Collection> getList() {
+		return list;
+	}
+	public void setList(List<Collection> list) {
+		this.list = list;
+	}
+	public String getPmax() {
+		return pmax;
+	}
+	public void setPmax(String pmax) {
+		this.pmax = pmax;
+	}
+	@Override
+	public String toString() {
+		return "CollectionList{" +
+				"list=" + list +
+				", pmax='" + pmax + '\'' +
+				'}';
+	}
+}

@@ -1,0 +1,5 @@
+package com.zalvaria.cc.demand;
+
+public interface OnReloadListener {
+    void onReload();
+}

@@ -1,0 +1,5 @@
+package com.zalvaria.cc.library;
+
+enum Permissions {
+    GRANTED, DENIED, NOT_FOUND,
+}
