@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.Reg.RegisteredActivity;
 import com.zalvaria.cc.activity.BaseActivity;
-import com.zalvaria.cc.beans.city.CityList;
+import com.zalvaria.cc.beans.CityList;
 import com.zalvaria.cc.beans.reg.LoginReturn;
 import com.zalvaria.cc.finals.MyApplication;
 import com.zalvaria.cc.home.HomeIndexActivity;

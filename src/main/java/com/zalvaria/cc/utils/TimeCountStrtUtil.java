@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.zalvaria.cc.Home.HomeIndexActivity;
+import com.zalvaria.cc.home.HomeIndexActivity;
 
 public class TimeCountStrtUtil extends CountDownTimer {
 

@@ -1,6 +1,7 @@
 package com.zalvaria.cc.wheel.adapters;
 
 import android.content.Context;
+import com.zalvaria.cc.newWheel.adapters.AbstractWheelTextAdapter;
 
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter
 {

@@ -1,0 +1,11 @@
+package com.zalvaria.cc.beans.reg;
+
+import java.io.Serializable;
+
+public class Authcode implements Serializable {
+	private String status;
+
+	public String getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,49 @@
+/*
+ * Part of the stand-in for the app's backend server (stubs/server): one member as the server keeps it
+ * in memory. Every field is what the app sent; nothing is made up.
+ */
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.Period;
+
+public class Member {
+    public String id;
+    public String phone;
+    public String password;
+    public String sex;              // "male" | "female"
+    public String isvip = "0";      // "0" | "1" | "2"
+    public String aboutStatus = "0";
+    public String biunique = "0";
+    public String andType = "0";
+
+    /** The first profile (basesetting); profileFilled turns true once it was sent. */
+    public boolean profileFilled;
+    public String nickname = "";
+    public String birthday = "";    // yyyy-MM-dd
+    public String height = "";
+    public String weight = "";
+    public String province = "";
+    public String city = "";
+    public String weixin = "";
+    public String salary = "";
+    public String level = "1";
+    public String bra = "";
+    public String bwhBust = "";
+    public String bwhWaist = "";
+    public String bwhHips = "";
+
+    /** Avatar paths on this server ("/upload/<name>.jpg"), "" until one was uploaded. */
+    public String faceL = "";
+    public String faceM = "";
+    public String faceS = "";
+
+    /** Whole years from the birthday to today, "" when the birthday is not a yyyy-MM-dd date. */
+    public String age() {
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,449 @@
+/*
+ * Stand-in for the app's backend server (stubs/server). The app reaches it through the JVM proxy
+ * settings (http.proxyHost=127.0.0.1, http.proxyPort=port), so every host name lands here; it
+ * dispatches on the path only, with /v1/ and /v3/ alike and "x.html" the same as "x". It keeps in
+ * memory what the app sends and answers from that; reference data comes from data.json beside it.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+    /** One endpoint: answers a request with an object that is sent as JSON. */
+    interface Handler {
+        Object handle(Req q) throws IOException;
+    }
+
+    /** A parsed request: parameters from query and body, uploaded files, the session's member. */
+    static final class Req {
+        final Map<String, String> params = new HashMap<String, String>();
+        final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        Member member;
+        String newSession;
+
+        /** The parameter's value, "" when it is absent. */
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    private static final String JSON = "application/json; charset=utf-8";
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final JsonObject data = loadData();
+
+    // State, guarded by this.
+    private final Map<String, Member> members = new LinkedHashMap<String, Member>(); // by phone
+    private final Map<String, String> sessions = new HashMap<String, String>();      // session id -> phone
+    private final Map<String, String> smsCodes = new HashMap<String, String>();      // phone -> last code
+    private final Map<String, String> chatAccounts = new HashMap<String, String>();  // username -> password
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();       // "/upload/x.jpg" -> bytes
+    private int lastId;
+
+    private HttpServer server;
+    private ExecutorService executor;
+
+    private StubServer() {
+        handlers.put("member/authcode", this::authcode);
+        handlers.put("member/regist", this::regist);
+        handlers.put("member/login", this::login);
+        handlers.put("member/resetpass", this::resetpass);
+        handlers.put("member/helpmsg", q -> ok("data", data.get("helpmsg")));
+        handlers.put("member/citylist", q -> ok("data", data.get("provinces")));
+        handlers.put("member/basesetting", this::basesetting);
+        handlers.put("member/settingAvatar", this::settingAvatar);
+        handlers.put("member/regrecommedlist", this::regrecommedlist);
+        handlers.put("im/register", this::imRegister);
+        handlers.put("im/login", this::imLogin);
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port) and returns it running. */
+    public static StubServer start(int port) {
+        StubServer s = new StubServer();
+        try {
+            s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server: cannot bind port " + port, e);
+        }
+        s.executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        s.server.setExecutor(s.executor);
+        s.server.createContext("/", s::serve);
+        s.server.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Runs the server by itself on the port args[0] (8080 when absent). */
+    public static void main(String[] args) throws InterruptedException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub server listening on 127.0.0.1:" + s.port());
+        Thread.currentThread().join();
+    }
+
+    /** The last SMS code the server "sent" to that phone, null when none. */
+    public synchronized String lastSms(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Forgets every member, session, code, chat account and upload. */
+    public synchronized void reset() {
+        members.clear();
+        sessions.clear();
+        smsCodes.clear();
+        chatAccounts.clear();
+        uploads.clear();
+        lastId = 0;
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/upload/")) {
+                byte[] bytes;
+                synchronized (this) {
+                    bytes = uploads.get(path);
+                }
+                send(ex, bytes == null ? 404 : 200, "image/jpeg", bytes);
+                return;
+            }
+            Handler h = handlers.get(endpoint(path));
+            if (h == null) {
+                send(ex, 404, "text/plain; charset=utf-8", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Req q = parse(ex, body);
+            Object answer;
+            synchronized (this) {
+                String sid = sessionId(ex);
+                String phone = sid == null ? null : sessions.get(sid);
+                q.member = phone == null ? null : members.get(phone);
+                answer = h.handle(q);
+            }
+            if (q.newSession != null) {
+                ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + q.newSession + "; Path=/");
+            }
+            send(ex, 200, JSON, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** "/v3/member/login.html" -> "member/login". */
+    static String endpoint(String path) {
+        String p = path.replaceFirst("^/+", "").replaceFirst("^v\\d+/", "");
+        return p.endsWith(".html") ? p.substring(0, p.length() - 5) : p;
+    }
+
+    private static Req parse(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
+        Req q = new Req();
+        decodeForm(ex.getRequestURI().getRawQuery(), q.params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        type = type == null ? "" : type;
+        if (type.toLowerCase().startsWith("multipart/form-data")) {
+            Multipart.parse(type, body, q.params, q.files);
+        } else if (body.length > 0) {
+            decodeForm(new String(body, StandardCharsets.UTF_8), q.params);
+        }
+        return q;
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static String sessionId(HttpExchange ex) {
+        List<String> cookies = ex.getRequestHeaders().get("Cookie");
+        if (cookies == null) {
+            return null;
+        }
+        for (String header : cookies) {
+            for (String c : header.split(";")) {
+                c = c.trim();
+                if (c.startsWith("PHPSESSID=")) {
+                    return c.substring(10);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (body == null || body.length == 0) {
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** data.json from the class path beside this class, else from stubs/server/stubserver/ under the working dir. */
+    private static JsonObject loadData() {
+        try {
+            InputStream in = StubServer.class.getResourceAsStream("data.json");
+            if (in == null) {
+                in = new FileInputStream(new File("stubs/server/stubserver/data.json"));
+            }
+            try {
+                return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server: data.json not found", e);
+        }
+    }
+
+    /** A JSON object {"status": status, k1: v1, ...} keeping the order given. */
+    private static Map<String, Object> status(String status, Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("status", status);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object... kv) {
+        return status("0", kv);
+    }
+
+    // ---------------------------------------------------------------- member endpoints
+
+    private Object authcode(Req q) {
+        String phone = q.p("phone");
+        if (phone.isEmpty()) {
+            return status("4");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return ok();
+    }
+
+    private Object regist(Req q) {
+        String phone = q.p("phone");
+        String code = q.p("code");
+        String sex = q.p("sex");
+        if (phone.isEmpty() || q.p("password").isEmpty() || code.isEmpty()) {
+            return status("4");
+        }
+        if (!sex.equals("male") && !sex.equals("female")) {
+            return status("16");
+        }
+        if (members.containsKey(phone)) {
+            return status("7");
+        }
+        if (!code.equals(smsCodes.get(phone))) {
+            return status("14");
+        }
+        Member m = new Member();
+        m.id = String.valueOf(++lastId);
+        m.phone = phone;
+        m.password = q.p("password");
+        m.sex = sex;
+        members.put(phone, m);
+        return ok();
+    }
+
+    private Object login(Req q) {
+        Member m = members.get(q.p("phone"));
+        if (m == null || !m.password.equals(q.p("password"))) {
+            return status("10");
+        }
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sid = new StringBuilder();
+        for (byte x : b) {
+            sid.append(String.format("%02x", x));
+        }
+        sessions.put(sid.toString(), m.phone);
+        q.newSession = sid.toString();
+        return status(m.profileFilled ? "1" : "0", "userid", m.id, "sex", m.sex, "isvip", m.isvip,
+                "about_status", m.aboutStatus, "biunique", m.biunique, "and_type", m.andType);
+    }
+
+    private Object resetpass(Req q) {
+        String phone = q.p("phone");
+        if (q.p("code").isEmpty() || !q.p("code").equals(smsCodes.get(phone))) {
+            return status("14");
+        }
+        Member m = members.get(phone);
+        if (m == null) {
+            return status("9");
+        }
+        if (q.p("password").isEmpty()) {
+            return status("4");
+        }
+        m.password = q.p("password");
+        return ok();
+    }
+
+    private Object basesetting(Req q) {
+        Member m = q.member;
+        if (m == null) {
+            return status("3");
+        }
+        m.nickname = q.p("nickname");
+        m.birthday = q.p("birthday");
+        m.height = q.p("height");
+        m.weight = q.p("weight");
+        m.province = q.p("province");
+        m.city = q.p("city");
+        m.weixin = q.p("weixin");
+        m.salary = q.p("salary");
+        m.profileFilled = true;
+        return ok();
+    }
+
+    private Object settingAvatar(Req q) {
+        Member m = q.member;
+        if (m == null) {
+            return status("3");
+        }
+        byte[] face = q.files.get("face");
+        if (face == null) {
+            return status("4");
+        }
+        if (face.length == 0) {
+            return status("9");
+        }
+        String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        uploads.put(path, face);
+        m.faceL = path;
+        m.faceM = path;
+        m.faceS = path;
+        return ok();
+    }
+
+    private Object regrecommedlist(Req q) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Member m : members.values()) {
+            if (m.profileFilled) {
+                list.add(recommend(m));
+            }
+        }
+        return ok("data", list);
+    }
+
+    /** A member in the shape of the app's bean beans/reg/Regrecommed. */
+    private Map<String, Object> recommend(Member m) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("id", m.id);
+        r.put("phone", m.phone);
+        r.put("nickname", m.nickname);
+        r.put("sex", m.sex);
+        r.put("level", m.level);
+        r.put("level_name", gradeName(m.level));
+        r.put("face_l", m.faceL);
+        r.put("face_m", m.faceM);
+        r.put("face_s", m.faceS);
+        r.put("birthday", m.birthday);
+        r.put("age", m.age());
+        r.put("height", m.height);
+        r.put("bra", m.bra);
+        r.put("bwh_bust", m.bwhBust);
+        r.put("bwh_waist", m.bwhWaist);
+        r.put("bwh_hips", m.bwhHips);
+        r.put("public_photos", "0");
+        r.put("private_photos", "0");
+        return r;
+    }
+
+    private String gradeName(String level) {
+        for (JsonElement g : data.getAsJsonArray("grades")) {
+            if (level.equals(g.getAsJsonObject().get("level").getAsString())) {
+                return g.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    // ---------------------------------------------------------------- chat service (Easemob stand-in)
+
+    private Object imRegister(Req q) {
+        String user = q.p("username");
+        if (user.isEmpty()) {
+            return status("1025");
+        }
+        if (chatAccounts.containsKey(user)) {
+            return status("1015");
+        }
+        chatAccounts.put(user, q.p("password"));
+        return ok();
+    }
+
+    /** The chat password is the member's current password; the chat account's own only when no member has that phone. */
+    private Object imLogin(Req q) {
+        Member m = members.get(q.p("username"));
+        String password = m != null ? m.password : chatAccounts.get(q.p("username"));
+        return status(password != null && password.equals(q.p("password")) ? "0" : "1");
+    }
+}
