@@ -57,18 +57,18 @@ public class StubServer {
 
     private static final String JSON = "application/json; charset=utf-8";
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
-    private final JsonObject data = loadData();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    final JsonObject data = loadData();
 
     // State, guarded by this.
-    private final Map<String, Member> members = new LinkedHashMap<String, Member>(); // by phone
+    final Map<String, Member> members = new LinkedHashMap<String, Member>(); // by phone
     private final Map<String, String> sessions = new HashMap<String, String>();      // session id -> phone
     private final Map<String, String> smsCodes = new HashMap<String, String>();      // phone -> last code
     private final Map<String, String> chatAccounts = new HashMap<String, String>();  // username -> password
-    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();       // "/upload/x.jpg" -> bytes
-    private int lastId;
+    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();       // "/upload/x.jpg" -> bytes
+    int lastId;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -85,6 +85,7 @@ public class StubServer {
         handlers.put("member/regrecommedlist", this::regrecommedlist);
         handlers.put("im/register", this::imRegister);
         handlers.put("im/login", this::imLogin);
+        // Each area of the app adds its endpoints (and keeps its own state) in a class of its own.
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) and returns it running. */
@@ -262,7 +263,7 @@ public class StubServer {
     }
 
     /** A JSON object {"status": status, k1: v1, ...} keeping the order given. */
-    private static Map<String, Object> status(String status, Object... kv) {
+    static Map<String, Object> status(String status, Object... kv) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("status", status);
         for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -271,8 +272,15 @@ public class StubServer {
         return m;
     }
 
-    private static Map<String, Object> ok(Object... kv) {
+    static Map<String, Object> ok(Object... kv) {
         return status("0", kv);
+    }
+
+    /** Keeps an uploaded file and returns the path it is served back at. */
+    String upload(byte[] bytes) {
+        String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        uploads.put(path, bytes);
+        return path;
     }
 
     // ---------------------------------------------------------------- member endpoints
@@ -375,8 +383,7 @@ public class StubServer {
         if (face.length == 0) {
             return status("9");
         }
-        String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-        uploads.put(path, face);
+        String path = upload(face);
         m.faceL = path;
         m.faceM = path;
         m.faceS = path;
@@ -394,7 +401,7 @@ public class StubServer {
     }
 
     /** A member in the shape of the app's bean beans/reg/Regrecommed. */
-    private Map<String, Object> recommend(Member m) {
+    Map<String, Object> recommend(Member m) {
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("id", m.id);
         r.put("phone", m.phone);
