@@ -33,10 +33,35 @@ public class Member {
     public String bwhWaist = "";
     public String bwhHips = "";
 
+    /**
+     * The profile the member edits (Profile.java: infosetting, introsetting, newmemberinfoedit), by the
+     * name of memberinfo's field ("company", "hobby", "intro", "about_love", "make_vow", ...); a field
+     * never sent is absent.
+     */
+    public final java.util.Map<String, String> profile = new java.util.HashMap<String, String>();
+
     /** Avatar paths on this server ("/upload/<name>.jpg"), "" until one was uploaded. */
     public String faceL = "";
     public String faceM = "";
     public String faceS = "";
+
+    /** Account (Account.java): cash balance in yuan, gold coins, charm, cash and coins withdrawn so far. */
+    public java.math.BigDecimal cash = java.math.BigDecimal.ZERO;
+    public long gold;
+    public long charm;
+    public java.math.BigDecimal withdrawn = java.math.BigDecimal.ZERO;
+
+    /**
+     * Home (Home.java) keeps these as the answers of other areas' endpoints pass by: the member pages
+     * this member looked at (memberinfo), oldest first, each {member id, unix seconds}; the ids of the
+     * members this one collected (memberCollection), oldest first; the last log-in (unix seconds, 0 =
+     * never); and the last Baidu coordinate the app sent (setmembercoordinate; null = none).
+     */
+    public final java.util.List<String[]> looked = new java.util.ArrayList<String[]>();
+    public final java.util.List<String> collected = new java.util.ArrayList<String>();
+    public long loginTime;
+    public Double latBaidu;
+    public Double lngBaidu;
 
     /** Whole years from the birthday to today, "" when the birthday is not a yyyy-MM-dd date. */
     public String age() {

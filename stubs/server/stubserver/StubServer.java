@@ -47,6 +47,8 @@ public class StubServer {
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
         Member member;
         String newSession;
+        /** The session id the request came with, null when none. */
+        String session;
 
         /** The parameter's value, "" when it is absent. */
         String p(String name) {
@@ -69,6 +71,8 @@ public class StubServer {
     private final Map<String, String> chatAccounts = new HashMap<String, String>();  // username -> password
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();       // "/upload/x.jpg" -> bytes
     int lastId;
+    /** The market's skills and demands, which other areas list too. */
+    Market market;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -86,6 +90,16 @@ public class StubServer {
         handlers.put("im/register", this::imRegister);
         handlers.put("im/login", this::imLogin);
         // Each area of the app adds its endpoints (and keeps its own state) in a class of its own.
+        new Account(this);
+        new Institute(this);
+        new Events(this);
+        new Members(this);
+        market = new Market(this);
+        new Home(this);
+        new Posts(this);
+        new Orders(this);
+        new Profile(this);
+        new Settings(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) and returns it running. */
@@ -128,6 +142,11 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** Ends a session (log-out): its requests are no longer logged in. */
+    void endSession(String sid) {
+        sessions.remove(sid);
+    }
+
     /** Forgets every member, session, code, chat account and upload. */
     public synchronized void reset() {
         members.clear();
@@ -161,6 +180,7 @@ public class StubServer {
             Object answer;
             synchronized (this) {
                 String sid = sessionId(ex);
+                q.session = sid;
                 String phone = sid == null ? null : sessions.get(sid);
                 q.member = phone == null ? null : members.get(phone);
                 answer = h.handle(q);

@@ -45,7 +45,7 @@ public class FemaleViewPagerBigImage extends BaseActivity {
 
 		Intent intent = getIntent();
 		position = intent.getStringExtra("position");
-		sex = intent.getStringExtra("");
+		sex = intent.getStringExtra("sex");
 		userId = intent.getStringExtra("userId");
 		initDataImg();
 

@@ -6,12 +6,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalvaria.cc.utils.VolleyNet;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -35,6 +42,27 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        httpsAsHttp();
+    }
+
+    /** A fresh request queue for each test: the static one would carry the last test's cache and delivery. */
+    @Before
+    public void freshQueue() {
+        VolleyNet.mQueue = null;
+    }
+
+    /** Some screens name their host with https; the stand-in speaks plain http, so those requests reach it as http. */
+    private static void httpsAsHttp() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test class of this JVM
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on other threads). */

@@ -30,7 +30,7 @@ import com.zalvaria.cc.utils.BuildDialogUtils;
 import com.zalvaria.cc.utils.NetSattusUtils;
 import com.zalvaria.cc.utils.ToastUtils;
 import com.zalvaria.cc.utils.VolleyNet;
-import com.zalvaria.cc.view.MyGridView2;
+import com.zalvaria.cc.view.MyGridView;
 
 /**
  * Home screen for one-to-one matching. It switches between a male list and a female list, loads
@@ -40,7 +40,7 @@ import com.zalvaria.cc.view.MyGridView2;
 public class OneToOneHomeActivity extends BaseActivity implements View.OnClickListener {
     private SwipeRefreshLayout setting_swipe_layout;
     private TextView home_lv_bootmtext;
-    private MyGridView2 home_lv_bootmList;
+    private MyGridView home_lv_bootmList;
     private One_OneListAdapter one_oneListAdapter;
     private CollegeMemberListPo collegeMemberListPo;
     private Button one_one_home_Apply;
@@ -115,7 +115,7 @@ public class OneToOneHomeActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         home_lv_bootmtext = (TextView) findViewById(R.id.home_lv_bootmtext);
-        home_lv_bootmList = (MyGridView2) findViewById(R.id.home_lv_one_one);
+        home_lv_bootmList = (MyGridView) findViewById(R.id.home_lv_one_one);
 
         one_one_home_Apply = (Button) findViewById(R.id.one_one_home_Apply);
         iv_one_one_Beautiful_woman = (ImageView) findViewById(R.id.iv_one_one_Beautiful_woman);

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.account.MyAccountActivity;
-import com.zalvaria.cc.account.RedPackageActivity;
+import com.weixin.paydemo.RedPackageActivity;
 import com.zalvaria.cc.activity.BaseFragment;
 import com.zalvaria.cc.adapter.AdmirersListAdapter;
 import com.zalvaria.cc.adapter.GirlGiftListAdapter;

@@ -72,7 +72,7 @@ import com.zalvaria.cc.demand.NewSkillsInformationActivity;
 import com.zalvaria.cc.finals.MyApplication;
 import com.zalvaria.cc.home.JustForOneActivity;
 import com.zalvaria.cc.home.PlayerVideoActivity;
-import com.zalvaria.cc.utils.BitmapUtil;
+import com.zalvaria.cc.view.BitmapUtil;
 import com.zalvaria.cc.utils.BuildDialogUtils;
 import com.zalvaria.cc.utils.NetSattusUtils;
 import com.zalvaria.cc.utils.ShareUtils;
@@ -731,7 +731,7 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

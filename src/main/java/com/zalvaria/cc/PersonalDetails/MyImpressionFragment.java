@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.zalvaria.cc.home.Personal_home.AddImpressionActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseFragment;
 import com.zalvaria.cc.beans.Markingimpression;

@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
+import com.zalvaria.cc.activity.MemberSpresentActivity;
 import com.zalvaria.cc.adapter.AccountListAdapter;
 import com.zalvaria.cc.beans.chat.MemberMoneyPo;
 import com.zalvaria.cc.utils.BuildDialogUtils;

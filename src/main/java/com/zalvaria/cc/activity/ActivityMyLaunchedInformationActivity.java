@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
-import com.zalvaria.cc.Home.Personal_home.PersonhomePagMan;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonhomePagMan;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.ActivityMoreJoinListAdapter;

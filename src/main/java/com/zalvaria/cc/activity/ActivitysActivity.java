@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.Vip.VIP_PrivilegesActivity;
+import com.zalvaria.cc.home.VIP_PrivilegesActivity;
 import com.zalvaria.cc.adapter.ActivityListAdapter;
 import com.zalvaria.cc.beans.City;
 import com.zalvaria.cc.beans.CityList;
@@ -179,7 +179,7 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 
 	private void initData(int pageNo) {
 		dialog.show();
-		String url = "http://app.example/v1/member/activitylist.html?pageCode=" + pageNo;
+		String url = "http://app.example/v1/member/activitylist.html?pageCode=" + pageNo + "&province=" + province + "&cityid=" + cityid + "&type=" + typeId;
 		VolleyNet.Http_net(this);
 		StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 

@@ -16,6 +16,8 @@ import com.zalvaria.cc.utils.LoadingDialog;
 public class BaseActivity extends FragmentActivity {
 	/** 标题栏右侧的保存按钮 */
 	protected LinearLayout durian_back_lin_save;
+	/** 标签选择页（兴趣爱好、喜欢的约会、擅长的技能）顶部的返回按钮 */
+	protected LinearLayout durian_back_lin_left;
 	private LoadingDialog loadingDialog;
 
 	/** 状态栏透明，标题栏让出状态栏的高度 */
@@ -29,6 +31,9 @@ public class BaseActivity extends FragmentActivity {
 			int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
 			titleBar.setPadding(0, height, 0, 0);
+			if (titleBar.getLayoutParams() != null && titleBar.getLayoutParams().height > 0) {
+				titleBar.getLayoutParams().height += height;
+			}
 		}
 	}
 

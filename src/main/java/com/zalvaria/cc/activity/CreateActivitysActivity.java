@@ -327,7 +327,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						switch (checkedId) {
-						case R.id.create_iv_shopping:
+						case R.id.create_rad_shopping:
 							/** 传入值 */
 							type = "运动";
 							break;
@@ -360,11 +360,11 @@ public class CreateActivitysActivity extends PublicActivity implements
 						switch (checkedId) {
 						case R.id.create_rad_man:
 							/** 传入值 */
-							sex_needs = "Female";
+							sex_needs = "Male";
 							break;
 						case R.id.create_rad_woman:
 							/** 传入值 */
-							sex_needs = "Male";
+							sex_needs = "Female";
 							break;
 						case R.id.create_rad_all:
 							/** 传入值 */

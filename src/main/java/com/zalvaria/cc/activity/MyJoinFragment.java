@@ -116,7 +116,7 @@ public class MyJoinFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.activity_myJoinList:
+		case R.id.add_joindactivity:
 			Intent intent = new Intent(this.getActivity(), ActivitysActivity.class);
 			startActivity(intent);
 			break;

@@ -223,10 +223,10 @@ public class UpdateActivitysActivity extends PublicActivity implements
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						switch (checkedId) {
 						case R.id.create_rad_woman:
-							sex_needs = "Male";
+							sex_needs = "Female";
 							break;
 						case R.id.create_rad_man:
-							sex_needs = "Female";
+							sex_needs = "Male";
 							break;
 						case R.id.create_rad_all:
 							sex_needs = "All";
@@ -695,7 +695,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 						.getSex_needs().equals("Female"))
 					create_rad_woman.setChecked(true);
 				else if (activity_Data_More.getData().getActivityInfo()
-						.getSex_needs().equals("Female"))
+						.getSex_needs().equals("Male"))
 					create_rad_man.setChecked(true);
 				else
 					create_rad_all.setChecked(true);

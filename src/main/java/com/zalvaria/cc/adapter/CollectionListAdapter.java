@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.beans.Collection;
+import com.zalvaria.cc.beans.MyCollection;
 import com.zalvaria.cc.beans.CollectionListPo;
 import com.zalvaria.cc.circularyImage.CircularImage;
 import com.zalvaria.cc.finals.MyApplication;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.beans.home.NewHomeListDataPo;
+import com.zalvaria.cc.home.NewHomeListDataPo;
 import com.zalvaria.cc.circularyImage.CircularImage;
 import com.zalvaria.cc.utils.DateUtil;
 import com.zalvaria.cc.utils.Encoding_String;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.demand.DemandHallInformationPo;
 import com.zalvaria.cc.beans.demand.InvitationList;

@@ -133,7 +133,7 @@ public class DynamicImageListAdapter extends BaseAdapter {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

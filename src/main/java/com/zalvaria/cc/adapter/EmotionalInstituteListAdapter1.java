@@ -70,7 +70,7 @@ public class EmotionalInstituteListAdapter1 extends BaseAdapter {
         holder.ei_item_lin_view.setBackgroundColor(Color.parseColor("#FF9B31"));
         // The title is cut by Encoding_String.subStringCN with limit 22.
         holder.ei_item_tx_name.setText(Encoding_String.subStringCN(emotionCoursePo.getData().getSingle().getList().get(position).getTitle(),22));
-        holder.ei_item_tx_price.setText("￥"+emotionCoursePo.getData().getSingle().getList().get(position).getPrice()+"/"+emotionCoursePo.getData().getFigure().getList().get(position).getHour()+"课时");
+        holder.ei_item_tx_price.setText("￥"+emotionCoursePo.getData().getSingle().getList().get(position).getPrice()+"/"+emotionCoursePo.getData().getSingle().getList().get(position).getHour()+"课时");
         // Only row 0 shows the heading, taken from the single block's title. Other rows must hide
         // it, because views are recycled.
         if (position==0){

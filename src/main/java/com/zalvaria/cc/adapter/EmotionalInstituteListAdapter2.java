@@ -66,7 +66,7 @@ public class EmotionalInstituteListAdapter2 extends BaseAdapter {
         holder.ei_item_lin_view.setBackgroundColor(Color.parseColor("#28ADF3"));
         // The title is cut by Encoding_String.subStringCN with limit 22.
         holder.ei_item_tx_name.setText(Encoding_String.subStringCN(emotionCoursePo.getData().getEmotion().getList().get(position).getTitle(),22));
-        holder.ei_item_tx_price.setText("￥"+emotionCoursePo.getData().getEmotion().getList().get(position).getPrice()+"/"+emotionCoursePo.getData().getFigure().getList().get(position).getHour()+"课时");
+        holder.ei_item_tx_price.setText("￥"+emotionCoursePo.getData().getEmotion().getList().get(position).getPrice()+"/"+emotionCoursePo.getData().getEmotion().getList().get(position).getHour()+"课时");
         // Only row 0 shows the heading, taken from the emotion block's title. Other rows must hide
         // it, because views are recycled.
         if (position==0){

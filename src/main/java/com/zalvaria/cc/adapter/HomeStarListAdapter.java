@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
-import com.zalvaria.cc.Home.Personal_home.PersonhomePagMan;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonhomePagMan;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.reg.RecommendList;
 import com.zalvaria.cc.circularyImage.CircularImage;

@@ -76,7 +76,7 @@ public class HomeStarListAdapter2 extends BaseAdapter {
             holder.home_star_imagePhoto.setVisibility(View.VISIBLE);
             // A fixed drawable is used here instead of the loader, so this slot never hits the
             // network.
-            holder.home_star_imagePhoto.setImageResource(R.drawable.app_defaul);
+            holder.home_star_imagePhoto.setImageResource(R.mipmap.app_defaul);
         }else if(position>1){
             holder.home_star_imagePhoto.setVisibility(View.VISIBLE);
             // Slot n shows star n-2, so slot 2 shows star 0 and slot 3 shows star 1.

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvaria.cc.Demand.MyDeamdInviationAndOperation;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.demand.MyDeamdInviationAndOperation;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.demand.DemandHallInformationPo;
 import com.zalvaria.cc.finals.MyApplication;

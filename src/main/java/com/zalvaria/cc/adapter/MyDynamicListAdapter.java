@@ -201,7 +201,7 @@ public class MyDynamicListAdapter extends BaseAdapter {
 		finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 		if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalvaria.cc.Demand.NewDemandInformationActivity;
+import com.zalvaria.cc.demand.NewDemandInformationActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.demand.DemandHall;
 import com.zalvaria.cc.beans.userinfo.WomanUserInfo;

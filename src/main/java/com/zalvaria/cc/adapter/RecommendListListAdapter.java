@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.reg.Recommend;
 import com.zalvaria.cc.beans.reg.RecommendList;

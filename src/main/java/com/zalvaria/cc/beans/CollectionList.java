@@ -9,12 +9,12 @@ public class CollectionList implements Serializable{
 	 * Starts as an empty list rather than null, so callers can iterate it before setList runs.
 	 * pmax is kept as text.
 	 */
-	private List<Collection> list=new ArrayList<Collection>();
+	private List<MyCollection> list=new ArrayList<MyCollection>();
 	private String pmax;
-	public List<Collection> getList() {
+	public List<MyCollection> getList() {
 		return list;
 	}
-	public void setList(List<Collection> list) {
+	public void setList(List<MyCollection> list) {
 		this.list = list;
 	}
 	public String getPmax() {

@@ -16,8 +16,16 @@ public class DataList implements Serializable {
 		return proId;
 	}
 
+	public void setProId(String proId) {
+		this.proId = proId;
+	}
+
 	public String getProName() {
 		return proName;
+	}
+
+	public void setProName(String proName) {
+		this.proName = proName;
 	}
 
 	public List<City> getCityList() {

@@ -10,6 +10,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.util.FileUtils;
 import com.zalvaria.cc.R;
+import com.zalvaria.cc.activity.BaseActivity;
 
 import java.io.File;
 import java.util.HashMap;

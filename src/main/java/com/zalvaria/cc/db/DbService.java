@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zalvaria.cc.beans.City;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

@@ -34,6 +34,7 @@ import com.zalvaria.cc.view.UpdatePhotosPopWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -141,8 +142,8 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     public void onTimeSelect(Date date) {
                         // The picker gives "MM-dd HH:mm" and the year is put in front, so 5 May
-                        // 10:00 becomes "2016-05-05 10:00", the pattern isTrueDate parses.
-                        String time = "2016-" + getTime(date);
+                        // 10:00 becomes "<this year>-05-05 10:00", the pattern isTrueDate parses.
+                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
                         boolean sd = isTrueDate(time);
 
                         // When the time is rejected the picker stays open so another time can be
@@ -151,7 +152,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time.setText("2016-" + getTime(date));
+                            add_time.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
                         }
                     }
                 });
@@ -178,14 +179,14 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                     public void onTimeSelect(Date date) {
 
 
-                        String time = "2016-" + getTime(date);
+                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
                         boolean sd = isTrueDate(time);
 
                         if (sd == false) {
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time1.setText("2016-" + getTime(date));
+                            add_time1.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
                         }
 
                     }
@@ -210,14 +211,14 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     public void onTimeSelect(Date date) {
 
-                        String time = "2016-" + getTime(date);
+                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
                         boolean sd = isTrueDate(time);
 
                         if (sd == false) {
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time2.setText("2016-" + getTime(date));
+                            add_time2.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
                         }
                     }
                 });

@@ -88,7 +88,7 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
                         // sent from there reloads this list from page 1.
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
-                        Intent intent = new Intent(getActivity(), AppointmentDemandReleasePartyStatusActivity.class);
+                        Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
                         intent.putExtra("id", demandOrderDataPo2.getData().getList().get(position).getId());
                         startActivity(intent);
                     }
@@ -112,7 +112,7 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
                         //跳转到appointmentdemandreleasepartystatusactivity.java页面
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
-                        Intent intent = new Intent(getActivity(), AppointmentDemandReleasePartyStatusActivity.class);
+                        Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
                         intent.putExtra("id",demand_id);
                         startActivity(intent);
 

@@ -86,7 +86,7 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
                         // reloads this list from page 1.
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
-                        Intent intent = new Intent(getActivity(), AppointmentDemandReleasePartyStatusActivity.class);
+                        Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
                         intent.putExtra("id", demandOrderDataPo2.getData().getList().get(position).getId());
                         startActivity(intent);
                     }
@@ -134,7 +134,7 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
                         //跳转到appointmentdemandreleasepartystatusactivity.java页面
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
-                        Intent intent = new Intent(getActivity(), AppointmentDemandReleasePartyStatusActivity.class);
+                        Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
                         intent.putExtra("id", demand_id);
                         startActivity(intent);
                     }

@@ -40,7 +40,7 @@ public class DemandOrdersListTabeActivity extends BaseOrderFragmentActivity {
     private int currentIndex;
 
     private DemandMeZalvaRiaFragment MeZalvaRiaFragment;
-    private DemandMeZalvaRiaFragmentAdapter mFragmentAdapter;
+    private MyFragmentPagerAdapter mFragmentAdapter;
     private SkillMessageStatusPo skillMessageStatusPo;
 
     private DemandTAYueMeFragments TaYueMeFragment;
@@ -159,10 +159,10 @@ public class DemandOrdersListTabeActivity extends BaseOrderFragmentActivity {
         mFragmentList.add(TaYueMeFragment);
         mFragmentList.add(MeZalvaRiaFragment);
 
-        mFragmentAdapter = new DemandMeZalvaRiaFragmentAdapter(
+        mFragmentAdapter = new MyFragmentPagerAdapter(
                 getSupportFragmentManager(), mFragmentList);
         mFragmentAdapter
-                .setOnReloadListener(new DemandMeZalvaRiaFragmentAdapter.OnReloadListener() {
+                .setOnReloadListener(new MyFragmentPagerAdapter.OnReloadListener() {
                     @Override
                     public void onReload() {
                         // Rebuilds the list with the same two instances in the same order, so page
@@ -398,7 +398,7 @@ public class DemandOrdersListTabeActivity extends BaseOrderFragmentActivity {
         mFragmentAdapter = null;
     }
 
-    public DemandMeZalvaRiaFragmentAdapter getAdapter() {
+    public MyFragmentPagerAdapter getAdapter() {
         // May return null after onStop or before the first successful load.
         return mFragmentAdapter;
     }

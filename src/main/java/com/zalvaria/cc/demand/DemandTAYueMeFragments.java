@@ -35,7 +35,7 @@ public class DemandTAYueMeFragments extends Fragment {
     private int screenWidth;
     private int currentIndex;
     int width;
-    private DemandTAYueMeFragmentAdapter mFragmentAdapter;
+    private MyFragmentPagerAdapter mFragmentAdapter;
     private DemandFragmentCarried_out fragmentCarried_out;
     private DemandFragmentCompleted fragmentCompleted;
     private TextView tx_CompletedNum, tx_Carried_outNum;
@@ -168,10 +168,10 @@ public class DemandTAYueMeFragments extends Fragment {
         mFragmentList.add(fragmentCarried_out);
         mFragmentList.add(fragmentCompleted);
         // Pages nested inside a fragment need the child fragment manager, not the activity's.
-        mFragmentAdapter = new DemandTAYueMeFragmentAdapter(
+        mFragmentAdapter = new MyFragmentPagerAdapter(
                 getChildFragmentManager(), mFragmentList);
         mFragmentAdapter
-                .setOnReloadListener(new DemandTAYueMeFragmentAdapter.OnReloadListener() {
+                .setOnReloadListener(new MyFragmentPagerAdapter.OnReloadListener() {
                     @Override
                     public void onReload() {
                         // Rebuilds the list with the same two instances in the same order, so page
@@ -248,7 +248,7 @@ public class DemandTAYueMeFragments extends Fragment {
         tx_lin_Carried_out.setTextColor(Color.parseColor("#b2b3b4"));
         tx_completed.setTextColor(Color.parseColor("#b2b3b4"));
     }
-    public DemandTAYueMeFragmentAdapter getAdapter() {
+    public MyFragmentPagerAdapter getAdapter() {
         return mFragmentAdapter;
     }
 }

@@ -40,7 +40,6 @@ import com.zalvaria.cc.beans.demand.NewSkillTyeData;
 import com.zalvaria.cc.beans.demand.NewSkillTypePo;
 import com.zalvaria.cc.beans.demand.SkillCateListPo;
 import com.zalvaria.cc.finals.MyApplication;
-import com.zalvaria.cc.home.Cy_HomeScreenActivity;
 import com.zalvaria.cc.utils.VolleyNet;
 import com.zalvaria.cc.view.HorizontalListView;
 
@@ -324,7 +323,7 @@ public class Demand_main extends BaseFragment implements View.OnClickListener {
         btFragment = new DemandHallFragment();
         secondFragment = new SkillsHallFragment();
         thirdFragment = new RankingFragment();
-        onlineFragment = new Cy_HomeScreenActivity();
+        onlineFragment = new OnlineFragment();
 
         // The order added here fixes the page indices that currIndex, txListener and
         // onPageSelected test: 0 is the online list, 1 the demand hall, 2 the skills hall and 3

@@ -39,6 +39,7 @@ import com.zalvaria.cc.utils.VolleyNet;
 import com.zalvaria.cc.view.UpdatePhotosPopWindow;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class EditDemandActivity extends BaseActivity {
 							@Override
 							public void onClick(View arg0) {
 								intent = new Intent(EditDemandActivity.this, EditAddressActivity.class);
-												
+								intent.putExtra("type", "0");
 								startActivity(intent);
 
 							}
@@ -165,17 +166,17 @@ public class EditDemandActivity extends BaseActivity {
 					@Override
 					public void onTimeSelect(Date date) {
 						// The picker type carries no year, so the shown and checked text is a
-						// fixed year prefix plus getTime's month-day-time text.
-						release_demand_date.setText("2016-"+getTime(date));
+						// current year prefix plus getTime's month-day-time text.
+						release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date));
 						
-						if(!ReleaseDemandActivity.isTrueDate("2016-"+getTime(date))){
+						if(!ReleaseDemandActivity.isTrueDate(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date))){
 							
 							ToastUtils.DiyToast(EditDemandActivity.this,"请选择一个比较合适的时间段");
 						}else{
 							
 						
 							pvTime.dismiss();
-							release_demand_date.setText("2016-"+getTime(date));
+							release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date));
 						}
 
 					

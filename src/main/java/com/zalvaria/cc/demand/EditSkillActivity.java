@@ -361,7 +361,7 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
 										params.put("title", release_et_skillName.getText().toString());
 										params.put("price", skillprice);
 										params.put("about_time", skilltime);
-										params.put(" intro", skillInfo);
+										params.put("intro", skillInfo);
 										return params;
 									}
 								};

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
                 IntentFilter filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 getActivity().registerReceiver(broadcastReceiver, filter);
                 receiverRegistered = true;
-				Intent intent = new Intent(getActivity(),Me2taInformationActivity.class);
+				Intent intent = new Intent(getActivity(),MyLaunchedTnvitationActivity.class);
 				// The response's list was replaced by the accumulated list, so position indexes
 				// all loaded pages, matching the adapter rows.
 				intent.putExtra("id", mySkillOrder.getData().getList().get(position).getId());

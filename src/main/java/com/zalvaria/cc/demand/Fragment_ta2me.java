@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Home.ArbitrationCentreActivity;
+import com.zalvaria.cc.home.ArbitrationCentreActivity;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.MyDemandHallInvitationArbitrationListAdapter;

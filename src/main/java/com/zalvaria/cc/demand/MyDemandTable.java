@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -191,12 +191,12 @@ public class MyDemandTable extends FragmentActivity {
 
                     // Each tag is the fragment's class simple name, so each tab has at most one
                     // instance, found again through findFragmentByTag.
-                    tag = com.zalvaria.cc.Demand.FragmentMyDemand.class.getSimpleName();
+                    tag = com.zalvaria.cc.demand.FragmentMyDemand.class.getSimpleName();
                     Fragment opprotunity = fm.findFragmentByTag(tag);
                     if (opprotunity != null) {
                         fragment = opprotunity;
                     } else {
-                        fragment = new com.zalvaria.cc.Demand.FragmentMyDemand();
+                        fragment = new com.zalvaria.cc.demand.FragmentMyDemand();
                     }
                     // The selected tab gets the #ff6450 background and white text, and the other
                     // tab gets the reverse. Each case sets all four colors because nothing else
@@ -208,12 +208,12 @@ public class MyDemandTable extends FragmentActivity {
                     break;
                 case R.id.bottom_style_layout_ly:
 
-                    tag = com.zalvaria.cc.Demand.FragmentMyInvitation.class.getSimpleName();
+                    tag = com.zalvaria.cc.demand.FragmentMyInvitation.class.getSimpleName();
                     Fragment contacts = fm.findFragmentByTag(tag);
                     if (contacts != null) {
                         fragment = contacts;
                     } else {
-                        fragment = new com.zalvaria.cc.Demand.FragmentMyInvitation();
+                        fragment = new com.zalvaria.cc.demand.FragmentMyInvitation();
                     }
                     home_bottom_home_tv.setTextColor(Color.parseColor("#ff6450"));
                     home_bottom_style_tv.setTextColor(Color.parseColor("#ffffff"));

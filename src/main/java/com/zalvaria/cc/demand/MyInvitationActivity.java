@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -26,7 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Home.ArbitrationCentreActivity;
+import com.zalvaria.cc.home.ArbitrationCentreActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.demand.MySkillOrderInfo;
 import com.zalvaria.cc.finals.MyApplication;

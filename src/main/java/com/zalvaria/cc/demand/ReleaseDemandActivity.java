@@ -116,6 +116,7 @@ public class ReleaseDemandActivity extends BaseActivity {
 							public void onClick(View arg0) {
 								// 编辑地址
 								intent=new Intent(ReleaseDemandActivity.this,EditAddressActivity.class);
+								intent.putExtra("type", "0");
 								startActivity(intent);
 							}
 						}, 
@@ -147,9 +148,9 @@ public class ReleaseDemandActivity extends BaseActivity {
 					@Override
 					public void onTimeSelect(Date date) {
 						// On rejection the picker stays open so another time can be chosen.
-						if (isTrueDate("2016-" + getTime(date))) {
+						if (isTrueDate(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date))) {
 							pvTime.dismiss();
-							release_demand_date.setText("2016-" + getTime(date));
+							release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
 						} else {
 							ToastUtils.DiyToast(ReleaseDemandActivity.this,
 									"请选择一个比较合适的时间段");

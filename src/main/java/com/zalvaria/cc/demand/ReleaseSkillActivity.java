@@ -415,7 +415,7 @@ public class ReleaseSkillActivity extends BaseActivity implements View.OnClickLi
                                         map.put("title", release_et_skillName.getText().toString());
                                         map.put("price", skillprice);
                                         map.put("about_time",skilltime);
-                                        map.put(" intro", skillInfo);
+                                        map.put("intro", skillInfo);
                                         return map;
                                     }
                                 };

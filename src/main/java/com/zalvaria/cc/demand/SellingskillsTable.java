@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.content.Intent;
 import android.graphics.Color;

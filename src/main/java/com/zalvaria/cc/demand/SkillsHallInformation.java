@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Demand;
+package com.zalvaria.cc.demand;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.SkillsInfoCommentListAdapter;
@@ -188,7 +188,7 @@ public class SkillsHallInformation extends PublicActivity implements
 			break;
 		case R.id.skills_hall_info_lin_Invited:
 			intent = new Intent(getApplicationContext(),
-					SkillsInvitationActivity.class);
+					AppointmentSkillActivity.class);
 			intent.putExtra("id", id);
 			startActivity(intent);
 			finish();

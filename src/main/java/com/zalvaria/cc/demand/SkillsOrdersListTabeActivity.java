@@ -48,7 +48,7 @@ public class SkillsOrdersListTabeActivity extends BaseOrderFragmentActivity {
      */
     private int currentIndex;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
-    private SkillFragmentAdapter mFragmentAdapter;
+    private MyFragmentPagerAdapter mFragmentAdapter;
     private MeZalvaRiaFragment MeZalvaRiaFragment;
     private TAYueMeFragments TaYueMeFragment;
     /**
@@ -182,12 +182,13 @@ public class SkillsOrdersListTabeActivity extends BaseOrderFragmentActivity {
      * Needs both status objects, which is why it runs only from initData2's success path.
      */
     private void init(int index) {
+        mFragmentList.clear();
         MeZalvaRiaFragment = new MeZalvaRiaFragment(skillMessageStatusPo);
         TaYueMeFragment = new TAYueMeFragments(skillMessageStatusPo2);
         mFragmentList.add(MeZalvaRiaFragment);
         mFragmentList.add(TaYueMeFragment);
-        mFragmentAdapter = new SkillFragmentAdapter(getSupportFragmentManager(), mFragmentList);
-        mFragmentAdapter.setOnReloadListener(new SkillFragmentAdapter.OnReloadListener() {
+        mFragmentAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList);
+        mFragmentAdapter.setOnReloadListener(new MyFragmentPagerAdapter.OnReloadListener() {
             @Override
             public void onReload() {
                 // A local list, not the field. The reload hands the adapter only the two current
@@ -384,7 +385,7 @@ public class SkillsOrdersListTabeActivity extends BaseOrderFragmentActivity {
     /**
      * Null before the first successful init and after onDestroy.
      */
-    public SkillFragmentAdapter getAdapter() {
+    public MyFragmentPagerAdapter getAdapter() {
         return mFragmentAdapter;
     }
 

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Demand.SkillsImageAdapter;
+import com.zalvaria.cc.demand.SkillsImageAdapter;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.finals.HttpFinals;

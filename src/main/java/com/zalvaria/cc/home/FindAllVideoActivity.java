@@ -98,7 +98,7 @@ public class FindAllVideoActivity extends BaseActivity {
 	}
 
 	private void loadImages() {
-		final Object data = getLastNonConfigurationInstance();
+		final Object data = getLastCustomNonConfigurationInstance();
 		if (data == null) {
 			new LoadImagesFromSDCard().execute();
 		} else {
@@ -119,7 +119,7 @@ public class FindAllVideoActivity extends BaseActivity {
 		}
 	}
 
-	public Object onRetainNonConfigurationInstance() {
+	public Object onRetainCustomNonConfigurationInstance() {
 		final ListView grid = mJieVideoListView;
 		final int count = grid.getChildCount();
 		final LoadedImage[] list = new LoadedImage[count];

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.content.Context;
 import android.content.Intent;

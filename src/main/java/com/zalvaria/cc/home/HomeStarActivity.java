@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.Vip.VIP_PrivilegesActivity;
+import com.zalvaria.cc.home.VIP_PrivilegesActivity;
 import com.zalvaria.cc.adapter.HomeStarListAdapter2;
 import com.zalvaria.cc.beans.reg.RecommendList;
 import com.zalvaria.cc.utils.LoadingDialog;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.CollectionListAdapter;
-import com.zalvaria.cc.beans.Collection;
+import com.zalvaria.cc.beans.MyCollection;
 import com.zalvaria.cc.beans.CollectionListPo;
 import com.zalvaria.cc.utils.GsonRequest;
 import com.zalvaria.cc.utils.LoadingDialog;
@@ -49,7 +49,7 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 	private Intent intent;
 	private CollectionListPo collectionListPo,collectionListPo1;
 	LoadingDialog dialog;
-	private List<Collection> list=new ArrayList<Collection>();
+	private List<MyCollection> list=new ArrayList<MyCollection>();
 	int page=1;
 	private boolean isloading =false;
 	@Override

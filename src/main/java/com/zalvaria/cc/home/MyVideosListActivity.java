@@ -342,7 +342,7 @@ public class MyVideosListActivity extends BaseActivity implements OnClickListene
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                     }
                 }
                 // Scales and center-crops the frame to width x height, 250 x 250 here.

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -185,7 +185,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 		}
 		String url = "http://app.demo-service.example/v3/member/demandlist?type="
 				+ sex + "&retrieval="
-				+ complete
+				+ titlemsg
 				+ "&pageCode=" + pageCode
 				+ "&province="+province
 				+"&city="+cityid;

@@ -1,4 +1,10 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
+
+import com.zalvaria.cc.beans.UserIndfo.demandList;
+import com.zalvaria.cc.beans.home.Advert;
+import com.zalvaria.cc.beans.home.TopSkill;
+import com.zalvaria.cc.beans.home.bannerList;
+import com.zalvaria.cc.beans.home.skillList;
 
 import java.io.Serializable;
 import java.util.ArrayList;

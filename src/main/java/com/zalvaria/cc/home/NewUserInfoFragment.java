@@ -465,7 +465,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 }else if(userInfoData.getData().getOneself().equals("1")){
                     ToastUtils.DiyToast(getActivity(),"您已经认证过了");
                 }else{
-                    intent = new Intent(getActivity(), NewPersonalAuthenticationActivity.class);
+                    intent = new Intent(getActivity(), PersonalAuthenticationActivity.class);
                     startActivity(intent);
                 }
 
@@ -495,7 +495,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 }else if(userInfoData.getData().getOneself().equals("1")){
                     ToastUtils.DiyToast(getActivity(),"您已经认证过了");
                 }else{
-                    intent = new Intent(getActivity(), NewPersonalAuthenticationActivity.class);
+                    intent = new Intent(getActivity(), PersonalAuthenticationActivity.class);
                     startActivity(intent);
                 }
                 break;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
+import com.zalvaria.cc.BigImageActivity;
 import com.zalvaria.cc.PublicActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.finals.HttpFinals;

@@ -149,7 +149,7 @@ public class PlayerVideoActivity extends Activity {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                     }
                 }
 

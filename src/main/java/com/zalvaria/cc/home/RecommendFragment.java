@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -48,10 +48,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Demand.RankingActivity;
+import com.zalvaria.cc.demand.RankingActivity;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.Vip.SearchGirlsActivity;
-import com.zalvaria.cc.Vip.VIP_PrivilegesActivity;
+import com.zalvaria.cc.home.SearchGirlsActivity;
+import com.zalvaria.cc.home.VIP_PrivilegesActivity;
 import com.zalvaria.cc.adapter.HomeStarListAdapter;
 import com.zalvaria.cc.adapter.RecommendListBigListAdapter;
 import com.zalvaria.cc.adapter.RecommendListListAdapter;

@@ -98,7 +98,7 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
         constellation = intent.getStringExtra("Constellation");
         privatephotos = intent.getStringExtra("isPrivate");
         nickname = intent.getStringExtra("nickName");
-        sex = intent.getStringExtra("sex");
+        sex = intent.getStringExtra("sex") == null ? "" : intent.getStringExtra("sex");
         height = intent.getStringExtra("height");
         position = intent.getStringExtra("position");
 

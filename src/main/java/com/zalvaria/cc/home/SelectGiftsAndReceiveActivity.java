@@ -153,7 +153,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                     });
                 } else {
                     ShowProressDialog();
-                    String url = "http://app.service.example/v3/member/OneHundredAnswer?" + "age=" + age + "&city=" + city + "&giftId=" + giftId + "&gold=" + sumMoneys + "&number=" + sums + "&price=" + money;
+                    String url = "http://app.service.example/v3/member/OneHundredAnswer?" + "age=" + age + "&city=" + city_id + "&giftId=" + giftId + "&gold=" + sumMoneys + "&number=" + sums + "&price=" + money;
                     VolleyNet.Http_net(getApplicationContext());
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                             new Response.Listener<String>() {

@@ -28,6 +28,8 @@ import com.zalvaria.cc.Login.LoginActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
 import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.setting.HelpActivity;
+import com.zalvaria.cc.setting.UpdatePwdActivity;
 import com.zalvaria.cc.utils.BuildDialogUtils;
 import com.zalvaria.cc.utils.DataCleanManager;
 import com.zalvaria.cc.utils.NetSattusUtils;
@@ -294,7 +296,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// 已经认证过
 				ToastUtils.DiyToast(this, "您已经认证过了");
 			} else {
-				intent = new Intent(this, NewPersonalAuthenticationActivity.class);
+				intent = new Intent(this, PersonalAuthenticationActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -401,9 +403,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 								ToastUtils.DiyToast(SettingActivity.this,
 										"操作成功！");
 								// 跳转到登录页面
-								editor.putInt("cy_islogin", 0);
-								editor.putString("cy_loginname", "");
-								editor.putString("cy_loginpass", "");
+								editor.putInt("islogin", 0);
+								editor.putString("loginname", "");
+								editor.putString("loginpass", "");
 								editor.commit();
 								Intent intent = new Intent(SettingActivity.this,LoginActivity.class);
 								startActivity(intent);

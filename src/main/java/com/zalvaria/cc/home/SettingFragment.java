@@ -39,7 +39,7 @@ import com.zalvaria.cc.account.MyAccountActivity;
 import com.zalvaria.cc.account.MyAccountRmbActivity;
 import com.zalvaria.cc.activity.BaseFragment;
 import com.zalvaria.cc.adapter.WhoLookMe_Home_Adapter;
-import com.zalvaria.cc.beans.MemgiftsWoman;
+import com.zalvaria.cc.beans.UserIndfo.Memgifts;
 import com.zalvaria.cc.beans.UserIndfo.userInfoData;
 import com.zalvaria.cc.beans.WhoLookTaOrMeDataListPo;
 import com.zalvaria.cc.circularyImage.CircularImage;
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     View view = null;
     private boolean isloading = false;
     private WhoLookTaOrMeDataListPo lookTaOrMeDataListPo;
-    private List<MemgiftsWoman> lsmemgifts = new ArrayList<MemgiftsWoman>();
+    private List<Memgifts> lsmemgifts = new ArrayList<Memgifts>();
     private WhoLookMe_Home_Adapter whoLookMe_home_adapter;
     private boolean isTrue = false;
     private IntentFilter filter ;

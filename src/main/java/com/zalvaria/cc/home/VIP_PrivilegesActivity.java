@@ -44,7 +44,7 @@ public class VIP_PrivilegesActivity extends BaseActivity {
 		setContentView(R.layout.vip_privileges);
 		setImmerseLayout(findViewById(R.id.common_back));
 		initBackButton();
-		VipStatus = getIntent().getStringExtra("intent");
+		VipStatus = getIntent().getStringExtra("VipStatus");
 		setTitleBar("VIP会员特权");
 		setHideCenterBtn();
 		setHideRightBtn();

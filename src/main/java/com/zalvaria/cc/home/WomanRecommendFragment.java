@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,9 +31,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Demand.RankingActivity;
-import com.zalvaria.cc.Home.Personal_home.PersonalhomePageActivity;
-import com.zalvaria.cc.Home.Personal_home.PersonhomePagMan;
+import com.zalvaria.cc.demand.RankingActivity;
+import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.home.Personal_home.PersonhomePagMan;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.HomeStarListAdapter;
 import com.zalvaria.cc.adapter.WomanRecommendListAdapter;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home;
+package com.zalvaria.cc.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -51,15 +51,15 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Demand.MyDemandTable;
-import com.zalvaria.cc.Demand.MyKillsActivity;
-import com.zalvaria.cc.Home.Individual.WomanDetailedInformationActivity;
+import com.zalvaria.cc.demand.MyDemandTable;
+import com.zalvaria.cc.demand.MyKillsActivity;
+import com.zalvaria.cc.home.Individual.WomanDetailedInformationActivity;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.account.MyAccountActivity;
 import com.zalvaria.cc.account.MyAccountRmbActivity;
 import com.zalvaria.cc.adapter.UserInfoPbulicImageListAdapter;
-import com.zalvaria.cc.beans.userinfo.MemgiftsWoman;
+import com.zalvaria.cc.beans.UserIndfo.Memgifts;
 import com.zalvaria.cc.beans.userinfo.Personalinformation;
 import com.zalvaria.cc.beans.userinfo.UserInfo;
 import com.zalvaria.cc.beans.userinfo.WomanUserInfo;
@@ -68,7 +68,7 @@ import com.zalvaria.cc.beans.userinfo.publicPhotos;
 import com.zalvaria.cc.circularyImage.CircularImage;
 import com.zalvaria.cc.finals.HttpFinals;
 import com.zalvaria.cc.finals.MyApplication;
-import com.zalvaria.cc.setting.SettingActivity;
+import com.zalvaria.cc.home.SettingActivity;
 import com.zalvaria.cc.utils.Fontsutils;
 import com.zalvaria.cc.utils.HttpUtil;
 import com.zalvaria.cc.utils.LoadingDialog;
@@ -147,7 +147,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 	private long endVoiceT;
 	private List<publicPhotos> publicphotoLs=new ArrayList<publicPhotos>();
 	private List<privatePhotos> privatephotoLs=new ArrayList<privatePhotos>();
-	private List<MemgiftsWoman> lsmemgifts=new ArrayList<MemgiftsWoman>();
+	private List<Memgifts> lsmemgifts=new ArrayList<Memgifts>();
 
 	private SwipeRefreshLayout GirlSetting_pull_refresh_view;
 	private Chronometer timedown;
@@ -427,6 +427,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 		sett_rel_womanIsPersonalAuthentication = (RelativeLayout) view
 				.findViewById(R.id.sett_rel_womanIsPersonalAuthentication);
 		sett_lin_womangift=(LinearLayout) view.findViewById(R.id.sett_lin_womangift);
+		sett_iv_rel_womanVoice=(RelativeLayout) view.findViewById(R.id.sett_iv_rel_womanVoice);
 		GirlSetting_pull_refresh_view = (SwipeRefreshLayout) view
 				.findViewById(R.id.GirlSetting_pull_refresh_view1);
 		top_Left_bton.setOnClickListener(this);
@@ -437,6 +438,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 		sett_tx_womanuserPhoto.setOnClickListener(this);
 		sett_rel_womanIsPersonalAuthentication.setOnClickListener(this);
 		sett_lin_womangift.setOnClickListener(this);
+		sett_iv_rel_womanVoice.setOnClickListener(this);
 		sett_rel_woman_pri_photo.setOnClickListener(this);
 		sett_rel_myCollection.setOnClickListener(this);
 		sett_rel_myImpress.setOnClickListener(this);
@@ -584,7 +586,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 								// already been copied into personalinformation.
 								JSONArray array=jsonObject2.getJSONArray("memgifts");
 								for(int i=0;i<array.length();i++){
-									MemgiftsWoman memgiftsMan=new MemgiftsWoman();
+									Memgifts memgiftsMan=new Memgifts();
 									JSONObject object=array.getJSONObject(i);
 									memgiftsMan.setId(object.optString("id"));
 									memgiftsMan.setMember_id(object.optString("member_id"));
@@ -719,6 +721,9 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 	            getActivity().registerReceiver(broadcastReceiver, filter);
 				intent=new Intent(getActivity(),WomanDetailedInformationActivity.class);
 				startActivity(intent);
+				break;
+			case R.id.sett_iv_rel_womanVoice://语音介绍：录音、重听、删除
+				showSoundDialog();
 				break;
 			case R.id.sett_rel_womanChatSetting://聊天设置
 				showDialog();

@@ -129,12 +129,14 @@ public class ZalvaRiaService extends Service {
                     editor.putString("loginname", userName);
                     editor.putString("loginpass", passWord);
                     editor.commit();
+                    uploadBaiduLonLat();
 
                 } else if (loginReturn.getStatus().equals("0")) {
                     editor.putInt("islogin", 1);
                     editor.putString("loginname", userName);
                     editor.putString("loginpass", passWord);
                     editor.commit();
+                    uploadBaiduLonLat();
 
                 } else if (loginReturn.getStatus().equals("10")) {
                 }
@@ -187,7 +189,7 @@ public class ZalvaRiaService extends Service {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 //经度
-                map.put("lng_baidu", "" + MyApplication.lo);
+                map.put("lng_baidu", "" + MyApplication.lon);
                 //纬度
                 map.put("lat_baidu", "" + MyApplication.lat);
 

@@ -31,9 +31,9 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvaria.cc.Home.Individual.DetailedInformationActivity;
-import com.zalvaria.cc.Home.Individual.WomanDetailedInformationActivity;
-import com.zalvaria.cc.Home.PublicPhotoListActivity;
+import com.zalvaria.cc.home.Individual.DetailedInformationActivity;
+import com.zalvaria.cc.home.Individual.WomanDetailedInformationActivity;
+import com.zalvaria.cc.home.PublicPhotoListActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.account.AliPayActivity;
 import com.zalvaria.cc.adapter.BigImagePaper;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 带“确定”“取消”的询问对话框。
+ * 带“确定”“取消”的询问对话框；监听可为 null（只关闭对话框）。
  */
 public class BuildDialogUtils {
 
@@ -23,12 +23,16 @@ public class BuildDialogUtils {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						yesListener.onClickYes();
+						if (yesListener != null) {
+							yesListener.onClickYes();
+						}
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						noListener.onClickNo();
+						if (noListener != null) {
+							noListener.onClickNo();
+						}
 					}
 				}).show();
 	}

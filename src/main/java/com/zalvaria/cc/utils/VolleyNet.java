@@ -12,6 +12,8 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,22 @@ public class VolleyNet {
 						sessionId = cookie.getValue().split(";")[0];
 					}
 					return response;
+				}
+
+				/** 同 Android 的 HttpURLConnection：网址里的中文等非 ASCII 字符按 UTF-8 写成 %XX 再发出 */
+				@Override
+				protected HttpURLConnection createConnection(URL url) throws IOException {
+					StringBuilder ascii = new StringBuilder();
+					for (char c : url.toString().toCharArray()) {
+						if (c > 0x7f || c == ' ') {
+							for (byte b : String.valueOf(c).getBytes("UTF-8")) {
+								ascii.append('%').append(String.format("%02X", b & 0xff));
+							}
+						} else {
+							ascii.append(c);
+						}
+					}
+					return super.createConnection(new URL(ascii.toString()));
 				}
 			});
 		}

@@ -25,4 +25,19 @@ public class BitmapUtil {
 			return false;
 		}
 	}
+
+	/** 以 PNG（保留透明）保存到 path，成功时返回 true */
+	public static boolean saveBitmap3file(Bitmap bitmap, String path) {
+		try {
+			File file = new File(path);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			boolean done = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			return done;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
 }

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    static LoginActivity login(String phone, String password) {
+    public static LoginActivity login(String phone, String password) {
         MainActivity landing = Robolectric.setupActivity(MainActivity.class);
         click(landing, R.id.reg_tx_login);
         LoginActivity login = next(landing, LoginActivity.class);

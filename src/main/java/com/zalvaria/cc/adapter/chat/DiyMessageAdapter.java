@@ -3,6 +3,7 @@ package com.zalvaria.cc.adapter.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.zalvaria.cc.R;
 import com.zalvaria.cc.utils.SmileUtils;
 
 import java.util.Hashtable;
@@ -72,7 +74,7 @@ public class DiyMessageAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return 15;
+		return messages.length;
 	}
 
 	@Override
@@ -134,7 +136,20 @@ public class DiyMessageAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		      System.out.println("LLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLL进了没");
-		
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.row_chat_message, null);
+			holder = new ViewHolder();
+			holder.tv = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+			holder.pb = (ProgressBar) convertView.findViewById(R.id.pb_sending);
+			holder.staus_iv = (ImageView) convertView.findViewById(R.id.msg_status);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// 发出的消息靠右，收到的靠左
+		((LinearLayout) convertView).setGravity(getItem(position).direct == EMMessage.Direct.SEND ? Gravity.RIGHT : Gravity.LEFT);
+		handleTextMessage(getItem(position), holder, position);
 		return convertView;
 	}
 	

@@ -47,6 +47,7 @@ public class DemandHall implements Serializable{
 	private String zoneNmame;
 	private String oneself;
 	private String price;
+	private String sex;
 	
 	public String getId() {
 		return id;
@@ -193,6 +194,10 @@ public class DemandHall implements Serializable{
 
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public String getSex() {
+		return sex;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.zalvaria.cc.beans.home;
 
+import com.zalvaria.cc.beans.UserIndfo.demandList;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.zalvaria.cc.beans.home;
 
+import com.zalvaria.cc.beans.demand.DataaAll;
+import com.zalvaria.cc.beans.demand.NewSkillList;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Individual;
+package com.zalvaria.cc.home.Individual;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Individual;
+package com.zalvaria.cc.home.Individual;
 
 import android.content.Context;
 import android.content.Intent;
@@ -310,7 +310,7 @@ public class WomanDetailedInformationActivity extends PublicActivity implements 
 								deta_tx_weight.setText(personalinformation.getWeight()+"公斤");
 								deta_tx_Position.setText(personalinformation.getPart());
 								deta_tx_busts.setText(personalinformation.getBra());
-								deta_tx_Measurements.setText(personalinformation.getBwh_bust()+"-"+personalinformation.getBwh_hips()+"-"+personalinformation.getBwh_waist());
+								deta_tx_Measurements.setText(personalinformation.getBwh_bust()+"-"+personalinformation.getBwh_waist()+"-"+personalinformation.getBwh_hips());
 								if(personalinformation.getCompany()!=null&&!personalinformation.getCompany().equals("null")&&!personalinformation.getCompany().equals(null)){
 									deta_tx_company.setText(personalinformation.getCompany());
 								}else{
@@ -1142,8 +1142,8 @@ private void UpdateData() {
 		}
 		if( one.equals("")||two.equals("")||three.equals("")){
 			 one=personalinformation.getBwh_bust();
-			 two=personalinformation.getBwh_hips();
-			 three=personalinformation.getBwh_waist();
+			 two=personalinformation.getBwh_waist();
+			 three=personalinformation.getBwh_hips();
 		}
 		if(Skill_want.equals("")){
 			Skill_want=personalinformation.getSkill_has();

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Personal_home;
+package com.zalvaria.cc.home.Personal_home;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;

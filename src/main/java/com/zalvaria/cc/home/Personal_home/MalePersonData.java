@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Personal_home;
+package com.zalvaria.cc.home.Personal_home;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -75,6 +75,7 @@ public class MalePersonData  extends Fragment {
 		// initView must run first, because setData writes into the views it looks up.
 		initView(view);
 		setData();
+		initData();
 		return view;
 	}
 	private void initView(View view) {

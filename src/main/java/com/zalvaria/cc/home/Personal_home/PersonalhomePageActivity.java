@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Personal_home;
+package com.zalvaria.cc.home.Personal_home;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -70,7 +70,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.weixin.paydemo.RedPackageActivity;
 import com.zalvaria.cc.BigImageActivity;
-import com.zalvaria.cc.Home.GirlPrivateImage_List;
+import com.zalvaria.cc.PersonalDetails.MyImpressionFragment;
+import com.zalvaria.cc.home.GirlPrivateImage_List;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.Scro.ObservableScrollView;
 import com.zalvaria.cc.Scro.ScrollViewListener;
@@ -89,7 +90,7 @@ import com.zalvaria.cc.circularyImage.CircularImage;
 import com.zalvaria.cc.finals.MyApplication;
 import com.zalvaria.cc.setting.PreviewPagMaleActivity;
 import com.zalvaria.cc.setting.ReportActivity;
-import com.zalvaria.cc.utils.BitmapUtil;
+import com.zalvaria.cc.view.BitmapUtil;
 import com.zalvaria.cc.utils.GsonRequest;
 import com.zalvaria.cc.utils.LoadingDialog;
 import com.zalvaria.cc.utils.NetSattusUtils;

@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Personal_home;
+package com.zalvaria.cc.home.Personal_home;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -149,7 +149,7 @@ public class PersonhomePagMan extends PublicActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked position is ignored. Every public photo is appended to the shared
+                // The pager opens at the clicked photo. Every public photo is appended to the shared
                 // MyApplication.ls, using its thumb as the URL, and nothing here clears that list,
                 // so each tap adds the whole set again.
                 for (int i = 0; i < lspublicphoto.size(); i++) {
@@ -161,6 +161,7 @@ public class PersonhomePagMan extends PublicActivity {
                 Intent intent = new Intent(PersonhomePagMan.this,
                         ViewPagerBigImage.class);
                 intent.putExtra("ismy","1");
+                intent.putExtra("position", position + "");
                 startActivity(intent);
             }
         });

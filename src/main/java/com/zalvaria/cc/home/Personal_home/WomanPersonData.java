@@ -1,4 +1,4 @@
-package com.zalvaria.cc.Home.Personal_home;
+package com.zalvaria.cc.home.Personal_home;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.zalvaria.cc.Home.GirlPrivateImage_List;
+import com.zalvaria.cc.home.GirlPrivateImage_List;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.adapter.AdmirersListAdapter;

@@ -1,0 +1,31 @@
+package com.zalvaria.cc.PersonalDetails;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalvaria.cc.R;
+import com.zalvaria.cc.beans.UserIndfo.userInfoData;
+
+/**
+ * 会员主页上的需求列表：列出会员资料里的需求。
+ */
+public class FragmentDemandList extends Fragment {
+	private userInfoData info;
+
+	public FragmentDemandList(userInfoData info) {
+		this.info = info;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.member_page_list, container, false);
+		ListView list = (ListView) view.findViewById(R.id.member_page_list);
+		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
+		list.setAdapter(new PersonalDetailsDemandListAdapter(getActivity(),info));
+		return view;
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalvaria.cc.beans.Emotional;
+
+import java.io.Serializable;
+
+/**
+ * 情感学院首页的一门单身课程：编号、标题、价格和课时
+ */
+public class SingleList implements Serializable {
+	private String id;
+	private String title;
+	private String price;
+	private String hour;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getHour() {
+		return hour;
+	}
+}

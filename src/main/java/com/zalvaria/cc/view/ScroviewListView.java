@@ -1,0 +1,29 @@
+package com.zalvaria.cc.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在 ScrollView 里的 ListView：按全部内容的高度测量，自身不滚动（没有滚动条）。
+ */
+public class ScroviewListView extends ListView {
+
+	public ScroviewListView(Context context) {
+		super(context);
+	}
+
+	public ScroviewListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ScroviewListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which cannot be had here: the map is a plain
+ * view, and what the app puts on it (markers, info window, location data) is kept in lists and fields.
+ */
+package com.baidu.mapapi.map;
+
+/** Something put on the map. */
+public abstract class Overlay {
+}

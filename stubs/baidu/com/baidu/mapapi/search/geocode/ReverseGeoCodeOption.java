@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), which cannot be had here. It holds
+ * no address data, so a geocoding search answers RESULT_NOT_FOUND.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Easemob chat SDK, which no package registry serves (see README.md).
+ */
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+    private final String message;
+
+    public TextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
