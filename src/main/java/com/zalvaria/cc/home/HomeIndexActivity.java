@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseFragmentActivity;
+import com.zalvaria.cc.demand.Demand_main;
 import com.zalvaria.cc.demand.OnlineFragment;
 import com.zalvaria.cc.home.Personal_home.NewHomePageFragment;
 
@@ -57,6 +58,8 @@ public class HomeIndexActivity extends BaseFragmentActivity implements RadioGrou
 		switch (checkedId) {
 		case R.id.home_rb_home:
 			return new NewHomePageFragment();
+		case R.id.home_rb_market:
+			return new Demand_main();
 		case R.id.home_rb_online:
 			return new OnlineFragment();
 		case R.id.home_rb_me:

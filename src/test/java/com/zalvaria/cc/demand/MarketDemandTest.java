@@ -1,0 +1,245 @@
+package com.zalvaria.cc.demand;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zalvaria.cc.AppTest;
+import com.zalvaria.cc.Login.LoginTest;
+import com.zalvaria.cc.R;
+import com.zalvaria.cc.home.HomeIndexActivity;
+import com.zalvaria.cc.pickerView.TimePickerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The market tab and demands: releasing, listing, editing and answering them. */
+public class MarketDemandTest extends AppTest {
+
+    /** AppointmentDemandActivity names its host with https; the stand-in speaks plain http. */
+    @BeforeClass
+    public static void httpsAsHttp() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test class of this JVM
+        }
+    }
+
+    private static HomeIndexActivity login(String phone) {
+        HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Json", Context.MODE_PRIVATE).edit()
+                .putString("cityList_Json", call("citylist.html", "", new String[1])).commit();
+        return home;
+    }
+
+    private static String[] session(String phone) {
+        String[] cookie = new String[1];
+        call("login.html", "phone=" + phone + "&password=secret1", cookie);
+        return cookie;
+    }
+
+    /** Tomorrow at 10:00 as the demand forms write times. */
+    private static String tomorrow() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return String.format("%tY-%<tm-%<td  10:00", c);
+    }
+
+    private static String addDemand(String[] cookie, String title) {
+        assertTrue(call("addDemand", "title=" + title + "&intro=Walk+with+me+in+the+park&place=Park&reward=30"
+                + "&aboutTime=2&time=" + tomorrow(), cookie).contains("\"status\":\"0\""));
+        Matcher m = Pattern.compile("\"id\":\"(\\d+)\",\"member_id\":\"\\d+\",\"title\":\"" + title + "\"")
+                .matcher(call("mepublisheddemandlist?pageCode=1", "", cookie));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String rows(AdapterView<?> list, int id) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && row.findViewById(id) != null) {
+                b.append(((TextView) row.findViewById(id)).getText()).append('\n');
+            }
+        }
+        return b.toString();
+    }
+
+    private static void waitRows(final AdapterView<?> list, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, id).contains(text);
+            }
+        });
+    }
+
+    private static void tap(final AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position);
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void theMarketTabListsDemandsAndSkillsBySexAndRanksMembers() {
+        for (int i = 0; i < 5; i++) {
+            member("1510610001" + i, "secret1", "female", "W" + i);
+            member("1510610002" + i, "secret1", "male", "M" + i);
+        }
+        addDemand(session("15106100010"), "Picnic");
+        call("ReleaseSkill", "skill_cate_id=3&title=Chess&price=20&about_time=1&intro=Chess+games+online+with+me",
+                session("15106100020"));
+        HomeIndexActivity home = login("15106100021");
+        ((RadioButton) home.findViewById(R.id.home_rb_market)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.tv_guid1).performClick(); // 需求
+        final ListView demands = (ListView) home.findViewById(R.id.demandHall_list);
+        waitRows(demands, R.id.demand_hall_title, "Picnic");
+        home.findViewById(R.id.demand_main_lin_boy).performClick();
+        waitFor(() -> !rows(demands, R.id.demand_hall_title).contains("Picnic"));
+
+        home.findViewById(R.id.tv_guid2).performClick(); // 技能, still men only
+        ListView skills = (ListView) home.findViewById(R.id.skill_hall_list);
+        waitRows(skills, R.id.skills_hall_title, "Chess");
+
+        home.findViewById(R.id.tv_guid3).performClick(); // 排行
+        final ListView ranks = (ListView) home.findViewById(R.id.ranking_lv_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ranks.getAdapter() != null && ranks.getAdapter().getCount() >= 7;
+            }
+        });
+        assertTrue(rows(ranks, R.id.ranking_tx_rankName).contains("魅力榜"));
+    }
+
+    @Test
+    public void aReleasedDemandIsInMyDemandsAndCanBeEdited() {
+        member("15106100031", "secret1", "female", "Ada");
+        login("15106100031");
+        MyReleaseDemandListActivity mine = Robolectric.setupActivity(MyReleaseDemandListActivity.class);
+        click(mine, R.id.remmydemand_btok);
+        ReleaseDemandActivity release = next(mine, ReleaseDemandActivity.class);
+        type(release, R.id.release_et_demandName, "Museum day");
+        type(release, R.id.release_et_demandInfo, "Show me the old city museum");
+        click(release, R.id.release_demand_rb3);
+        type(release, R.id.release_et_price, "40");
+        click(release, R.id.release_bt_ok);
+        waitForToast("约见时间不能为空！");
+        click(release, R.id.release_rel_demand_date); // builds the picker
+        click(release, R.id.release_demand_date);      // shows it
+        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_month)).setCurrentItem(later.get(Calendar.MONTH));
+        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_day)).setCurrentItem(later.get(Calendar.DAY_OF_MONTH) - 1);
+        picker.findViewById(R.id.pickerview_btn_submit).performClick();
+        type(release, R.id.release_demand_address, "Old city museum");
+        click(release, R.id.release_bt_ok);
+        MyReleaseDemandListActivity listed = waitNext(release, MyReleaseDemandListActivity.class);
+
+        ListView list = (ListView) listed.findViewById(R.id.my_demand_List);
+        waitRows(list, R.id.demand_list_item_Title, "Museum day");
+        tap(list, 0);
+        final NewDemandInformationActivity details = next(listed, NewDemandInformationActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return details.findViewById(R.id.n_demand_info_rel_upadte).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("Old city museum\t", ((TextView) details.findViewById(R.id.n_demand_info_city)).getText().toString());
+        click(details, R.id.n_demand_info_rel_upadte);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        final EditDemandActivity edit = next(details, EditDemandActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) edit.findViewById(R.id.release_et_price)).getText().toString().equals("40");
+            }
+        });
+        type(edit, R.id.release_et_price, "55");
+        click(edit, R.id.release_bt_ok);
+        waitForToast("修改需求成功！");
+        assertTrue(call("mepublisheddemandlist?pageCode=1", "", session("15106100031")).contains("\"reward\":\"55\""));
+    }
+
+    @Test
+    public void aMemberAnswersADemandOnceAndBothSidesSeeIt() {
+        member("15106100041", "secret1", "female", "Bea");
+        member("15106100042", "secret1", "male", "Cid");
+        String id = addDemand(session("15106100041"), "Tennis");
+        login("15106100042");
+        final NewDemandInformationActivity details = start(NewDemandInformationActivity.class, "id", id,
+                "title", "Tennis", "chatStatus", "1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return details.findViewById(R.id.n_demand_info_rel_yuue).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(details, R.id.n_demand_info_rel_Ok);
+        AppointmentDemandActivity answer = next(details, AppointmentDemandActivity.class);
+        type(answer, R.id.demand_et_selt, "I play every weekend");
+        click(answer, R.id.demand_bt_ok);
+        AppointmentDemandActivity again = start(AppointmentDemandActivity.class, "id", id, "title", "Tennis",
+                "member_id", "1", "price", "30", "about_time", "2");
+        Intent orders = waitNextIntent(answer);
+        assertEquals(DemandOrdersListTabeActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("type2", 0));
+        type(again, R.id.demand_et_selt, "I play every weekend");
+        click(again, R.id.demand_bt_ok);
+        waitForToast("你已经应邀过了！");
+
+        MyDemandTable answered = Robolectric.setupActivity(MyDemandTable.class);
+        click(answered, R.id.bottom_style_layout_ly);
+        answered.getSupportFragmentManager().executePendingTransactions();
+        waitRows((ListView) answered.findViewById(R.id.my_Invitation_List), R.id.my_inviation_item_title, "Tennis");
+
+        login("15106100041");
+        final DemandHallInformationActivity mine = start(DemandHallInformationActivity.class, "id", id, "nickName", "Bea");
+        waitRows((ListView) mine.findViewById(R.id.hallInfo_tx_num_invited_List), R.id.invitation_list_tx_intro, "I play every weekend");
+        assertEquals("1人已邀约", ((TextView) mine.findViewById(R.id.hallInfo_tx_num_invited)).getText().toString());
+    }
+
+    private static Intent waitNextIntent(final Activity from) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
