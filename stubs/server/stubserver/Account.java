@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class Account {
     private static final int PAGE = 10;
@@ -110,15 +109,6 @@ final class Account {
         m.cash = m.cash.subtract(price);
         trade(m, "1", name, "-" + cash(price));
         return true;
-    }
-
-    private Member byId(String id) {
-        for (Member m : s.members.values()) {
-            if (m.id.equals(id)) {
-                return m;
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- balance
@@ -266,7 +256,7 @@ final class Account {
         if (gold == null || gold.compareTo(price) != 0) {
             return StubServer.status("7");
         }
-        if (byId(q.p("uid")) == null) {
+        if (s.byId(q.p("uid")) == null) {
             return StubServer.status("9");
         }
         if (!spend(m, price, "只约此一人")) {
@@ -450,9 +440,7 @@ final class Account {
             return StubServer.ok("data", s.upload(file));
         }
         if (mp4) {
-            String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".mp4";
-            s.uploads.put(path, file);
-            return StubServer.ok("data", path);
+            return StubServer.ok("data", s.upload(file, "", ".mp4"));
         }
         return StubServer.status("-1");
     }

@@ -125,10 +125,8 @@ final class Events {
 
     /** Page pageCode (from 1) of the events, PAGE a page, with pageMax. */
     private Map<String, Object> page(StubServer.Req q, List<Event> found, boolean allPictures) {
-        int pageCode = q.p("pageCode").isEmpty() ? 1 : Integer.parseInt(q.p("pageCode"));
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (int i = (pageCode - 1) * PAGE; i >= 0 && i < found.size() && i < pageCode * PAGE; i++) {
-            Event e = found.get(i);
+        for (Event e : StubServer.page(found, q.p("pageCode"), PAGE)) {
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             row.put("id", e.id);
             row.put("member_id", e.host.id);

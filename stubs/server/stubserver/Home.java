@@ -6,7 +6,7 @@
  * members online, nearby members, rankings and favourites list the members the server holds.
  *
  * What this area keeps comes from other areas' answers as they pass by (it wraps their handlers):
- * log-ins (Member.loginTime), member page visits (memberinfo -> Member.looked, the popularity of the
+ * member page visits (memberinfo -> Member.looked, the popularity of the
  * visited member), favourites (memberCollection -> Member.collected) and the gold coins members spent on
  * gifts (sendgift, OneHundredAnswer: their "heroic" value). Reference data from data.json: the adverts,
  * the daily draw's prizes, the app version on the server, the skill categories' pictures and order.
@@ -21,11 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -57,24 +53,19 @@ final class Home {
     Home(StubServer s) {
         this.s = s;
         for (String name : PICTURES) {
-            byte[] bytes = picture(name);
+            byte[] bytes = StubServer.resource("home/" + name);
             if (bytes != null) {
                 pictures.put("/upload/home/" + name, bytes);
             }
         }
-        wrap("member/login", (q, answer) -> {
-            if (q.newSession != null) {
-                s.members.get(q.p("phone")).loginTime = now();
+        s.after("member/memberinfo", (q, answer) -> {
+            Member m = s.byId(q.p("uid"));
+            if (StubServer.isOk(answer) && q.member != null && m != null && m != q.member) {
+                q.member.looked.add(new String[] {m.id, String.valueOf(StubServer.now())});
             }
         });
-        wrap("member/memberinfo", (q, answer) -> {
-            Member m = byId(q.p("uid"));
-            if (ok(answer) && q.member != null && m != null && m != q.member) {
-                q.member.looked.add(new String[] {m.id, String.valueOf(now())});
-            }
-        });
-        wrap("member/memberCollection", (q, answer) -> {
-            if (ok(answer)) {
+        s.after("member/memberCollection", (q, answer) -> {
+            if (StubServer.isOk(answer)) {
                 q.member.collected.remove(q.p("uid"));
                 if (q.p("type").equals("1")) {
                     q.member.collected.add(q.p("uid"));
@@ -83,11 +74,11 @@ final class Home {
         });
         spending("member/sendgift");
         spending("member/OneHundredAnswer");
-        wrap("member/regrecommedlist", (q, answer) -> ((Map<String, Object>) answer).put("homeStar", stars()));
-        wrap("member/SkillCateLists", (q, answer) -> pictured(answer));
-        wrap("member/odataList", (q, answer) -> {
+        s.after("member/regrecommedlist", (q, answer) -> ((Map<String, Object>) answer).put("homeStar", stars()));
+        s.after("member/SkillCateLists", (q, answer) -> pictured(answer));
+        s.after("member/odataList", (q, answer) -> {
             // the app asks for datatype=partInSearch and reads the options under "partinsearch"
-            if (ok(answer) && q.p("datatype").equals("partInSearch")) {
+            if (StubServer.isOk(answer) && q.p("datatype").equals("partInSearch")) {
                 JsonObject d = (JsonObject) ((Map<?, ?>) answer).get("data");
                 d.add("partinsearch", d.get("partInSearch"));
             }
@@ -110,30 +101,9 @@ final class Home {
 
     // ---------------------------------------------------------------- plumbing
 
-    /** What to do with another area's answer after its handler ran. */
-    private interface After {
-        void run(StubServer.Req q, Object answer) throws IOException;
-    }
-
-    /** Runs the handler registered under key, then after with its answer. */
-    private void wrap(String key, After after) {
-        final StubServer.Handler h = s.handlers.get(key);
-        if (h == null) {
-            throw new IllegalStateException("Home must come after the area of " + key);
-        }
-        s.handlers.put(key, q -> {
-            Object answer = h.handle(q);
-            after.run(q, answer);
-            return answer;
-        });
-    }
-
     /** Counts the gold coins the member's gifts took from him. */
     private void spending(String key) {
-        final StubServer.Handler h = s.handlers.get(key);
-        if (h == null) {
-            throw new IllegalStateException("Home must come after the area of " + key);
-        }
+        final StubServer.Handler h = s.handler(key);
         s.handlers.put(key, q -> {
             long before = q.member == null ? 0 : q.member.gold;
             Object answer = h.handle(q);
@@ -149,10 +119,7 @@ final class Home {
      * whose title holds the keyword, from all its pages, 10 a page.
      */
     private void keyword(String key, String param, String listKey, String maxKey) {
-        final StubServer.Handler h = s.handlers.get(key);
-        if (h == null) {
-            throw new IllegalStateException("Home must come after the area of " + key);
-        }
+        final StubServer.Handler h = s.handler(key);
         s.handlers.put(key, q -> {
             String word = q.p(param).trim();
             if (word.isEmpty()) {
@@ -164,7 +131,7 @@ final class Home {
                 StubServer.Req r = copy(q);
                 r.params.put("pageCode", String.valueOf(page));
                 Map<String, Object> answer = (Map<String, Object>) h.handle(r);
-                if (!ok(answer)) {
+                if (!StubServer.isOk(answer)) {
                     return answer;
                 }
                 first = first == null ? answer : first;
@@ -199,67 +166,13 @@ final class Home {
         return s.handlers.get(key).handle(r);
     }
 
-    private static boolean ok(Object answer) {
-        return answer instanceof Map && "0".equals(((Map<?, ?>) answer).get("status"));
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private Member byId(String id) {
-        for (Member m : s.members.values()) {
-            if (m.id.equals(id)) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static <T> List<T> page(List<T> all, String page, int size) {
-        int p;
-        try {
-            p = Math.max(1, Integer.parseInt(page.trim()));
-        } catch (NumberFormatException e) {
-            p = 1;
-        }
-        int from = Math.min(all.size(), (p - 1) * size);
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     private static <T> List<T> page(List<T> all, String page) {
-        return page(all, page, PAGE);
+        return StubServer.page(all, page, PAGE);
     }
 
     /** Puts this area's pictures among the uploads (again after a reset of the server). */
     private void serve() {
         s.uploads.putAll(pictures);
-    }
-
-    /** home/name from the class path beside this class, else from stubs/server/stubserver/; null when neither has it. */
-    private static byte[] picture(String name) {
-        try {
-            InputStream in = Home.class.getResourceAsStream("home/" + name);
-            if (in == null) {
-                File f = new File("stubs/server/stubserver/home/" + name);
-                if (!f.exists()) {
-                    return null;
-                }
-                in = new FileInputStream(f);
-            }
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return out.toByteArray();
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     /** The member's card as the member lists show it, seen by viewer. */
@@ -302,7 +215,7 @@ final class Home {
         for (Object row : skill) {
             Map<String, Object> info = (Map<String, Object>) call("member/releaseSkillInfo", q,
                     "m_skill_id", String.valueOf(((Map<?, ?>) row).get("id")));
-            Map<String, Object> k = ok(info) ? (Map<String, Object>) info.get("data") : null;
+            Map<String, Object> k = StubServer.isOk(info) ? (Map<String, Object>) info.get("data") : null;
             if (k != null && !String.valueOf(k.get("resource")).isEmpty() && top.size() < TOP) {
                 Map<String, Object> j = new LinkedHashMap<String, Object>();
                 j.put("pic", k.get("resource"));
@@ -354,7 +267,7 @@ final class Home {
 
     /** SkillCateLists answers with each category's picture and order too. */
     private void pictured(Object answer) {
-        if (!ok(answer)) {
+        if (!StubServer.isOk(answer)) {
             return;
         }
         serve();
@@ -405,42 +318,15 @@ final class Home {
 
     // ---------------------------------------------------------------- finding members
 
-    /** "a_b" as {a, b}; null when it is no range (empty, "0", "不限"). */
-    private static int[] range(String text) {
-        String[] parts = text.split("_");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            return new int[] {Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     private static boolean within(int[] range, String value) {
         if (range == null) {
             return true;
         }
         try {
             int v = Integer.parseInt(value.trim());
-            return v >= Math.min(range[0], range[1]) && v <= Math.max(range[0], range[1]);
+            return v >= range[0] && v <= range[1];
         } catch (NumberFormatException e) {
             return false;
-        }
-    }
-
-    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
-            "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
-    private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-
-    private static String constellation(String birthday) {
-        try {
-            LocalDate d = LocalDate.parse(birthday);
-            int month = d.getMonthValue() - 1;
-            return SIGNS[d.getDayOfMonth() < SIGN_START[month] ? month : month + 1];
-        } catch (RuntimeException e) {
-            return "";
         }
     }
 
@@ -454,14 +340,14 @@ final class Home {
         if (viewer == null) {
             return StubServer.status("3");
         }
-        int[] age = range(q.p("age"));
-        int[] height = range(q.p("height"));
+        int[] age = StubServer.range(q.p("age"));
+        int[] height = StubServer.range(q.p("height"));
         String sign = q.p("constellation").equals("不限") ? "" : q.p("constellation");
         List<Object> list = new ArrayList<Object>();
         for (Member m : s.members.values()) {
             if (m == viewer || !m.profileFilled || !m.nickname.contains(q.p("nickname"))
                     || !within(age, m.age()) || !within(height, m.height)
-                    || (!sign.isEmpty() && !sign.equals(constellation(m.birthday)))
+                    || (!sign.isEmpty() && !sign.equals(Members.constellation(m.birthday)))
                     || (!q.p("province").isEmpty() && !q.p("province").equals("0") && !q.p("province").equals(m.province))
                     || (!q.p("sex").isEmpty() && !q.p("sex").equals(m.sex))
                     || q.p("privatephotos").equals("y")) {
@@ -489,14 +375,14 @@ final class Home {
     private Object memberOnLine(StubServer.Req q) {
         List<Member> found = new ArrayList<Member>();
         for (Member m : s.members.values()) {
-            if (m.profileFilled && m.loginTime > 0 && now() - m.loginTime <= ONLINE_SECONDS
+            if (m.profileFilled && m.loginTime > 0 && StubServer.now() - m.loginTime <= ONLINE_SECONDS
                     && (q.p("sex").isEmpty() || q.p("sex").equals(m.sex))) {
                 found.add(m);
             }
         }
         found.sort(Comparator.comparingLong((Member m) -> m.loginTime).reversed());
         List<Object> list = new ArrayList<Object>();
-        for (Member m : page(found, q.p("page"), ONLINE_PAGE)) {
+        for (Member m : StubServer.page(found, q.p("page"), ONLINE_PAGE)) {
             list.add(online(m, q.member));
         }
         return StubServer.ok("data", list);
@@ -554,7 +440,7 @@ final class Home {
             found.sort(Comparator.comparingInt((Member m) -> Integer.parseInt(m.id)));
         }
         List<Object> list = new ArrayList<Object>();
-        for (Member m : page(found, q.p("page"), NEARBY_PAGE)) {
+        for (Member m : StubServer.page(found, q.p("page"), NEARBY_PAGE)) {
             Map<String, Object> j = online(m, viewer);
             j.put("lat", m.latBaidu);
             j.put("lng", m.lngBaidu);
@@ -605,13 +491,13 @@ final class Home {
     /** ranklist?rank=&page=: the members of one board of the market's rankcate, in its order, 10 a page. */
     private Object ranklist(StubServer.Req q) throws IOException {
         Map<String, Object> boards = (Map<String, Object>) call("member/rankcate", q);
-        List<?> board = ok(boards) ? (List<?>) ((Map<?, ?>) boards.get("data")).get(q.p("rank")) : null;
+        List<?> board = StubServer.isOk(boards) ? (List<?>) ((Map<?, ?>) boards.get("data")).get(q.p("rank")) : null;
         if (board == null) {
             return StubServer.status("1");
         }
         List<Object> list = new ArrayList<Object>();
         for (Object face : page(new ArrayList<Object>(board), q.p("page"))) {
-            Member m = byId(String.valueOf(((Map<?, ?>) face).get("id")));
+            Member m = s.byId(String.valueOf(((Map<?, ?>) face).get("id")));
             if (m != null) {
                 list.add(card(m, q.member));
             }
@@ -627,7 +513,7 @@ final class Home {
         }
         List<Member> mine = new ArrayList<Member>();
         for (String id : viewer.collected) {
-            Member m = byId(id);
+            Member m = s.byId(id);
             if (m != null) {
                 mine.add(0, m);
             }
@@ -635,23 +521,12 @@ final class Home {
         List<Object> list = new ArrayList<Object>();
         for (Member m : page(mine, q.p("page"))) {
             Map<String, Object> j = card(m, viewer);
-            j.put("cityName", cityName(m.city));
+            j.put("cityName", s.place(m.province, m.city)[1]);
             list.add(j);
         }
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("pmax", String.valueOf((mine.size() + PAGE - 1) / PAGE));
         d.put("list", list);
         return StubServer.ok("data", d);
-    }
-
-    private String cityName(String cityId) {
-        for (JsonElement p : s.data.getAsJsonArray("provinces")) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) {
-                if (c.getAsJsonObject().get("cityId").getAsString().equals(cityId)) {
-                    return c.getAsJsonObject().get("cityName").getAsString();
-                }
-            }
-        }
-        return "";
     }
 }

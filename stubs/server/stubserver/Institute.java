@@ -11,11 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +33,7 @@ final class Institute {
         this.s = s;
         this.data = s.data.getAsJsonObject("institute");
         for (String name : PICTURES) {
-            byte[] bytes = picture(name);
+            byte[] bytes = StubServer.resource("institute/" + name);
             if (bytes != null) {
                 pictures.put("/upload/institute/" + name, bytes);
             }
@@ -109,7 +105,7 @@ final class Institute {
 
     /** The one-to-one home: the first page of the candidates of that sex. */
     private Object getCollegeMemberList(StubServer.Req q) {
-        return page(candidates(q.p("sex"), "", ""), 1);
+        return page(candidates(q.p("sex"), "", ""), "1");
     }
 
     /**
@@ -122,13 +118,7 @@ final class Institute {
         if (found.isEmpty()) {
             return listStatus(9, new ArrayList<Object>(), 0);
         }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        return page(found, page);
+        return page(found, q.p("page"));
     }
 
     private Object applyRecord(StubServer.Req q) {
@@ -215,8 +205,8 @@ final class Institute {
     }
 
     private List<JsonObject> candidates(String sex, String age, String height) {
-        int[] ages = range(age);
-        int[] heights = range(height);
+        int[] ages = StubServer.range(age);
+        int[] heights = StubServer.range(height);
         boolean anySex = !sex.equals("male") && !sex.equals("female");
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonElement e : data.getAsJsonArray("candidates")) {
@@ -229,11 +219,11 @@ final class Institute {
     }
 
     /** A page of candidates in the shape of CollegeMemberListPo: numeric status, data.list and data.max (pages). */
-    private Object page(List<JsonObject> found, int page) {
+    private Object page(List<JsonObject> found, String page) {
         showPictures();
         List<Object> list = new ArrayList<Object>();
-        for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-            list.add(fields(found.get(i), "id", "name", "image_s", "age", "height", "weight"));
+        for (JsonObject c : StubServer.page(found, page, PAGE)) {
+            list.add(fields(c, "id", "name", "image_s", "age", "height", "weight"));
         }
         return listStatus(0, list, (found.size() + PAGE - 1) / PAGE);
     }
@@ -246,21 +236,6 @@ final class Institute {
         r.put("status", status);
         r.put("data", d);
         return r;
-    }
-
-    /** "20_30" -> {20, 30}; null for anything else. */
-    private static int[] range(String value) {
-        String[] parts = value.split("_");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            int a = Integer.parseInt(parts[0].trim());
-            int b = Integer.parseInt(parts[1].trim());
-            return new int[]{Math.min(a, b), Math.max(a, b)};
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     private static boolean within(JsonObject c, String key, int[] range) {
@@ -299,32 +274,6 @@ final class Institute {
             if (!s.uploads.containsKey(p.getKey())) {
                 s.uploads.put(p.getKey(), p.getValue());
             }
-        }
-    }
-
-    /** institute/name from the class path beside this class, else from stubs/server/stubserver/ under the working dir; null when neither has it. */
-    private static byte[] picture(String name) {
-        try {
-            InputStream in = Institute.class.getResourceAsStream("institute/" + name);
-            if (in == null) {
-                File f = new File("stubs/server/stubserver/institute/" + name);
-                if (!f.isFile()) {
-                    return null;
-                }
-                in = new FileInputStream(f);
-            }
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return out.toByteArray();
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
         }
     }
 }

@@ -125,10 +125,6 @@ final class Market {
         s.handlers.put("member/SkillOrderSelectTime", this::skillOrderSelectTime);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     private Skill skill(String id) {
         for (Skill k : skills) {
             if (k.id.equals(id)) {
@@ -158,14 +154,7 @@ final class Market {
 
     /** One page (from 1) of a list. */
     private static <T> List<T> page(List<T> all, String pageParam) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(pageParam));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        return StubServer.page(all, pageParam, PAGE);
     }
 
     /** The number of pages, "0" for an empty list (the lists show their empty view then). */
@@ -228,23 +217,6 @@ final class Market {
         return StubServer.ok("data", d);
     }
 
-    /** [province name, city name] of data.json "provinces"; "" where the id is not there. */
-    private String[] place(String provinceId, String cityId) {
-        String[] names = {"", ""};
-        for (JsonElement pe : s.data.getAsJsonArray("provinces")) {
-            JsonObject p = pe.getAsJsonObject();
-            if (p.get("proId").getAsString().equals(provinceId)) {
-                names[0] = p.get("proName").getAsString();
-            }
-            for (JsonElement ce : p.getAsJsonArray("cityList")) {
-                if (ce.getAsJsonObject().get("cityId").getAsString().equals(cityId)) {
-                    names[1] = ce.getAsJsonObject().get("cityName").getAsString();
-                }
-            }
-        }
-        return names;
-    }
-
     // ---------------------------------------------------------------- skills
 
     private Object uploadRewardFile(StubServer.Req q) {
@@ -283,7 +255,7 @@ final class Market {
             k = new Skill();
             k.id = String.valueOf(++lastSkill);
             k.owner = m;
-            k.addtime = now();
+            k.addtime = StubServer.now();
             k.province = m.province;
             k.city = m.city;
             skills.add(k);
@@ -363,7 +335,7 @@ final class Market {
             return StubServer.status("1");
         }
         Member o = k.owner;
-        String[] names = place(k.province, k.city);
+        String[] names = s.place(k.province, k.city);
         JsonObject cate = category(k.cateId);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("id", k.id);
@@ -492,7 +464,7 @@ final class Market {
             d = new Demand();
             d.id = String.valueOf(++lastDemand);
             d.owner = m;
-            d.addtime = now();
+            d.addtime = StubServer.now();
             demands.add(d);
         }
         d.title = q.p("title");
@@ -528,7 +500,7 @@ final class Market {
         j.put("date_time", String.valueOf(d.dateTime));
         j.put("expire_in", String.valueOf(d.dateTime));
         j.put("addtime", String.valueOf(d.addtime));
-        j.put("status", d.status(now()));
+        j.put("status", d.status(StubServer.now()));
         j.put("is_fixed", "0");
         j.put("num_demands", "1");
         j.put("num_invited", String.valueOf(d.answers.size()));
@@ -538,7 +510,7 @@ final class Market {
         j.put("sex", o.sex);
         j.put("face_s", o.faceS);
         j.put("face_m", o.faceM);
-        j.put("cityName", place(o.province, o.city)[1]);
+        j.put("cityName", s.place(o.province, o.city)[1]);
         return j;
     }
 
@@ -585,7 +557,7 @@ final class Market {
             aj.put("age", m.age());
             aj.put("sex", m.sex);
             aj.put("face_s", m.faceS);
-            aj.put("cityName", place(m.province, m.city)[1]);
+            aj.put("cityName", s.place(m.province, m.city)[1]);
             aj.put("zoneNmame", "");
             aj.put("skill", a.intro);
             aj.put("is_selected", a.selected);
@@ -652,13 +624,13 @@ final class Market {
                 return StubServer.status("4");
             }
         }
-        if (d.status(now()).equals("5")) {
+        if (d.status(StubServer.now()).equals("5")) {
             return StubServer.status("9");
         }
         Answer a = new Answer();
         a.member = q.member;
         a.intro = intro;
-        a.addtime = now();
+        a.addtime = StubServer.now();
         d.answers.add(a);
         return StubServer.ok();
     }
@@ -744,7 +716,7 @@ final class Market {
         i.skill = k;
         i.inviter = q.member;
         i.intro = q.p("intro");
-        i.addtime = now();
+        i.addtime = StubServer.now();
         skillInvitations.add(i);
         return StubServer.ok("id", i.id);
     }

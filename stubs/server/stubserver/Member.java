@@ -55,7 +55,8 @@ public class Member {
      * Home (Home.java) keeps these as the answers of other areas' endpoints pass by: the member pages
      * this member looked at (memberinfo), oldest first, each {member id, unix seconds}; the ids of the
      * members this one collected (memberCollection), oldest first; the last log-in (unix seconds, 0 =
-     * never); and the last Baidu coordinate the app sent (setmembercoordinate; null = none).
+     * never; StubServer's login sets it); and the last Baidu coordinate the app sent (setmembercoordinate;
+     * null = none).
      */
     public final java.util.List<String[]> looked = new java.util.ArrayList<String[]>();
     public final java.util.List<String> collected = new java.util.ArrayList<String>();

@@ -61,19 +61,10 @@ final class Members {
     final Map<Member, Set<Member>> blacklists = new IdentityHashMap<Member, Set<Member>>();
     /** Impressions: marked member -> (marking member -> impression ids). */
     private final Map<Member, Map<Member, Set<String>>> marks = new IdentityHashMap<Member, Map<Member, Set<String>>>();
-    private final Map<Member, Long> logins = new IdentityHashMap<Member, Long>();
     private int lastPhoto, lastGift;
 
     Members(StubServer s) {
         this.s = s;
-        final StubServer.Handler login = s.handlers.get("member/login");
-        s.handlers.put("member/login", q -> {
-            Object answer = login.handle(q);
-            if (q.newSession != null) {
-                logins.put(s.members.get(q.p("phone")), now());
-            }
-            return answer;
-        });
         s.handlers.put("member/memberinfo", this::memberinfo);
         s.handlers.put("member/SeeMemberList", this::seeMemberList);
         s.handlers.put("member/uploadpic", this::uploadpic);
@@ -90,19 +81,6 @@ final class Members {
         s.handlers.put("member/markingimpression", this::markingimpression);
         s.handlers.put("member/SetImpression", this::setImpression);
         s.handlers.put("member/memberimpression", this::memberimpression);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private Member byId(String id) {
-        for (Member m : s.members.values()) {
-            if (m.id.equals(id)) {
-                return m;
-            }
-        }
-        return null;
     }
 
     private static <K, V> Set<V> setOf(Map<K, Set<V>> map, K key) {
@@ -243,7 +221,7 @@ final class Members {
         if (viewer == null) {
             return StubServer.status("3");
         }
-        Member m = byId(q.p("uid"));
+        Member m = s.byId(q.p("uid"));
         if (m == null) {
             return StubServer.status("4");
         }
@@ -251,7 +229,7 @@ final class Members {
             Visit v = new Visit();
             v.viewer = viewer;
             v.viewed = m;
-            v.time = now();
+            v.time = StubServer.now();
             visits.add(v);
         }
         Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -298,7 +276,7 @@ final class Members {
         d.put("salary", m.salary);
         d.put("provid", m.province);
         d.put("cityid", m.city);
-        String[] place = place(m.province, m.city);
+        String[] place = s.place(m.province, m.city);
         d.put("provname", place[0]);
         d.put("cityname", place[1]);
         d.put("zonename", "");
@@ -314,7 +292,7 @@ final class Members {
         d.put("isYixinFriend", "0");
         d.put("isMyself", m == viewer ? "true" : "false");
         d.put("chatStatus", "0");
-        d.put("logintime", String.valueOf(logins.containsKey(m) ? logins.get(m) : 0L));
+        d.put("logintime", String.valueOf(m.loginTime));
         d.put("collection_status", setOf(collections, viewer).contains(m) ? "1" : "0");
         int collectedBy = 0;
         for (Set<Member> set : collections.values()) {
@@ -416,23 +394,6 @@ final class Members {
         return p;
     }
 
-    /** [province name, city name] from data.json "provinces"; "" where the id is not there. */
-    private String[] place(String provinceId, String cityId) {
-        String[] names = {"", ""};
-        for (JsonElement pe : s.data.getAsJsonArray("provinces")) {
-            JsonObject p = pe.getAsJsonObject();
-            if (p.get("proId").getAsString().equals(provinceId)) {
-                names[0] = p.get("proName").getAsString();
-            }
-            for (JsonElement ce : p.getAsJsonArray("cityList")) {
-                if (ce.getAsJsonObject().get("cityId").getAsString().equals(cityId)) {
-                    names[1] = ce.getAsJsonObject().get("cityName").getAsString();
-                }
-            }
-        }
-        return names;
-    }
-
     private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
             "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
     private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
@@ -481,7 +442,7 @@ final class Members {
         if (q.member == null) {
             return StubServer.status("3");
         }
-        Member m = byId(q.p("member_id"));
+        Member m = s.byId(q.p("member_id"));
         if (m == null) {
             return StubServer.status("4");
         }
@@ -510,15 +471,8 @@ final class Members {
             j.put("addtime", String.valueOf(e.getValue()));
             all.add(j);
         }
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * PAGE);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("list", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE))));
+        d.put("list", StubServer.page(all, q.p("page"), PAGE));
         d.put("pageMax", String.valueOf(Math.max(1, (all.size() + PAGE - 1) / PAGE)));
         return StubServer.ok("data", d);
     }
@@ -535,7 +489,7 @@ final class Members {
         if (!type.equals("1") && !type.equals("2")) {
             return StubServer.status("1");
         }
-        Member other = byId(q.p("uid"));
+        Member other = s.byId(q.p("uid"));
         if (other == null) {
             return StubServer.status("2");
         }
@@ -552,7 +506,7 @@ final class Members {
         if (m == null) {
             return StubServer.status("3");
         }
-        Member other = byId(q.p("memid"));
+        Member other = s.byId(q.p("memid"));
         if (other == null || other == m) {
             return StubServer.status("4");
         }
@@ -565,7 +519,7 @@ final class Members {
         if (m == null) {
             return StubServer.status("3");
         }
-        Member other = byId(q.p("blackid"));
+        Member other = s.byId(q.p("blackid"));
         if (other == null || !setOf(blacklists, m).remove(other)) {
             return StubServer.status("4");
         }
@@ -577,7 +531,7 @@ final class Members {
         if (q.member == null) {
             return StubServer.status("3");
         }
-        Member m = byId(q.p("girlid"));
+        Member m = s.byId(q.p("girlid"));
         if (m == null) {
             return StubServer.status("4");
         }
@@ -605,7 +559,7 @@ final class Members {
         g.from = from;
         g.to = to;
         g.info = info;
-        g.time = now();
+        g.time = StubServer.now();
         gifts.add(g);
     }
 
@@ -683,7 +637,7 @@ final class Members {
         if (m == null) {
             return StubServer.status("3");
         }
-        Member to = byId(q.p("girlid"));
+        Member to = s.byId(q.p("girlid"));
         JsonObject info = catalogueGift(q.p("giftid"));
         if (to == null || to == m || info == null) {
             return StubServer.status("4");
@@ -774,7 +728,7 @@ final class Members {
         if (m == null) {
             return StubServer.status("3");
         }
-        Member other = byId(q.p("member_id"));
+        Member other = s.byId(q.p("member_id"));
         if (other == null) {
             return StubServer.status("4");
         }
@@ -787,7 +741,7 @@ final class Members {
         if (m == null) {
             return StubServer.status("3");
         }
-        Member other = byId(q.p("member_id"));
+        Member other = s.byId(q.p("member_id"));
         if (other == null || other == m || q.p("impressionId").isEmpty()) {
             return StubServer.status("4");
         }
@@ -820,7 +774,7 @@ final class Members {
         if (q.member == null) {
             return StubServer.status("3");
         }
-        Member m = byId(q.p("member_id"));
+        Member m = s.byId(q.p("member_id"));
         if (m == null) {
             return StubServer.status("4");
         }

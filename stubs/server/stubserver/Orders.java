@@ -85,19 +85,19 @@ final class Orders {
         });
         // With "type" the inviter pays or cancels and the owner accepts or refuses; without it the owner
         // accepts by offering times (Market).
-        final StubServer.Handler offerTimes = s.handlers.get("member/acceptInvitationOrder");
+        final StubServer.Handler offerTimes = s.handler("member/acceptInvitationOrder");
         s.handlers.put("member/acceptInvitationOrder", q -> {
             if (q.params.containsKey("type")) {
                 return answerInvitation(q);
             }
             Object a = offerTimes.handle(q);
-            if ("0".equals(((Map<?, ?>) a).get("status"))) {
+            if (StubServer.isOk(a)) {
                 unread(invitation(q.p("skillInvitId")), q.member);
             }
             return a;
         });
         // With "type" the order lists of the demands answered (0) or released (1); without it the market's list.
-        final StubServer.Handler answered = s.handlers.get("member/meinvitedlist");
+        final StubServer.Handler answered = s.handler("member/meinvitedlist");
         s.handlers.put("member/meinvitedlist", q -> q.params.containsKey("type") ? demandOrderList(q) : answered.handle(q));
         after("member/demandinfo", this::demandinfo);
     }
@@ -105,18 +105,11 @@ final class Orders {
     /** Runs hook after the endpoint's own handler when that answered status "0". */
     @SuppressWarnings("unchecked")
     private void after(String key, BiConsumer<StubServer.Req, Map<String, Object>> hook) {
-        final StubServer.Handler handler = s.handlers.get(key);
-        s.handlers.put(key, q -> {
-            Object a = handler.handle(q);
-            if (a instanceof Map && "0".equals(((Map<String, Object>) a).get("status"))) {
+        s.after(key, (q, a) -> {
+            if (StubServer.isOk(a)) {
                 hook.accept(q, (Map<String, Object>) a);
             }
-            return a;
         });
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private Market.SkillInvitation invitation(String id) {
@@ -137,21 +130,10 @@ final class Orders {
         return null;
     }
 
-    private static <T> List<T> page(List<T> all, String pageParam) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(pageParam));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE)));
-    }
-
     private static Map<String, Object> pageOf(List<?> all, String pageParam) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("pageMax", String.valueOf((all.size() + PAGE - 1) / PAGE));
-        d.put("list", page(all, pageParam));
+        d.put("list", StubServer.page(all, pageParam, PAGE));
         return d;
     }
 
@@ -354,7 +336,7 @@ final class Orders {
         r.score = String.valueOf(score);
         r.intro = q.p("intro");
         r.anonymous = q.p("anonymous").equals("1") ? "1" : "0";
-        r.addtime = now();
+        r.addtime = StubServer.now();
         i.skill.reviews.add(r);
         i.status = "7";
         unread(i, q.member);
@@ -675,7 +657,7 @@ final class Orders {
                 a.pictures.add(picture.trim());
             }
         }
-        a.addtime = now();
+        a.addtime = StubServer.now();
         arbitrations.add(a);
         return StubServer.ok();
     }

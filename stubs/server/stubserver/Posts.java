@@ -19,7 +19,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 final class Posts {
     private static final int PAGE = 10;
@@ -53,23 +52,7 @@ final class Posts {
         s.handlers.put("member/getMemberVideo", this::getMemberVideo);
         s.handlers.put("member/DelMemberVideo", this::delMemberVideo);
         s.handlers.put("member/interview", this::interview);
-        final StubServer.Handler memberinfo = s.handlers.get("member/memberinfo");
-        if (memberinfo != null) {
-            s.handlers.put("member/memberinfo", q -> withPosts(memberinfo.handle(q)));
-        }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private Member byId(String id) {
-        for (Member m : s.members.values()) {
-            if (m.id.equals(id)) {
-                return m;
-            }
-        }
-        return null;
+        s.after("member/memberinfo", (q, answer) -> withPosts(answer));
     }
 
     private Post post(String id) {
@@ -79,13 +62,6 @@ final class Posts {
             }
         }
         return null;
-    }
-
-    /** Keeps an uploaded file under a path that ends as the app expects for its kind. */
-    private String keep(byte[] bytes, String prefix, String suffix) {
-        String path = "/upload/" + prefix + UUID.randomUUID().toString().replace("-", "") + suffix;
-        s.uploads.put(path, bytes);
-        return path;
     }
 
     // ---------------------------------------------------------------- posts
@@ -103,7 +79,7 @@ final class Posts {
             return StubServer.status("9");
         }
         boolean video = q.p("type").equals("video");
-        return StubServer.ok("msg", video ? keep(file, "", ".mp4") : keep(file, "dy_photo/", ".jpg"));
+        return StubServer.ok("msg", video ? s.upload(file, "", ".mp4") : s.upload(file, "dy_photo/", ".jpg"));
     }
 
     /** A new post: contents, and resource the uploaded paths joined by "|". */
@@ -130,27 +106,20 @@ final class Posts {
         p.owner = q.member;
         p.contents = q.p("contents");
         p.resource = String.join("|", paths);
-        p.addtime = now();
+        p.addtime = StubServer.now();
         posts.add(p);
         return StubServer.ok();
     }
 
     /** The posts of member uid, newest first, page by page. */
     private Object dynamiclist(StubServer.Req q) {
-        Member m = byId(q.p("uid"));
+        Member m = s.byId(q.p("uid"));
         if (m == null) {
             return StubServer.status("4");
         }
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException e) {
-            // page 1
-        }
-        List<Post> of = postsOf(m);
         List<Object> list = new ArrayList<Object>();
-        for (int i = (page - 1) * PAGE; i < of.size() && i < page * PAGE; i++) {
-            list.add(json(of.get(i)));
+        for (Post p : StubServer.page(postsOf(m), q.p("page"), PAGE)) {
+            list.add(json(p));
         }
         return StubServer.ok("msg", list);
     }
@@ -213,10 +182,10 @@ final class Posts {
 
     /** memberinfo's answer with the member's posts, their number and the member's video. */
     @SuppressWarnings("unchecked")
-    private Object withPosts(Object answer) {
+    private void withPosts(Object answer) {
         if (answer instanceof Map && ((Map<String, Object>) answer).get("data") instanceof Map) {
             Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) answer).get("data");
-            Member m = byId(String.valueOf(d.get("id")));
+            Member m = s.byId(String.valueOf(d.get("id")));
             if (m != null) {
                 List<Object> list = new ArrayList<Object>();
                 for (Post p : postsOf(m)) {
@@ -227,7 +196,6 @@ final class Posts {
                 d.put("video", videos.containsKey(m) ? videos.get(m) : "");
             }
         }
-        return answer;
     }
 
     // ---------------------------------------------------------------- my video
@@ -244,7 +212,7 @@ final class Posts {
         if (file.length == 0) {
             return StubServer.status("9");
         }
-        String old = videos.put(q.member, keep(file, "", ".mp4"));
+        String old = videos.put(q.member, s.upload(file, "", ".mp4"));
         if (old != null) {
             s.uploads.remove(old);
         }

@@ -37,10 +37,8 @@ final class Settings {
         s.handlers.put("member/updatepass", this::updatepass);
         s.handlers.put("member/loginout", this::loginout);
         s.handlers.put("member/test/settings", this::testSettings);
-        final StubServer.Handler memberinfo = s.handlers.get("member/memberinfo");
-        s.handlers.put("member/memberinfo", q -> {
-            Object answer = memberinfo.handle(q);
-            Member m = byId(q.p("uid"));
+        s.after("member/memberinfo", (q, answer) -> {
+            Member m = s.byId(q.p("uid"));
             Object d = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
             if (m != null && d instanceof Map) {
                 @SuppressWarnings("unchecked")
@@ -50,21 +48,8 @@ final class Settings {
                 data.put("voice_time", voice == null ? "0" : voice[1]);
                 data.put("needVip", needVip.containsKey(m) ? needVip.get(m) : "0");
             }
-            return answer;
         });
-        final StubServer.Handler skillOrders = s.handlers.get("member/mySkillOrderList");
-        if (skillOrders != null) {
-            s.handlers.put("member/mySkillOrderList", q -> withHours(skillOrders.handle(q)));
-        }
-    }
-
-    private Member byId(String id) {
-        for (Member m : s.members.values()) {
-            if (m.id.equals(id)) {
-                return m;
-            }
-        }
-        return null;
+        s.after("member/mySkillOrderList", (q, answer) -> withHours(answer));
     }
 
     /** AboutStatus?type=0|1: 0 takes appointments, 1 does not. */
@@ -143,7 +128,7 @@ final class Settings {
         if (q.member == null) {
             return StubServer.status("3");
         }
-        if (byId(q.p("memid")) == null) {
+        if (s.byId(q.p("memid")) == null) {
             return StubServer.status("1");
         }
         if (q.p("intro").isEmpty()) {
@@ -190,7 +175,7 @@ final class Settings {
     }
 
     /** The skill's hours (about_time) in each row of the orders' list. */
-    private Object withHours(Object answer) {
+    private void withHours(Object answer) {
         Object d = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
         Object list = d instanceof Map ? ((Map<?, ?>) d).get("list") : null;
         if (list instanceof List && s.market != null) {
@@ -206,7 +191,6 @@ final class Settings {
                 }
             }
         }
-        return answer;
     }
 
     /** Test only: what is kept for the member with that phone. */

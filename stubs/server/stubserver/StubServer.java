@@ -298,9 +298,124 @@ public class StubServer {
 
     /** Keeps an uploaded file and returns the path it is served back at. */
     String upload(byte[] bytes) {
-        String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        return upload(bytes, "", ".jpg");
+    }
+
+    /** Keeps an uploaded file under a path that starts and ends as the app expects for its kind. */
+    String upload(byte[] bytes, String prefix, String suffix) {
+        String path = "/upload/" + prefix + UUID.randomUUID().toString().replace("-", "") + suffix;
         uploads.put(path, bytes);
         return path;
+    }
+
+    // ---------------------------------------------------------------- helpers the areas share
+
+    /** What an area does with another area's answer after that area's handler ran. */
+    interface After {
+        void run(Req q, Object answer) throws IOException;
+    }
+
+    /** The handler registered under key; an area that changes it must be constructed after the area owning it. */
+    Handler handler(String key) {
+        Handler h = handlers.get(key);
+        if (h == null) {
+            throw new IllegalStateException("no handler yet for " + key);
+        }
+        return h;
+    }
+
+    /** Runs the handler registered under key, then after with its answer. */
+    void after(String key, After after) {
+        final Handler h = handler(key);
+        handlers.put(key, q -> {
+            Object answer = h.handle(q);
+            after.run(q, answer);
+            return answer;
+        });
+    }
+
+    /** Whether an answer is {"status": "0", ...}. */
+    static boolean isOk(Object answer) {
+        return answer instanceof Map && "0".equals(((Map<?, ?>) answer).get("status"));
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The member with that id, null when there is none. */
+    Member byId(String id) {
+        for (Member m : members.values()) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** One page (from 1) of a list, size rows a page. */
+    static <T> List<T> page(List<T> all, String page, int size) {
+        int p;
+        try {
+            p = Math.max(1, Integer.parseInt(page.trim()));
+        } catch (NumberFormatException e) {
+            p = 1;
+        }
+        int from = Math.min(all.size(), (p - 1) * size);
+        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** [province name, city name] from data.json "provinces"; "" where the id is not there. */
+    String[] place(String provinceId, String cityId) {
+        String[] names = {"", ""};
+        for (JsonElement pe : data.getAsJsonArray("provinces")) {
+            JsonObject p = pe.getAsJsonObject();
+            if (p.get("proId").getAsString().equals(provinceId)) {
+                names[0] = p.get("proName").getAsString();
+            }
+            for (JsonElement ce : p.getAsJsonArray("cityList")) {
+                if (ce.getAsJsonObject().get("cityId").getAsString().equals(cityId)) {
+                    names[1] = ce.getAsJsonObject().get("cityName").getAsString();
+                }
+            }
+        }
+        return names;
+    }
+
+    /** "20_30" (or "30_20") -> {20, 30}; null for anything else (empty, "0", "不限"). */
+    static int[] range(String value) {
+        String[] parts = value.split("_");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            int a = Integer.parseInt(parts[0].trim());
+            int b = Integer.parseInt(parts[1].trim());
+            return new int[]{Math.min(a, b), Math.max(a, b)};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The file at path under this class's folder, from the class path or else from stubs/server/stubserver/; null when neither has it. */
+    static byte[] resource(String path) {
+        try {
+            InputStream in = StubServer.class.getResourceAsStream(path);
+            if (in == null) {
+                File f = new File("stubs/server/stubserver/" + path);
+                if (!f.isFile()) {
+                    return null;
+                }
+                in = new FileInputStream(f);
+            }
+            try {
+                return readAll(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- member endpoints
@@ -353,6 +468,7 @@ public class StubServer {
             sid.append(String.format("%02x", x));
         }
         sessions.put(sid.toString(), m.phone);
+        m.loginTime = now();
         q.newSession = sid.toString();
         return status(m.profileFilled ? "1" : "0", "userid", m.id, "sex", m.sex, "isvip", m.isvip,
                 "about_status", m.aboutStatus, "biunique", m.biunique, "and_type", m.andType);

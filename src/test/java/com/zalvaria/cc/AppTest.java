@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -151,6 +152,22 @@ public abstract class AppTest {
             call("basesetting.html", "nickname=" + nickname + "&birthday=1995-05-01&height=0&weight=0"
                     + "&province=1&city=1&weixin=wx" + phone + "&salary=", cookie);
         }
+    }
+
+    /** The test's own session of a member (password secret1), as that member's phone would hold it. */
+    protected static String[] session(String phone) {
+        String[] cookie = new String[1];
+        call("login.html", "phone=" + phone + "&password=secret1", cookie);
+        return cookie;
+    }
+
+    /** Starts a screen with the extras its caller passes (name, value, ...). */
+    protected static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {

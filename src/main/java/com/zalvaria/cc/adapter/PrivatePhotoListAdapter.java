@@ -16,7 +16,7 @@ import com.zalvaria.cc.finals.MyApplication;
  * 我的私密照片列表（PrivatePhotosActivity）的网格：memberinfo 返回的每张照片一格，显示缩略图。
  */
 public class PrivatePhotoListAdapter extends BaseAdapter {
-	private userInfoData userInfo;
+	protected userInfoData userInfo;
 	private LayoutInflater inflater;
 
 	public PrivatePhotoListAdapter(Activity context, userInfoData userInfo) {
@@ -45,8 +45,12 @@ public class PrivatePhotoListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.activity_private_photo_list_item, parent, false);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.private_photo_iv_img);
-		ImageLoader.getInstance().displayImage("http://img.zalvaria.cc" + userInfo.getData().getPriPhotos().get(position).getThumb(),
+		ImageLoader.getInstance().displayImage("http://img.zalvaria.cc" + thumb(position),
 				image, MyApplication.options);
 		return convertView;
+	}
+
+	protected String thumb(int position) {
+		return userInfo.getData().getPriPhotos().get(position).getThumb();
 	}
 }

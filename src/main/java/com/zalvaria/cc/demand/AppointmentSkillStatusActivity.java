@@ -30,11 +30,12 @@ import com.zalvaria.cc.utils.VolleyNet;
  */
 public class AppointmentSkillStatusActivity extends BaseActivity implements View.OnClickListener {
 	public static final String action = "com.zalvaria.cc.broadcast.action";
-	private String skill_id = "";
+	protected String skill_id = "";
 	private MySkillOrderInfoData order;
 	private TextView skill_status_tx_title, skill_status_tx_nickName, skill_status_tx_price, skill_status_tx_time,
-			skill_status_tx_place, skill_status_tx_status;
-	private Button skill_status_bt_ok;
+			skill_status_tx_place;
+	protected TextView skill_status_tx_status;
+	protected Button skill_status_bt_ok;
 	private boolean receiverRegistered;
 
 	@Override
@@ -79,15 +80,24 @@ public class AppointmentSkillStatusActivity extends BaseActivity implements View
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("true".equals(intent.getStringExtra("data"))) {
-				Intent refresh = new Intent(action);
-				refresh.putExtra("data", "skillsOrder2");
-				sendBroadcast(refresh);
-			}
+			received(intent.getStringExtra("data"));
 		}
 	};
 
-	private void initData() {
+	protected void received(String data) {
+		if ("true".equals(data)) {
+			changed("skillsOrder2");
+		}
+	}
+
+	/** 通知订单列表（data 是列表的标记）刷新 */
+	protected void changed(String list) {
+		Intent refresh = new Intent(action);
+		refresh.putExtra("data", list);
+		sendBroadcast(refresh);
+	}
+
+	protected void initData() {
 		ShowProressDialog();
 		String url = "http://app.meetapp.example/v3/member/MySkillOrderInfo?skillinvitId=" + skill_id;
 		VolleyNet.Http_net(getApplicationContext());
@@ -127,6 +137,11 @@ public class AppointmentSkillStatusActivity extends BaseActivity implements View
 			skill_status_tx_time.setText("未确定");
 			skill_status_tx_place.setText("未确定");
 		}
+		showStatus(status);
+	}
+
+	/** 状态名（也做标题）和按状态显示的按钮 */
+	protected void showStatus(String status) {
 		String[] names = {"待对方确认", "已接单", "已付款", "已选择时间", "对方确认见过", "评价", "评价", "已完成", "订单已取消"};
 		int code = Integer.parseInt(status);
 		skill_status_tx_status.setText(names[code]);

@@ -2,7 +2,6 @@ package com.zalvaria.cc.Emotional;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -10,9 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvaria.cc.AppTest;
-import com.zalvaria.cc.Login.LoginActivity;
+import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.Reg.MainActivity;
 import com.zalvaria.cc.chat.ChatActivity;
 import com.zalvaria.cc.finals.MyApplication;
 import com.zalvaria.cc.home.HomeIndexActivity;
@@ -22,7 +20,6 @@ import com.zalvaria.cc.view.LoadMoreGridView;
 import com.zalvaria.cc.view.MyGridView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,22 +35,7 @@ public class InstituteTest extends AppTest {
     static void login(String phone, String sex, String biunique) {
         member(phone, "secret1", sex, "会员" + phone.substring(7));
         call("test/institute", "phone=" + phone + "&biunique=" + biunique, new String[1]);
-        MainActivity landing = Robolectric.setupActivity(MainActivity.class);
-        click(landing, R.id.reg_tx_login);
-        LoginActivity login = next(landing, LoginActivity.class);
-        type(login, R.id.login_et_account, phone);
-        type(login, R.id.login_et_pwd, "secret1");
-        click(login, R.id.login_bt_login);
-        waitNext(login, HomeIndexActivity.class);
-    }
-
-    /** Starts a screen with the extras its caller passes (name, value, ...). */
-    static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
     }
 
     static void waitText(final Activity a, final int id, final String text) {

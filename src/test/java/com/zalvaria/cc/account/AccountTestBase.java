@@ -3,7 +3,6 @@ package com.zalvaria.cc.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,14 +10,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalvaria.cc.AppTest;
-import com.zalvaria.cc.Login.LoginActivity;
-import com.zalvaria.cc.R;
-import com.zalvaria.cc.Reg.MainActivity;
+import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.home.HomeIndexActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,13 +29,7 @@ public abstract class AccountTestBase extends AppTest {
     static void loginWith(String phone, String cash) {
         member(phone, "secret1", "male", "Acc" + phone.substring(7));
         account(phone, "&cash=" + cash);
-        MainActivity landing = Robolectric.setupActivity(MainActivity.class);
-        click(landing, R.id.reg_tx_login);
-        LoginActivity login = next(landing, LoginActivity.class);
-        type(login, R.id.login_et_account, phone);
-        type(login, R.id.login_et_pwd, "secret1");
-        click(login, R.id.login_bt_login);
-        waitNext(login, HomeIndexActivity.class);
+        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
     }
 
     /** The test's own call (member/test/account): sets what params give and answers the member's figures. */
@@ -59,14 +49,6 @@ public abstract class AccountTestBase extends AppTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static String text(Activity activity, int id) {

@@ -10,15 +10,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalvaria.cc.AppTest;
-import com.zalvaria.cc.Login.LoginActivity;
+import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.Reg.MainActivity;
 import com.zalvaria.cc.account.WomanAccountActivity;
 import com.zalvaria.cc.home.HomeIndexActivity;
 import com.zalvaria.cc.utils.LoadingDialog;
 import com.zalvaria.cc.wheel.WheelView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.net.URLStreamHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,33 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventsTest extends AppTest {
 
-    /** The event forms name their host with https; the stand-in speaks plain http (as AccountTestBase does). */
-    @BeforeClass
-    public static void httpsAsHttp() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
-                }
-            });
-        } catch (Error alreadySet) {
-            // set by an earlier test class of this JVM
-        }
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** Seeds a member and logs in through the app's log-in screen. */
     private static void login(String phone, String sex, String nickname) {
         member(phone, "secret1", sex, nickname);
-        MainActivity landing = Robolectric.setupActivity(MainActivity.class);
-        click(landing, R.id.reg_tx_login);
-        LoginActivity login = next(landing, LoginActivity.class);
-        type(login, R.id.login_et_account, phone);
-        type(login, R.id.login_et_pwd, "secret1");
-        click(login, R.id.login_bt_login);
-        waitNext(login, HomeIndexActivity.class);
+        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
     }
 
     /** Another member's phone creating an event on the server; answers that member's session cookie. */

@@ -16,16 +16,11 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.home.HomeIndexActivity;
 import com.zalvaria.cc.pickerView.TimePickerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -38,32 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The market tab and demands: releasing, listing, editing and answering them. */
 public class MarketDemandTest extends AppTest {
 
-    /** AppointmentDemandActivity names its host with https; the stand-in speaks plain http. */
-    @BeforeClass
-    public static void httpsAsHttp() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
-                }
-            });
-        } catch (Error alreadySet) {
-            // set by an earlier test class of this JVM
-        }
-    }
-
     private static HomeIndexActivity login(String phone) {
         HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
         RuntimeEnvironment.getApplication().getSharedPreferences("Json", Context.MODE_PRIVATE).edit()
                 .putString("cityList_Json", call("citylist.html", "", new String[1])).commit();
         return home;
-    }
-
-    private static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
     }
 
     /** Tomorrow at 10:00 as the demand forms write times. */
@@ -80,14 +54,6 @@ public class MarketDemandTest extends AppTest {
                 .matcher(call("mepublisheddemandlist?pageCode=1", "", cookie));
         assertTrue(m.find());
         return m.group(1);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String rows(AdapterView<?> list, int id) {
@@ -203,7 +169,7 @@ public class MarketDemandTest extends AppTest {
         member("15106100042", "secret1", "male", "Cid");
         String id = addDemand(session("15106100041"), "Tennis");
         login("15106100042");
-        final NewDemandInformationActivity details = start(NewDemandInformationActivity.class, "id", id,
+        final NewDemandInformationActivity details = open(NewDemandInformationActivity.class, "id", id,
                 "title", "Tennis", "chatStatus", "1");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -214,7 +180,7 @@ public class MarketDemandTest extends AppTest {
         AppointmentDemandActivity answer = next(details, AppointmentDemandActivity.class);
         type(answer, R.id.demand_et_selt, "I play every weekend");
         click(answer, R.id.demand_bt_ok);
-        AppointmentDemandActivity again = start(AppointmentDemandActivity.class, "id", id, "title", "Tennis",
+        AppointmentDemandActivity again = open(AppointmentDemandActivity.class, "id", id, "title", "Tennis",
                 "member_id", "1", "price", "30", "about_time", "2");
         Intent orders = waitNextIntent(answer);
         assertEquals(DemandOrdersListTabeActivity.class.getName(), orders.getComponent().getClassName());
@@ -229,7 +195,7 @@ public class MarketDemandTest extends AppTest {
         waitRows((ListView) answered.findViewById(R.id.my_Invitation_List), R.id.my_inviation_item_title, "Tennis");
 
         login("15106100041");
-        final DemandHallInformationActivity mine = start(DemandHallInformationActivity.class, "id", id, "nickName", "Bea");
+        final DemandHallInformationActivity mine = open(DemandHallInformationActivity.class, "id", id, "nickName", "Bea");
         waitRows((ListView) mine.findViewById(R.id.hallInfo_tx_num_invited_List), R.id.invitation_list_tx_intro, "I play every weekend");
         assertEquals("1人已邀约", ((TextView) mine.findViewById(R.id.hallInfo_tx_num_invited)).getText().toString());
     }

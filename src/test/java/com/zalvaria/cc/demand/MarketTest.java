@@ -1,6 +1,5 @@
 package com.zalvaria.cc.demand;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -51,13 +50,6 @@ public class MarketTest extends AppTest {
         return home;
     }
 
-    /** The test's own session of a member, as that member's phone would hold it. */
-    private static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
-    }
-
     /** Releases a skill as the member of the session and returns its id. */
     private static String releaseSkill(String[] cookie, String title) {
         assertTrue(call("ReleaseSkill", "skill_cate_id=2&title=" + title + "&price=80&about_time=2"
@@ -66,14 +58,6 @@ public class MarketTest extends AppTest {
                 .matcher(call("MyReleaseSkillList", "", cookie));
         assertTrue(m.find());
         return m.group(1);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void tapItem(final AdapterView<?> list, int position) {
@@ -217,7 +201,7 @@ public class MarketTest extends AppTest {
         member("15106000003", "secret1", "female", "Cat");
         String id = releaseSkill(session("15106000003"), "Chat");
         login("15106000003");
-        final EditSkillActivity edit = start(EditSkillActivity.class, "id", id, "nickname", "Cat");
+        final EditSkillActivity edit = open(EditSkillActivity.class, "id", id, "nickname", "Cat");
         final EditText name = (EditText) edit.findViewById(R.id.release_et_skillName);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -242,7 +226,7 @@ public class MarketTest extends AppTest {
         member("15106000004", "secret1", "female", "Dot");
         String id = releaseSkill(session("15106000004"), "Songs");
         login("15106000004");
-        EditSkillsActivity edit = start(EditSkillsActivity.class, "id", id);
+        EditSkillsActivity edit = open(EditSkillsActivity.class, "id", id);
         final EditText price = (EditText) edit.findViewById(R.id.selling_skills_et_price);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -267,7 +251,7 @@ public class MarketTest extends AppTest {
         member("15106000006", "secret1", "male", "Fox");
         String id = releaseSkill(session("15106000005"), "Guitar");
         login("15106000006");
-        final NewSkillsInformationActivity details = start(NewSkillsInformationActivity.class, "id", id,
+        final NewSkillsInformationActivity details = open(NewSkillsInformationActivity.class, "id", id,
                 "title", "Guitar", "status", "0", "chatStatus", "1");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -292,7 +276,7 @@ public class MarketTest extends AppTest {
         String own = call("addskillinvitation", "skillId=" + id + "&intro=My+own+skill+again", session("15106000005"));
         assertTrue(own, own.contains("\"status\":\"6\""));
         login("15106000005");
-        final AppointmentSkillActivity mine = start(AppointmentSkillActivity.class, "id", id); // as the skill hall details open it
+        final AppointmentSkillActivity mine = open(AppointmentSkillActivity.class, "id", id); // as the skill hall details open it
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) mine.findViewById(R.id.appointment_skill_title)).getText().toString().equals("Guitar");
@@ -352,7 +336,7 @@ public class MarketTest extends AppTest {
         assertTrue(times, times.contains("\"place\":\"People'sSquare\""));
 
         login("15106000008");
-        SelectAddressDateActivity pick = start(SelectAddressDateActivity.class, "skill_id", invitation, "userid", "8");
+        SelectAddressDateActivity pick = open(SelectAddressDateActivity.class, "skill_id", invitation, "userid", "8");
         click(pick, R.id.select_date_place_ok);
         waitForToast("请选择一个合适的约见时间和地点");
         ListView offered = (ListView) pick.findViewById(R.id.select_date_place_list);

@@ -45,12 +45,6 @@ public class OrdersTest extends AppTest {
         waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
     }
 
-    private static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
-    }
-
     private static String id(String answer) {
         Matcher m = Pattern.compile("\"id\":\"([^\"]+)\"").matcher(answer);
         assertTrue(answer, m.find());
@@ -79,14 +73,6 @@ public class OrdersTest extends AppTest {
         String demand = id(call("mepublisheddemandlist", "", session(owner)));
         call("addInvitation", "demandId=" + demand + "&intro=I+like+films+a+lot", session(answerer));
         return demand;
-    }
-
-    private static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The page of that type among the fragments of a screen or of a page, once it is there. */
@@ -152,7 +138,7 @@ public class OrdersTest extends AppTest {
     }
 
     private static SkillsOrdersListTabeActivity skillOrders() {
-        final SkillsOrdersListTabeActivity orders = start(SkillsOrdersListTabeActivity.class); // as the "me" tab opens it
+        final SkillsOrdersListTabeActivity orders = open(SkillsOrdersListTabeActivity.class); // as the "me" tab opens it
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return orders.getAdapter() != null;
@@ -197,7 +183,7 @@ public class OrdersTest extends AppTest {
         String first = invitation("15107000003", "15107000004", "Dance");
         String second = invitation("15107000003", "15107000004", "Chess");
         login("15107000003");
-        MyOrderTable table = start(MyOrderTable.class);
+        MyOrderTable table = open(MyOrderTable.class);
         click(table, R.id.bottom_style_layout_ly); // 我收到的
         ListView received = rows(fragment(table.getSupportFragmentManager(), Fragment_ta2me.class), R.id.ta2me_list);
         assertEquals("Chess", text(received.getAdapter().getView(0, null, received), R.id.order_title));
@@ -209,7 +195,7 @@ public class OrdersTest extends AppTest {
         confirm();
         waitForToast("操作成功！");
 
-        AppointmentSkillsReleasePartyStatusActivity refuse = start(AppointmentSkillsReleasePartyStatusActivity.class, "skill_id", second);
+        AppointmentSkillsReleasePartyStatusActivity refuse = open(AppointmentSkillsReleasePartyStatusActivity.class, "skill_id", second);
         waitText(refuse, R.id.skill_status_tx_status, "待确认");
         click(refuse, R.id.skill_status_bt_cancel);
         confirm();
@@ -217,10 +203,10 @@ public class OrdersTest extends AppTest {
         assertEquals(View.GONE, refuse.findViewById(R.id.skill_status_bt_cancel).getVisibility());
 
         login("15107000004");
-        AppointmentSkillStatusActivity accepted = start(AppointmentSkillStatusActivity.class, "skill_id", first);
+        AppointmentSkillStatusActivity accepted = open(AppointmentSkillStatusActivity.class, "skill_id", first);
         waitText(accepted, R.id.skill_status_tx_status, "已接单");
         assertEquals("选择时间地点", text(accepted.getWindow().getDecorView(), R.id.skill_status_bt_ok));
-        AppointmentSkillStatusActivity refused = start(AppointmentSkillStatusActivity.class, "skill_id", second);
+        AppointmentSkillStatusActivity refused = open(AppointmentSkillStatusActivity.class, "skill_id", second);
         waitText(refused, R.id.skill_status_tx_status, "订单已取消");
         assertEquals(View.GONE, refused.findViewById(R.id.skill_status_bt_ok).getVisibility());
     }
@@ -236,12 +222,12 @@ public class OrdersTest extends AppTest {
         }
         call("test/account", "phone=15107000006&cash=100", new String[1]);
         login("15107000006");
-        MyLaunchedTnvitationActivity pay = start(MyLaunchedTnvitationActivity.class, "id", paid);
+        MyLaunchedTnvitationActivity pay = open(MyLaunchedTnvitationActivity.class, "id", paid);
         waitText(pay, R.id.my_invitation_tx_sumMoney, "80元");
         click(pay, R.id.my_invitation_bt_ok); // 去付款
         waitForToast("操作成功！");
         assertTrue(call("memberMoney", "", session("15107000006")).contains("20.00"));
-        MyLaunchedTnvitationActivity cancel = start(MyLaunchedTnvitationActivity.class, "id", cancelled);
+        MyLaunchedTnvitationActivity cancel = open(MyLaunchedTnvitationActivity.class, "id", cancelled);
         waitText(cancel, R.id.my_invitation_tx_Msg, "Tennis");
         click(cancel, R.id.my_invitation_bt_ok); // 80 more than the 20 left
         waitForToast("操作失败！");
@@ -303,7 +289,7 @@ public class OrdersTest extends AppTest {
         String[] owner = session("15107000009");
         assertTrue(call("promiseinvitation?invitationId=" + demand + "_" + memberId("15107000010"), "", owner).contains("\"status\":\"0\""));
         login("15107000009");
-        final MyDeamdInviationAndOperation mine = start(MyDeamdInviationAndOperation.class, "id", demand); // as her order list opens it
+        final MyDeamdInviationAndOperation mine = open(MyDeamdInviationAndOperation.class, "id", demand); // as her order list opens it
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return mine.findViewById(R.id.hallInfo_lin_Operation).getVisibility() == View.VISIBLE;
@@ -472,7 +458,7 @@ public class OrdersTest extends AppTest {
         status("3", "initiatearbitration?typle=1&invitationId=" + demand + "&idBlack=" + memberId("15107000014") + "&intro=", owner);
 
         login("15107000014");
-        AppointmentDemandStatusActivity status = start(AppointmentDemandStatusActivity.class, "id", demand); // as her order list opens it
+        AppointmentDemandStatusActivity status = open(AppointmentDemandStatusActivity.class, "id", demand); // as her order list opens it
         waitText(status, R.id.toptitle_name1, "对方已付款");
         assertEquals("Movie", text(status.getWindow().getDecorView(), R.id.demand_orders_Title));
         assertEquals("Max", text(status.getWindow().getDecorView(), R.id.demand_orders_NickName));

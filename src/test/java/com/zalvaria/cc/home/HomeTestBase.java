@@ -1,7 +1,5 @@
 package com.zalvaria.cc.home;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +9,6 @@ import android.widget.TextView;
 import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
-import com.zalvaria.cc.utils.VolleyNet;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -26,26 +19,9 @@ import static org.junit.Assert.assertTrue;
 /** Helpers of the home feed and member finding tests (phones 15103...). */
 abstract class HomeTestBase extends AppTest {
 
-    /**
-     * A fresh request queue for each test: the shared one may hold requests of an earlier test whose
-     * answers were dropped with that test's main looper, and Volley parks later requests for the same
-     * address behind them for good.
-     */
-    @Before
-    public void freshQueue() {
-        VolleyNet.mQueue = null;
-    }
-
     /** Logs in through the app and returns the main screen (its home tab open). */
     static HomeIndexActivity login(String phone) {
         return waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
-    }
-
-    /** The test's own session of a member, as that member's phone would hold it. */
-    static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
     }
 
     /** The member's id, from his log-in answer. */
@@ -64,14 +40,6 @@ abstract class HomeTestBase extends AppTest {
     static void addDemand(String[] cookie, String title) {
         assertTrue(call("addDemand", "title=" + title + "&intro=Who+joins+me&time=2030-05-01+10:00&place=Park"
                 + "&aboutTime=3&reward=100", cookie).contains("\"status\":\"0\""));
-    }
-
-    static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The view of the fragment that the main screen shows. */

@@ -1,7 +1,6 @@
 package com.zalvaria.cc.home;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,43 +11,25 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.weixin.paydemo.RedPackageActivity;
-import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.home.Personal_home.AddImpressionActivity;
 import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
-import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.account.MyAccountActivity;
 import com.zalvaria.cc.chat.ChatActivity;
 import com.zalvaria.cc.setting.PreviewPagFemaleActivity;
 import com.zalvaria.cc.setting.ReportActivity;
-import com.zalvaria.cc.utils.VolleyNet;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The member pages themselves (phones 15104001...). */
-public class MemberPageScreensTest extends AppTest {
-
-    /** Each test starts the app afresh, so its request queue is new too (the old one may still hold the answer a test before left unread). */
-    @Before
-    public void newRequestQueue() {
-        VolleyNet.mQueue = null;
-    }
+public class MemberPageScreensTest extends MemberPageTestBase {
 
     @Test
     public void aMemberPageShowsHerProfileGiftsAndAdmirers() {
@@ -190,50 +171,9 @@ public class MemberPageScreensTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String seed(String phone, String sex, String nickname) {
-        member(phone, "secret1", sex, nickname);
-        String[] cookie = session(phone);
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/v3/member/settingAvatar.html?face=m").openConnection(Proxy.NO_PROXY);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Cookie", cookie[0]);
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0undary");
-            conn.getOutputStream().write(("--b0undary\r\nContent-Disposition: form-data; name=\"face\"; "
-                    + "filename=\"p.jpg\"\r\n\r\nJPEG\r\n--b0undary--\r\n").getBytes("UTF-8"));
-            assertEquals(200, conn.getResponseCode());
-            return new JSONObject(account(phone, "")).getString("id");
-        } catch (java.io.IOException | JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String account(String phone, String params) {
-        return call("test/account.html", "phone=" + phone + params, new String[1]);
-    }
-
-    private static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
-    }
-
     /** The member's page as the viewer's phone gets it. */
     private static String info(String id, String viewer) {
         return call("memberinfo.html?uid=" + id, "", session(viewer));
-    }
-
-    private static void loginAs(String phone) {
-        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A member's page as a list of members opens it, once the server answered. */
@@ -261,12 +201,6 @@ public class MemberPageScreensTest extends AppTest {
         waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getChildCount() > 0);
         ((GridView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.image).performClick();
         gifts.getContentView().findViewById(R.id.gift_btns).performClick();
-    }
-
-    private static void confirm(String message) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(Activity screen, int id) {

@@ -1,7 +1,6 @@
 package com.zalvaria.cc.home;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.BigImageActivity;
 import com.zalvaria.cc.FemaleViewPagerBigImage;
 import com.zalvaria.cc.home.Personal_home.AddImpressionActivity;
 import com.zalvaria.cc.home.Personal_home.PersonhomePagMan;
-import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.PersonalDetails.AllGiftsListActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.ViewPagerBigImage;
@@ -23,35 +20,17 @@ import com.zalvaria.cc.account.MyAccountActivity;
 import com.zalvaria.cc.chat.ChatActivity;
 import com.zalvaria.cc.finals.MyApplication;
 import com.zalvaria.cc.newWheel.views.WheelView;
-import com.zalvaria.cc.utils.VolleyNet;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Member pages, photos, gifts and impressions (phones 15104...). */
-public class MemberPagesTest extends AppTest {
-
-    /** Each test starts the app afresh, so its request queue is new too (the old one may still hold the answer a test before left unread). */
-    @Before
-    public void newRequestQueue() {
-        VolleyNet.mQueue = null;
-    }
+public class MemberPagesTest extends MemberPageTestBase {
 
     // ---------------------------------------------------------------- member pages and photos
 
@@ -219,60 +198,6 @@ public class MemberPagesTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A member with a first profile and an avatar; returns the member's id. */
-    private static String seed(String phone, String sex, String nickname) {
-        member(phone, "secret1", sex, nickname);
-        upload("settingAvatar.html?face=m", session(phone));
-        try {
-            return new JSONObject(account(phone, "")).getString("id");
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String account(String phone, String params) {
-        return call("test/account.html", "phone=" + phone + params, new String[1]);
-    }
-
-    private static String[] session(String phone) {
-        String[] cookie = new String[1];
-        call("login.html", "phone=" + phone + "&password=secret1", cookie);
-        return cookie;
-    }
-
-    /** The test's own upload of a picture (the part "face"), as the member's phone would send it. */
-    private static void upload(String path, String[] cookie) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/v3/member/" + path).openConnection(Proxy.NO_PROXY);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Cookie", cookie[0]);
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0undary");
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            body.write(("--b0undary\r\nContent-Disposition: form-data; name=\"face\"; filename=\"p.jpg\"\r\n"
-                    + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            body.write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-            body.write("\r\n--b0undary--\r\n".getBytes("UTF-8"));
-            conn.getOutputStream().write(body.toByteArray());
-            assertTrue(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"status\":\"0\""));
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static void loginAs(String phone) {
-        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Clicks the view until the page (once the server answered) starts another screen; returns its Intent. */
     private static Intent clicked(final Activity page, final int id) {
         final Intent[] started = new Intent[1];
@@ -335,17 +260,6 @@ public class MemberPagesTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Checks the question dialog's message and answers yes. */
-    private static void confirm(final String message) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** All the texts of a view and its children. */

@@ -10,7 +10,6 @@ import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
@@ -28,15 +27,6 @@ abstract class ProfileTestBase extends AppTest {
         final HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
         // the home tab keeps the city list that the details screens pick the place from
         waitFor(() -> home.getSharedPreferences("Json", 0).contains("cityList_Json"));
-    }
-
-    /** Starts the screen as its caller does, with the caller's extras. */
-    static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The member's page data (memberinfo) as the server now holds it, read with his own session. */

@@ -1,47 +1,7 @@
 package com.zalvaria.cc.beans.userinfo;
 
-import java.io.Serializable;
-
 /**
- * 会员的一张私密照片（memberinfo 的 priPhotos 元素）。
+ * 会员的一张私密照片（memberinfo 的 priPhotos 元素），字段同 publicPhotos。
  */
-public class privatePhotos implements Serializable {
-	private String id;
-	private String member_id;
-	private String thumb;
-	private String type;
-	private String priase;
-	private String stamp;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setMember_id(String member_id) {
-		this.member_id = member_id;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public void setPriase(String priase) {
-		this.priase = priase;
-	}
-
-	public void setStamp(String stamp) {
-		this.stamp = stamp;
-	}
+public class privatePhotos extends publicPhotos {
 }
