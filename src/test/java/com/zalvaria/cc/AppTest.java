@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.zalvaria.cc.utils.VolleyNet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -50,6 +53,19 @@ public abstract class AppTest {
     @Before
     public void freshQueue() {
         VolleyNet.mQueue = null;
+    }
+
+    /** The last test's requests still under way are cancelled, so their answers reach no screen of the next test. */
+    @After
+    public void stopQueue() {
+        if (VolleyNet.mQueue != null) {
+            VolleyNet.mQueue.cancelAll(new RequestQueue.RequestFilter() {
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            VolleyNet.mQueue.stop();
+        }
     }
 
     /** Some screens name their host with https; the stand-in speaks plain http, so those requests reach it as http. */
