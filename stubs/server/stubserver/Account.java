@@ -215,8 +215,11 @@ final class Account {
         if (o.kind.equals("gold")) {
             m.gold += o.amount;
             trade(m, "0", o.name, "+" + o.amount);
-        } else if (!m.isvip.equals("2")) {
-            m.isvip = "1";
+        } else {
+            m.vipTime = Math.max(m.vipTime, StubServer.now()) + o.amount * 86400;
+            if (!m.isvip.equals("2")) {
+                m.isvip = "1";
+            }
         }
         return StubServer.ok();
     }
@@ -239,6 +242,7 @@ final class Account {
             return StubServer.status("8");
         }
         m.isvip = "2";
+        m.vipTime = Math.max(m.vipTime, StubServer.now()) + s.data.get("svip_days").getAsLong() * 86400;
         return StubServer.ok();
     }
 
@@ -424,7 +428,10 @@ final class Account {
         return StubServer.ok("data", d);
     }
 
-    /** An ID card picture (JPEG or PNG, served as .jpg) or a video (MP4, served as .mp4); "-1" for anything else. */
+    /**
+     * An ID card picture (JPEG or PNG, served as .jpg) or a video (MP4, served as .mp4); "-1" for anything else.
+     * A picture puts the member's identity verification under review ("3") unless it has passed ("1").
+     */
     private Object picvideo(StubServer.Req q) {
         if (q.member == null) {
             return StubServer.status("3");
@@ -437,6 +444,9 @@ final class Account {
         boolean png = file.length > 4 && (file[0] & 0xff) == 0x89 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';
         boolean mp4 = file.length > 8 && new String(file, 4, 4, java.nio.charset.StandardCharsets.US_ASCII).equals("ftyp");
         if (jpeg || png) {
+            if (!q.member.oneself.equals("1")) {
+                q.member.oneself = "3";
+            }
             return StubServer.ok("data", s.upload(file));
         }
         if (mp4) {
@@ -449,8 +459,9 @@ final class Account {
 
     /**
      * Only the tests call this (the app never does): sets the member (by phone) cash balance ("cash", yuan),
-     * gold coins ("gold"), VIP flag ("isvip") or approves the withdrawal details ("verified=1") -- each only
-     * when given -- and answers the member's figures.
+     * gold coins ("gold"), VIP flag ("isvip"), VIP days from now ("vipdays"), identity verification ("oneself",
+     * an operator's review: "1" passed, "2" failed) or approves the withdrawal details ("verified=1") -- each
+     * only when given -- and answers the member's figures.
      */
     private Object testAccount(StubServer.Req q) {
         Member m = s.members.get(q.p("phone"));
@@ -465,6 +476,12 @@ final class Account {
         }
         if (!q.p("isvip").isEmpty()) {
             m.isvip = q.p("isvip");
+        }
+        if (!q.p("vipdays").isEmpty()) {
+            m.vipTime = StubServer.now() + Long.parseLong(q.p("vipdays")) * 86400;
+        }
+        if (!q.p("oneself").isEmpty()) {
+            m.oneself = q.p("oneself");
         }
         if (q.p("verified").equals("1") && verifications.containsKey(m.id)) {
             verifications.get(m.id).status = "1";

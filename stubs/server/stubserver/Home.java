@@ -184,7 +184,7 @@ final class Home {
         r.put("popularity", String.valueOf(popularity(m)));
         r.put("isvip", m.isvip);
         r.put("vip", m.isvip);
-        r.put("oneself", m == viewer ? "1" : "0");
+        r.put("oneself", m.oneself);
         return r;
     }
 
@@ -367,7 +367,7 @@ final class Home {
         j.put("face_s", m.faceS);
         j.put("video", "0");
         j.put("logintime", String.valueOf(m.loginTime));
-        j.put("oneself", m == viewer ? "1" : "0");
+        j.put("oneself", m.oneself);
         return j;
     }
 

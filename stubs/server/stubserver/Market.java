@@ -407,7 +407,7 @@ final class Market {
             j.put("sex", k.owner.sex);
             j.put("face_s", k.owner.faceS);
             j.put("evaluation", evaluation(k));
-            j.put("oneself", k.owner == q.member ? "1" : "0");
+            j.put("oneself", k.owner.oneself);
             list.add(j);
         }
         Map<String, Object> d = new LinkedHashMap<String, Object>();

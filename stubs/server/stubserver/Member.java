@@ -13,6 +13,8 @@ public class Member {
     public String password;
     public String sex;              // "male" | "female"
     public String isvip = "0";      // "0" | "1" | "2"
+    public long vipTime;            // VIP expiry, unix seconds (0 = none)
+    public String oneself = "0";    // identity verification: "0" none, "3" under review, "1" passed, "2" failed
     public String aboutStatus = "0";
     public String biunique = "0";
     public String andType = "0";
@@ -27,7 +29,6 @@ public class Member {
     public String city = "";
     public String weixin = "";
     public String salary = "";
-    public String level = "1";
     public String bra = "";
     public String bwhBust = "";
     public String bwhWaist = "";
@@ -45,10 +46,11 @@ public class Member {
     public String faceM = "";
     public String faceS = "";
 
-    /** Account (Account.java): cash balance in yuan, gold coins, charm, cash and coins withdrawn so far. */
+    /** Account (Account.java): cash balance in yuan, gold coins, charm, heroic (coins spent on gifts), cash and coins withdrawn so far. */
     public java.math.BigDecimal cash = java.math.BigDecimal.ZERO;
     public long gold;
     public long charm;
+    public long heroic;
     public java.math.BigDecimal withdrawn = java.math.BigDecimal.ZERO;
 
     /**

@@ -239,7 +239,7 @@ final class Members {
         d.put("phone", m.phone);
         d.put("nickname", m.nickname);
         d.put("sex", m.sex);
-        d.put("level", m.level);
+        d.put("level", r.get("level"));
         d.put("level_name", r.get("level_name"));
         d.put("birthday", m.birthday);
         d.put("age", m.age());
@@ -263,9 +263,9 @@ final class Members {
         d.put("priase", String.valueOf(praises));
         d.put("charm", String.valueOf(m.charm));
         d.put("heroic", String.valueOf(spent(m)));
-        d.put("oneself", "0");
+        d.put("oneself", m.oneself);
         d.put("vip", m.isvip);
-        d.put("getVipTime", "0");
+        d.put("getVipTime", String.valueOf(m.vipTime));
         d.put("needVip", "0");
         List<Gift> memgifts = female ? giftsTo(m) : giftsFrom(m);
         d.put("has_gift", memgifts.isEmpty() ? "0" : "1");
@@ -366,7 +366,7 @@ final class Members {
         j.put("nickname", k.owner.nickname);
         j.put("sex", k.owner.sex);
         j.put("face_s", k.owner.faceS);
-        j.put("oneself", k.owner == viewer ? "1" : "0");
+        j.put("oneself", k.owner.oneself);
         return j;
     }
 
@@ -464,7 +464,7 @@ final class Members {
             j.put("age", o.age());
             j.put("height", o.height);
             j.put("face_s", o.faceS);
-            j.put("level", o.level);
+            j.put("level", r.get("level"));
             j.put("level_name", r.get("level_name"));
             j.put("popularity", String.valueOf(visitsOf(o)));
             j.put("vip", o.isvip);
@@ -554,6 +554,7 @@ final class Members {
         long price = info.get("amount").getAsLong();
         from.gold -= price;
         to.charm += price;
+        from.heroic += price;
         Gift g = new Gift();
         g.id = String.valueOf(++lastGift);
         g.from = from;

@@ -543,8 +543,9 @@ public class StubServer {
         r.put("phone", m.phone);
         r.put("nickname", m.nickname);
         r.put("sex", m.sex);
-        r.put("level", m.level);
-        r.put("level_name", gradeName(m.level));
+        JsonObject grade = grade("male".equals(m.sex) ? m.heroic : m.charm);
+        r.put("level", grade.get("level").getAsString());
+        r.put("level_name", grade.get("name").getAsString());
         r.put("face_l", m.faceL);
         r.put("face_m", m.faceM);
         r.put("face_s", m.faceS);
@@ -560,13 +561,15 @@ public class StubServer {
         return r;
     }
 
-    private String gradeName(String level) {
+    /** The highest grade whose gold the value (a man's heroic, a woman's charm) reaches; LV1 takes 0. */
+    private JsonObject grade(long value) {
+        JsonObject grade = null;
         for (JsonElement g : data.getAsJsonArray("grades")) {
-            if (level.equals(g.getAsJsonObject().get("level").getAsString())) {
-                return g.getAsJsonObject().get("name").getAsString();
+            if (value >= g.getAsJsonObject().get("gold").getAsLong()) {
+                grade = g.getAsJsonObject();
             }
         }
-        return "";
+        return grade;
     }
 
     // ---------------------------------------------------------------- chat service (Easemob stand-in)

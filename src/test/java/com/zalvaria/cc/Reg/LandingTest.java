@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -36,5 +37,21 @@ public class LandingTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView nick = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reg_list_item_iv_nickName);
         assertEquals("小美", nick.getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoSpentAThousandCoinsOnGiftsIsLv2() throws Exception {
+        server.reset();
+        member("13900000003", "secret1", "male", "阿强");
+        member("13900000004", "secret1", "female", "小丽");
+        call("test/account", "phone=13900000003&gold=1000", new String[1]);
+        String her = new JSONObject(call("login.html", "phone=13900000004&password=secret1", new String[1])).getString("userid");
+        String[] him = session("13900000003");
+        for (int i = 0; i < 10; i++) {
+            call("sendgift", "girlid=" + her + "&giftid=4", him); // a necklace, 100 coins
+        }
+        ListView list = list(Robolectric.setupActivity(MainActivity.class));
+        TextView level = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reg_list_item_iv_level_name);
+        assertEquals("2LV 达人", level.getText().toString());
     }
 }

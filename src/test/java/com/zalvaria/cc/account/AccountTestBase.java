@@ -26,10 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AccountTestBase extends AppTest {
 
     /** Seeds a member (male) with the given cash balance and logs in through the app's log-in screen. */
-    static void loginWith(String phone, String cash) {
+    static HomeIndexActivity loginWith(String phone, String cash) {
         member(phone, "secret1", "male", "Acc" + phone.substring(7));
         account(phone, "&cash=" + cash);
-        waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
+        return waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
     }
 
     /** The test's own call (member/test/account): sets what params give and answers the member's figures. */

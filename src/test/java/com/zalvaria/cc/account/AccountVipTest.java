@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.weixin.paydemo.RedPackageActivity;
 import com.zalvaria.cc.R;
+import com.zalvaria.cc.home.HomeIndexActivity;
 import com.zalvaria.cc.home.JustForOneActivity;
 import com.zalvaria.cc.home.VIP_PrivilegesActivity;
 
@@ -44,6 +45,16 @@ public class AccountVipTest extends AccountTestBase {
         clickInPopup(R.id.rel_pay_ZalvaRia);
         waitForToast("支付成功！");
         assertEquals("20.00 0 1", figures("15109000011", "cash", "gold", "isvip"));
+    }
+
+    @Test
+    public void theMeTabShowsTheDaysLeftOfAVipBoughtFromTheBalance() {
+        HomeIndexActivity home = loginWith("15109000018", "30");
+        buyVip();
+        clickInPopup(R.id.rel_pay_ZalvaRia);
+        waitForToast("支付成功！");
+        click(home, R.id.home_rb_me);
+        waitText(home, R.id.seting_tx_vipStatus, "29天");
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
 
 import org.json.JSONObject;
@@ -126,6 +127,13 @@ public class ProfilePagesTest extends ProfileTestBase {
         PersonalAuthenticationActivity screen = open(PersonalAuthenticationActivity.class);
         click(screen, R.id.top_right_bton);
         waitForDialog("请上传认证图片！");
+        upload(screen);
+        click(screen, R.id.top_right_bton);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Uploads a verification picture from the gallery, as the screen asks for it. */
+    private static void upload(PersonalAuthenticationActivity screen) {
         // on SDK 23+ the screen keeps the picture under the literal path of the app's data folder
         File dir = new File("/data/data/com.zalvaria.cc");
         File made = dir;
@@ -139,14 +147,24 @@ public class ProfilePagesTest extends ProfileTestBase {
             answer(screen, new Intent().setData(PICKED));
             answer(screen, cropped());
             waitForToast("上传成功！");
-            click(screen, R.id.top_right_bton);
-            assertTrue(screen.isFinishing());
         } finally {
             new File(dir, "filesfaceImage1.jpg").delete();
             for (File f = dir; !existed && f != null && f.delete() && !f.equals(made); f = f.getParentFile()) {
                 // removes the folders the screen made
             }
         }
+    }
+
+    @Test
+    public void anUploadedVerificationIsUnderReviewOnTheMeTab() {
+        HomeIndexActivity home = SettingsTestBase.meTab("15105002006", "male", "Ray");
+        click(home, R.id.seting_Lin_Personal_authentication_male_onClick);
+        upload(next(home, PersonalAuthenticationActivity.class));
+        HomeIndexActivity again = waitNext(LoginTest.login("15105002006", "secret1"), HomeIndexActivity.class);
+        click(again, R.id.home_rb_me);
+        waitFor(() -> "Ray".equals(SettingsTestBase.text(again, R.id.seting_tx_nickName)));
+        click(again, R.id.seting_Lin_Personal_authentication_male_onClick);
+        waitForToast("正在审核中");
     }
 
     @Test
