@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.weixin.paydemo.RedPackageActivity;
 import com.zalvaria.cc.home.Personal_home.AddImpressionActivity;
 import com.zalvaria.cc.home.Personal_home.PersonalhomePageActivity;
+import com.zalvaria.cc.PersonalDetails.AllGiftsListActivity;
 import com.zalvaria.cc.PersonalDetails.HomePreviewTableActivity;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.account.MyAccountActivity;
@@ -141,6 +142,20 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(woman, report.getStringExtra("id"));
+    }
+
+    @Test
+    public void aGiftOnHerPageOpensHerGifts() {
+        String woman = seed("15104001081", "female", "Dora");
+        seed("15104001082", "male", "Ike");
+        account("15104001082", "&gold=100");
+        call("sendgift.html?girlid=" + woman + "&giftid=3", "", session("15104001082"));
+        loginAs("15104001082");
+        PersonalhomePageActivity page = open(PersonalhomePageActivity.class, "id", woman);
+        GridView gifts = (GridView) page.findViewById(R.id.perho_griv_giftlist);
+        waitFor(() -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).findViewById(R.id.girl_gift_iv_giftImg).performClick();
+        assertEquals(woman, next(page, AllGiftsListActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test

@@ -37,10 +37,16 @@ public class MemberPagesTest extends MemberPageTestBase {
     @Test
     public void aMansPageShowsHimRecordsTheVisitAndOpensChat() {
         String man = seed("15104000001", "male", "Tom");
-        seed("15104000002", "female", "Amy");
+        String woman = seed("15104000002", "female", "Amy");
+        account("15104000001", "&gold=100");
+        call("sendgift.html?girlid=" + woman + "&giftid=3", "", session("15104000001"));
         loginAs("15104000002");
-        final PersonhomePagMan page = open(PersonhomePagMan.class, "id", man, "Name", "Tom");
-        assertEquals("Tom", ((TextView) page.findViewById(R.id.toptitle_name1)).getText().toString());
+        final PersonhomePagMan page = open(PersonhomePagMan.class, "id", man);
+        assertEquals("亲密度50", text(loaded(page, R.id.perho_man_griv_giftlist).getChildAt(0), R.id.girl_gift_tx_Score));
+        View shown = page.findViewById(android.R.id.content);
+        assertEquals("已送出1件礼物", text(shown, R.id.man_perho_tx_gifts));
+        assertTrue(text(shown, R.id.man_perho_tx_level).startsWith("LV1 "));
+        assertTrue(text(shown, R.id.man_perho_tx_data).endsWith("岁  0CM  金牛座"));
 
         Intent big = clicked(page, R.id.man_perho_iv_userImg);
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
@@ -51,19 +57,22 @@ public class MemberPagesTest extends MemberPageTestBase {
         click(page, R.id.man_perho_lin_chat);
         next(page, ChatActivity.class);
         assertEquals("15104000001", MyApplication.userId);
+        assertEquals("Tom", MyApplication.nicakName);
     }
 
     @Test
     public void aMansPhotosOpenFullScreen() {
         String man = seed("15104000003", "male", "Max");
         upload("uploadpic.html?secret=n", session("15104000003"));
+        upload("uploadpic.html?secret=y", session("15104000003"));
         seed("15104000004", "female", "Eve");
         loginAs("15104000004");
-        PersonhomePagMan page = open(PersonhomePagMan.class, "id", man, "Name", "Max");
-        clicked(page, R.id.man_perho_iv_userImg);
+        PersonhomePagMan page = open(PersonhomePagMan.class, "id", man);
+        AdapterView<?> grid = loaded(page, R.id.sett_lv_imageListmain);
+        assertEquals("照片2张", text(page.findViewById(android.R.id.content), R.id.man_perho_tx_photoNums));
+        assertEquals(1, loaded(page, R.id.sett_prilv_imageLisMain).getCount());
         MyApplication.ls.clear();
-        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.sett_lv_imageListmain);
-        grid.performItemClick(grid, 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
         ViewPagerBigImage photos = next(page, ViewPagerBigImage.class);
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.pager)).getAdapter().getCount());
     }

@@ -923,7 +923,7 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
 
                                 perho_griv_giftlist.setLayoutParams(params);
                                 perho_tx_gifts.setText("已收到" + womanUserInfo.getData().getMemgifts().size() + "件礼物");
-                                girlGiftListAdapter = new GirlGiftListAdapter(womanUserInfo, getApplicationContext());
+                                girlGiftListAdapter = new GirlGiftListAdapter(womanUserInfo, PersonalhomePageActivity.this);
                                 perho_griv_giftlist.setAdapter(girlGiftListAdapter);
                             }
                             if (womanUserInfo.getData().getPriPhotos().size() == 0) {

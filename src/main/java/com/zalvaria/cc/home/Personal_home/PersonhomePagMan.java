@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -30,8 +31,9 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.ViewPagerBigImage;
 import com.zalvaria.cc.adapter.ManpulicImageListAdapter;
 import com.zalvaria.cc.adapter.SendGirlGiftListAdapter;
+import com.zalvaria.cc.adapter.priveImageListAdapter2;
 import com.zalvaria.cc.beans.ImagePo;
-import com.zalvaria.cc.beans.userinfo.WomanUserInfo;
+import com.zalvaria.cc.beans.userinfo.UserInfo;
 import com.zalvaria.cc.beans.userinfoman.AdmirersMan;
 import com.zalvaria.cc.beans.userinfoman.DynamicMan;
 import com.zalvaria.cc.beans.userinfoman.EnvelopeMan;
@@ -64,16 +66,17 @@ public class PersonhomePagMan extends PublicActivity {
     private String Name;// 用户名称
     private LinearLayout man_lin_selfintriduction, man_lin_Like_date, man_lin_Hobby, man_lin_Learningskills;
     private LinearLayout icd;
-    private HorizontalScrollView hs_gridViewgiftlist, mian_person_hptoto;
+    private HorizontalScrollView hs_gridViewgiftlist, mian_person_hptoto, mian_pri_hptoto;
     private CircularImage man_perho_iv_userImg;
-    private LinearLayout ic_publicPhoto;
+    private LinearLayout ic_publicPhoto, ic_priPhoto;
     private LinearLayout man_perho_lin_chat;
     private TextView man_perho_tx_level, man_perho_tx_haoqi, man_perho_tx_gifts, man_perho_tx_data, man_perho_tx_photoNums
             , man_perho_tx_Mostsatisfactory, man_perho_tx_city, man_perho_tx_Selfintroduction, man_perho_tx_Like_date, man_perho_tx_Hobby
-            , man_perho_tx_Learningskills;
+            , man_perho_tx_Learningskills, man_pri_tx_photoNums;
     private TextView toptitle_name1;// 标题
     private TextView top_tv_left;// 左边返回
     private GridView sett_lv_imageListmain;// 公开相册
+    private GridView sett_prilv_imageListmain;// 私照
     private ImageView top_iv_return;
     private GridView perho_man_griv_giftlist;
     private LinearLayout top_Left_bton;
@@ -87,7 +90,8 @@ public class PersonhomePagMan extends PublicActivity {
     private List<SpoorMan> lsSpoorMan = new ArrayList<SpoorMan>();
     private ManpulicImageListAdapter manpulicImageListAdapter;
     private SendGirlGiftListAdapter sendGirlGiftListAdapter;
-    private WomanUserInfo manUserInfo;// 显示用户信息
+    private priveImageListAdapter2 priveImageListAdapter;
+    private UserInfo manUserInfo;// 显示用户信息
     private float density;
     LoadingDialog dialog;
 
@@ -204,6 +208,118 @@ public class PersonhomePagMan extends PublicActivity {
                     // Message 0 shows the bundle's "error" string in a dialog.
                     new UserDefinedDialog(PersonhomePagMan.this, msg.getData().getString("error"), null, null).show();
                     break;
+                case 1:
+                    // 约会对象
+                    man_perho_tx_Like_date.setText(userDataMan.getDating());
+                    man_perho_tx_Selfintroduction.setText(userDataMan.getIntro());
+                    // The label follows the logged-in user's sex, not the sex of the profile shown.
+                    // Both labels display the charm value.
+                    if (MyApplication.loginReturn.getSex().equals("male")) {
+                        man_perho_tx_haoqi.setText("豪气值：" + userDataMan.getCharm());
+                    } else {
+                        man_perho_tx_haoqi.setText("魅力值：" + userDataMan.getCharm());
+                    }
+                    // 城市
+                    man_perho_tx_city.setText(userDataMan.getProvname());
+                    // 等级
+                    man_perho_tx_level.setText("LV" + userDataMan.getLevel() + " " + userDataMan.getLevel_name());
+                    // 头像
+                    ImageLoader.getInstance().displayImage("http://img.example" + userDataMan.getFace_l(), man_perho_iv_userImg);
+                    // 年龄
+                    man_perho_tx_data.setText(userDataMan.getAge() + "岁" + "  " + userDataMan.getHeight() + "CM" + "  "
+                            + userDataMan.getConstellation());
+                    // 最满意的部位
+                    man_perho_tx_Mostsatisfactory.setText(userDataMan.getPart());
+                    // 兴趣爱好
+                    man_perho_tx_Hobby.setText(userDataMan.getHobby());
+                    // 技能
+                    man_perho_tx_Learningskills.setText(userDataMan.getSkill_has());
+
+                    // 礼物
+                    if (lsMemgiftsMan.size() == 0) {
+                        // With no gifts, both the scroll strip and the outer gift block are hidden.
+                        // Nothing in this class shows them again.
+                        hs_gridViewgiftlist.setVisibility(View.GONE);
+                        icd.setVisibility(View.GONE);
+                    } else {
+                        DisplayMetrics outMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+                        density = outMetrics.density;
+                        ViewGroup.LayoutParams params = perho_man_griv_giftlist.getLayoutParams();
+                        // 150 dp is converted to pixels and truncated, so density 2 gives 300 px and
+                        // density 1.5 gives 225 px.
+                        int itemWidth = (int) (150 * density);
+                        int spacingWidth = (int) (5 * density);
+                        // The gift grid is sized as if the gifts were split over two rows, n/2 columns
+                        // wide, so the scroll view can scroll it sideways. At density 2 (300 px items,
+                        // 10 px gaps), 4 gifts give 4*300/2 + (2-1)*10 = 610 px. With 3 gifts, the odd
+                        // branch below gives 450 + 300 + 10 + 0 = 760 px.
+                        if (lsMemgiftsMan.size() % 2 == 0) {
+                            params.width = lsMemgiftsMan.size() * itemWidth / 2 + (lsMemgiftsMan.size() / 2 - 1) * spacingWidth;
+                        } else {
+                            params.width = lsMemgiftsMan.size() * itemWidth / 2 + itemWidth + spacingWidth
+                                    + (lsMemgiftsMan.size() / 2 - 1) * spacingWidth;
+                        }
+                        perho_man_griv_giftlist.setStretchMode(GridView.NO_STRETCH);
+                        perho_man_griv_giftlist.setHorizontalSpacing(spacingWidth);
+                        perho_man_griv_giftlist.setColumnWidth(itemWidth);
+                        perho_man_griv_giftlist.setLayoutParams(params);
+                        man_perho_tx_gifts.setText("已送出" + lsMemgiftsMan.size() + "件礼物");
+                        sendGirlGiftListAdapter = new SendGirlGiftListAdapter(manUserInfo, PersonhomePagMan.this);
+                        perho_man_griv_giftlist.setAdapter(sendGirlGiftListAdapter);
+                    }
+
+                    // 公照
+                    if (lspublicphoto.size() == 0) {
+                        // With no public photos, both the strip and its heading block are hidden.
+                        mian_person_hptoto.setVisibility(View.GONE);
+                        ic_publicPhoto.setVisibility(View.GONE);
+                    } else {
+                        man_perho_tx_photoNums.setText("照片" + lspublicphoto.size() + "张");
+                        DisplayMetrics outMetricspu = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(outMetricspu);
+                        density = outMetricspu.density;
+                        ViewGroup.LayoutParams params1 = sett_lv_imageListmain.getLayoutParams();
+                        int itemWidthpu = (int) (110 * density);
+                        int spacingWidthpu = (int) (5 * density);
+                        // The row width for n photos is n columns plus n-1 gaps. At density 2 (220 px
+                        // items, 10 px gaps), 3 photos give 3*220 + 2*10 = 680 px.
+                        params1.width = lspublicphoto.size() * itemWidthpu + (lspublicphoto.size() - 1) * spacingWidthpu;
+                        sett_lv_imageListmain.setStretchMode(GridView.NO_STRETCH);
+                        // One column per photo keeps every photo on a single row.
+                        sett_lv_imageListmain.setNumColumns(lspublicphoto.size());
+                        sett_lv_imageListmain.setHorizontalSpacing(spacingWidthpu);
+                        sett_lv_imageListmain.setColumnWidth(itemWidthpu);
+                        sett_lv_imageListmain.setLayoutParams(params1);
+                        manpulicImageListAdapter = new ManpulicImageListAdapter(manUserInfo, getApplicationContext());
+                        sett_lv_imageListmain.setAdapter(manpulicImageListAdapter);
+                    }
+
+                    // 私照
+                    if (lsPriPhotosMan.size() == 0) {
+                        // With no private photos, both the strip and its heading block are hidden.
+                        mian_pri_hptoto.setVisibility(View.GONE);
+                        ic_priPhoto.setVisibility(View.GONE);
+                    } else {
+                        man_pri_tx_photoNums.setText("私照" + lsPriPhotosMan.size() + "张");
+                        DisplayMetrics outMetricspu = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(outMetricspu);
+                        density = outMetricspu.density;
+                        ViewGroup.LayoutParams params1 = sett_prilv_imageListmain.getLayoutParams();
+                        int itemWidthpu = (int) (110 * density);
+                        int spacingWidthpu = (int) (5 * density);
+                        // This uses the same single-row sizing as the public photos, with n columns
+                        // plus n-1 gaps.
+                        params1.width = lsPriPhotosMan.size() * itemWidthpu + (lsPriPhotosMan.size() - 1) * spacingWidthpu;
+                        sett_prilv_imageListmain.setStretchMode(GridView.NO_STRETCH);
+                        sett_prilv_imageListmain.setNumColumns(lsPriPhotosMan.size());
+                        sett_prilv_imageListmain.setHorizontalSpacing(spacingWidthpu);
+                        sett_prilv_imageListmain.setColumnWidth(itemWidthpu);
+                        sett_prilv_imageListmain.setLayoutParams(params1);
+                        priveImageListAdapter = new priveImageListAdapter2(lsPriPhotosMan, getApplicationContext());
+                        sett_prilv_imageListmain.setAdapter(priveImageListAdapter);
+                    }
+                    break;
             }
         }
     };
@@ -221,6 +337,10 @@ public class PersonhomePagMan extends PublicActivity {
         man_perho_iv_userImg = (CircularImage) findViewById(R.id.man_perho_iv_userImg);
         man_perho_tx_level = (TextView) findViewById(R.id.man_perho_tx_level);
         ic_publicPhoto = (LinearLayout) findViewById(R.id.ic_publicPhoto);
+        ic_priPhoto = (LinearLayout) findViewById(R.id.ic_priPhoto);
+        mian_pri_hptoto = (HorizontalScrollView) findViewById(R.id.mian_pri_hptoto);
+        sett_prilv_imageListmain = (GridView) findViewById(R.id.sett_prilv_imageLisMain);
+        man_pri_tx_photoNums = (TextView) findViewById(R.id.man_pri_tx_photoNums);
         man_perho_lin_chat = (LinearLayout) findViewById(R.id.man_perho_lin_chat);
         man_perho_tx_haoqi = (TextView) findViewById(R.id.man_perho_tx_haoqi);// 好奇
         man_perho_tx_gifts = (TextView) findViewById(R.id.man_perho_tx_gifts);
@@ -385,6 +505,7 @@ public class PersonhomePagMan extends PublicActivity {
                         pubPhotosMan.setStamp(object.optString("stamp"));
                         lspublicphoto.add(pubPhotosMan);
                     }
+                    manUserInfo = gson.fromJson(response, UserInfo.class);
                     handler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
