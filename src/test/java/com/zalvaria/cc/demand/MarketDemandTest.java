@@ -14,11 +14,13 @@ import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.home.HomeIndexActivity;
+import com.zalvaria.cc.home.NewBaiduMapListActivity;
 import com.zalvaria.cc.pickerView.TimePickerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -161,6 +163,31 @@ public class MarketDemandTest extends AppTest {
         click(edit, R.id.release_bt_ok);
         waitForToast("修改需求成功！");
         assertTrue(call("mepublisheddemandlist?pageCode=1", "", session("15106100031")).contains("\"reward\":\"55\""));
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapListIsTheDemandsAddress() {
+        System.setProperty("baidu.latitude", "22.5400");
+        System.setProperty("baidu.longitude", "114.0600");
+        member("15106100051", "secret1", "female", "Lotus Cafe");
+        call("setmembercoordinate", "lat_baidu=22.5401&lng_baidu=114.0601", session("15106100051"));
+        login("15106100051");
+        MyReleaseDemandListActivity mine = Robolectric.setupActivity(MyReleaseDemandListActivity.class);
+        click(mine, R.id.remmydemand_btok);
+        ActivityController<ReleaseDemandActivity> release = Robolectric.buildActivity(ReleaseDemandActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        click(release.get(), R.id.release_demand_address);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.upload_photo_bt_camera).performClick(); // 具体地点
+        NewBaiduMapListActivity map = next(release.get(), NewBaiduMapListActivity.class);
+        final ListView places = (ListView) map.findViewById(R.id.baidu_map_list);
+        waitFor(() -> places.getAdapter().getCount() > 0);
+        assertEquals("Lotus Cafe", places.getAdapter().getItem(0));
+        tap(places, 0);
+        assertTrue(map.isFinishing());
+        release.pause().resume();
+        assertEquals("Lotus Cafe", ((TextView) release.get().findViewById(R.id.release_demand_address)).getText().toString());
+        release.pause().stop().destroy();
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), which cannot be had here. It holds
- * no address data, so a geocoding search answers RESULT_NOT_FOUND.
+ * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), which cannot be had here. A reverse
+ * geocoding search answers the nearest of the places that the backend stand-in's place search holds.
  */
 package com.baidu.mapapi.search.core;
 
