@@ -3,6 +3,10 @@ package com.zalvaria.cc.finals;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -105,6 +109,20 @@ public class MyApplication extends Application {
 		optionswoman = optionsman;
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
 				.defaultDisplayImageOptions(options).build());
+		// 定位，记下我所在的经度、纬度
+		LocationClient locClient = new LocationClient(this);
+		locClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				lat = location.getLatitude();
+				lon = location.getLongitude();
+			}
+		});
+		LocationClientOption option = new LocationClientOption();
+		option.setCoorType("bd09ll");
+		option.setScanSpan(1000);
+		locClient.setLocOption(option);
+		locClient.start();
 	}
 
 	/** 保存登录的手机号（聊天账号） */

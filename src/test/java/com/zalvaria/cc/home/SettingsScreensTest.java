@@ -162,9 +162,9 @@ public class SettingsScreensTest extends SettingsTestBase {
 
     @Test
     public void theServiceLogsInAgainAndSendsTheLocation() throws Exception {
+        System.setProperty("baidu.latitude", "31.23");
+        System.setProperty("baidu.longitude", "121.47");
         meTab("15112100010", "male", "Jon");
-        MyApplication.lon = 121.47;
-        MyApplication.lat = 31.23;
         Robolectric.buildService(ZalvaRiaService.class).create().startCommand(0, 1);
         waitFor(() -> kept("15112100010").has("lat_baidu"));
         assertEquals(31.23, kept("15112100010").getDouble("lat_baidu"), 1e-9);
