@@ -92,11 +92,9 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void theChosenCityGoesWithTheKeywordSearch() {
         member("15103000003", "secret1", "male", "Carl");
-        // the city list as the log-in screen keeps it for the home tab
-        RuntimeEnvironment.getApplication().getSharedPreferences("Json", 0).edit()
-                .putString("cityList_Json", call("citylist.html", "", new String[1])).commit();
         HomeIndexActivity home = login("15103000003");
         drawn();
+        waitFor(() -> home.getSharedPreferences("Json", 0).contains("cityList_Json")); // the city list arrived
         View feed = tab(home);
         feed.findViewById(R.id.home_check_city).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -168,7 +166,7 @@ public class HomeFeedTest extends HomeTestBase {
         }
     }
 
-    /** Waits for the daily draw's dialog (the city list is loaded by then) and returns it. */
+    /** Waits for the daily draw's dialog (the city list is asked for by then) and returns it. */
     private static Dialog drawn() {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

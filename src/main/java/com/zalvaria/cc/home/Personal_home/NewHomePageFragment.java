@@ -293,7 +293,7 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 
 	}
 
-	// Fetches the city list and caches the raw JSON for later use
+	// Fetches the city list, caches the raw JSON and reads it in
 	private void initProvcinceDatanu() {
 
 		String url = "http://app.demo-service.example/v1/member/citylist.html?pid=1";
@@ -308,6 +308,7 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 								.edit();
 						editor.putString("cityList_Json", response);
 						editor.commit();
+						initProvcinceData();
 					}
 				}, new Response.ErrorListener() {
 					@Override
