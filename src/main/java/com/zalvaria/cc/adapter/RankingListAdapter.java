@@ -97,27 +97,26 @@ public class RankingListAdapter extends BaseAdapter {
 		holder.ranking_tx_num_4.setText("4");
 		holder.ranking_tx_num_5.setText("5");
 
-		// Each board list must hold at least five entries, because get(0) to get(4) throw
-		// IndexOutOfBoundsException on a shorter list. Each element must also be of the type it is
-		// cast to, or a ClassCastException follows.
+		// A slot past the end of a shorter board gets no face, only the default picture. Each element
+		// must be of the type it is cast to, or a ClassCastException follows.
 		if (position == 2) {
 
 			// face_s is joined to the base host by plain concatenation with no separator added, so
 			// the path separator has to come from face_s itself.
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(0)).getFace_s(),
+					rankingList.getData().getHot().size() > 0 ? "http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(1)).getFace_s(),
+					rankingList.getData().getHot().size() > 1 ? "http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(2)).getFace_s(),
+					rankingList.getData().getHot().size() > 2 ? "http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(3)).getFace_s(),
+					rankingList.getData().getHot().size() > 3 ? "http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(4)).getFace_s(),
+					rankingList.getData().getHot().size() > 4 ? "http://img.rankphotos.example" + ((hotType) rankingList.getData().getHot().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.ranking_tx_rankName.setText("魅力榜");
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg);
@@ -142,19 +141,19 @@ public class RankingListAdapter extends BaseAdapter {
 		if (position == 3) {
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(0)).getFace_s(),
+					rankingList.getData().getStar().size() > 0 ? "http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(1)).getFace_s(),
+					rankingList.getData().getStar().size() > 1 ? "http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(2)).getFace_s(),
+					rankingList.getData().getStar().size() > 2 ? "http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(3)).getFace_s(),
+					rankingList.getData().getStar().size() > 3 ? "http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(4)).getFace_s(),
+					rankingList.getData().getStar().size() > 4 ? "http://img.rankphotos.example" + ((StarType) rankingList.getData().getStar().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.ranking_tx_rankName.setText("红人榜");
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg2);
@@ -178,19 +177,19 @@ public class RankingListAdapter extends BaseAdapter {
 		// rows.
 		if (position == 0) {
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(0)).getFace_s(),
+					rankingList.getData().getWnew().size() > 0 ? "http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(1)).getFace_s(),
+					rankingList.getData().getWnew().size() > 1 ? "http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(2)).getFace_s(),
+					rankingList.getData().getWnew().size() > 2 ? "http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(3)).getFace_s(),
+					rankingList.getData().getWnew().size() > 3 ? "http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(4)).getFace_s(),
+					rankingList.getData().getWnew().size() > 4 ? "http://img.rankphotos.example" + ((NewType) rankingList.getData().getWnew().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			// Backgrounds by position: rank_bg3 at 0, rank_bg2 at 1, 3 and 6, and rank_bg at 2, 4
 			// and 5.
@@ -215,19 +214,19 @@ public class RankingListAdapter extends BaseAdapter {
 		if (position == 4) {
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(0)).getFace_s(),
+					rankingList.getData().getPtop().size() > 0 ? "http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(1)).getFace_s(),
+					rankingList.getData().getPtop().size() > 1 ? "http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(2)).getFace_s(),
+					rankingList.getData().getPtop().size() > 2 ? "http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(3)).getFace_s(),
+					rankingList.getData().getPtop().size() > 3 ? "http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(4)).getFace_s(),
+					rankingList.getData().getPtop().size() > 4 ? "http://img.rankphotos.example" + ((PtopType) rankingList.getData().getPtop().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg);
 			holder.ranking_tx_rankName.setText("私照榜");
@@ -249,19 +248,19 @@ public class RankingListAdapter extends BaseAdapter {
 		if (position == 1) {
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(0)).getFace_s(),
+					rankingList.getData().getMnew().size() > 0 ? "http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(1)).getFace_s(),
+					rankingList.getData().getMnew().size() > 1 ? "http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(2)).getFace_s(),
+					rankingList.getData().getMnew().size() > 2 ? "http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(3)).getFace_s(),
+					rankingList.getData().getMnew().size() > 3 ? "http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(4)).getFace_s(),
+					rankingList.getData().getMnew().size() > 4 ? "http://img.rankphotos.example" + ((MnewType) rankingList.getData().getMnew().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.ranking_tx_rankName.setText("新贵榜");
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg2);
@@ -283,19 +282,19 @@ public class RankingListAdapter extends BaseAdapter {
 		if (position == 5) {
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(0)).getFace_s(),
+					rankingList.getData().getMtop().size() > 0 ? "http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(1)).getFace_s(),
+					rankingList.getData().getMtop().size() > 1 ? "http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(2)).getFace_s(),
+					rankingList.getData().getMtop().size() > 2 ? "http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(3)).getFace_s(),
+					rankingList.getData().getMtop().size() > 3 ? "http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(4)).getFace_s(),
+					rankingList.getData().getMtop().size() > 4 ? "http://img.rankphotos.example" + ((MtopType) rankingList.getData().getMtop().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg);
 			holder.ranking_tx_rankName.setText("富豪榜");
@@ -317,19 +316,19 @@ public class RankingListAdapter extends BaseAdapter {
 		if (position == 6) {
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(0)).getFace_s(),
+					rankingList.getData().getStop().size() > 0 ? "http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(0)).getFace_s() : null,
 					holder.ranking_iv_img_1, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(1)).getFace_s(),
+					rankingList.getData().getStop().size() > 1 ? "http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(1)).getFace_s() : null,
 					holder.ranking_iv_img_2, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(2)).getFace_s(),
+					rankingList.getData().getStop().size() > 2 ? "http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(2)).getFace_s() : null,
 					holder.ranking_iv_img_3, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(3)).getFace_s(),
+					rankingList.getData().getStop().size() > 3 ? "http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(3)).getFace_s() : null,
 					holder.ranking_iv_img_4, MyApplication.optionsaappdefaul);
 			ImageLoader.getInstance().displayImage(
-					"http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(4)).getFace_s(),
+					rankingList.getData().getStop().size() > 4 ? "http://img.rankphotos.example" + ((StopType) rankingList.getData().getStop().get(4)).getFace_s() : null,
 					holder.ranking_iv_img_5, MyApplication.optionsaappdefaul);
 			holder.ranking_tx_rankName.setText("实力榜");
 			holder.rel_ranking.setBackgroundResource(R.mipmap.rank_bg2);

@@ -26,6 +26,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +114,28 @@ public class MarketDemandTest extends AppTest {
             }
         });
         assertTrue(rows(ranks, R.id.ranking_tx_rankName).contains("魅力榜"));
+    }
+
+    @Test
+    public void theRankingBoardsShowTheFacesOfAFreshServersFewMembers() {
+        StubServer shared = server;
+        server = StubServer.start(0); // a fresh server: one member on each board
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            member("15106100091", "secret1", "female", "Una");
+            member("15106100092", "secret1", "male", "Vic");
+            HomeIndexActivity home = waitNext(LoginTest.login("15106100092", "secret1"), HomeIndexActivity.class);
+            ((RadioButton) home.findViewById(R.id.home_rb_market)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.findViewById(R.id.tv_guid3).performClick(); // 排行
+            final ListView ranks = (ListView) home.findViewById(R.id.ranking_lv_list);
+            waitFor(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() >= 7);
+            assertTrue(rows(ranks, R.id.ranking_tx_rankName).contains("实力榜"));
+        } finally {
+            server.stop();
+            server = shared;
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
     }
 
     @Test
