@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.home.HomeIndexActivity;
+import com.zalvaria.cc.newWheel.views.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,9 @@ public class FirstActivityTest extends AppTest {
         click(first, R.id.first_rel_birthday);
         confirm(R.id.pickerview_btn_submit);
         click(first, R.id.first_rel_city);
+        // the wheels fill once the server's city list has arrived
+        waitFor(() -> ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_address_province))
+                .getViewAdapter() != null);
         confirm(R.id.btn_changeaddress_sure);
         click(first, R.id.first_bt_ok);
         waitForToast("头像不能为空！");
