@@ -158,7 +158,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (Integer.parseInt(money) <= Integer.parseInt(data)) {
+                    if (Integer.parseInt(money) < Integer.parseInt(data)) {
                         int needMoney = Integer.parseInt(data) - Integer.parseInt(money);
                         online_pay_logo_needMoney.setText("￥" + needMoney);
                     } else if (Integer.parseInt(money) >= Integer.parseInt(data)) {

@@ -135,7 +135,7 @@ public class SvipOnlinePayActivity extends BaseActivity implements View.OnClickL
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if(Integer.parseInt(money) <= Integer.parseInt(data)){
+				if(Integer.parseInt(money) < Integer.parseInt(data)){
 					int needMoney = Integer.parseInt(data)-Integer.parseInt(money);
 					online_pay_logo_needMoney.setText("￥"+needMoney);
 				}else if(Integer.parseInt(money) >= Integer.parseInt(data)){

@@ -80,6 +80,28 @@ public class AccountVipTest extends AccountTestBase {
     }
 
     @Test
+    public void svipFromABalanceOfExactlyThePrice() {
+        loginWith("15109000018", "365");
+        SvipOnlinePayActivity pay = svip();
+        click(pay, R.id.online_pay_iv_OK);
+        yes("您确定要支付365元吗？");
+        waitFor(() -> "SVIP开通成功，约TA小助手给您发送了信息，快去查看吧".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("0.00 0 2", figures("15109000018", "cash", "gold", "isvip"));
+    }
+
+    @Test
+    public void onlyThisOneFromABalanceOfExactlyThePrice() {
+        member("15109000020", "secret1", "female", "Eve");
+        loginWith("15109000019", "99");
+        final OnlinePayActivity pay = open(OnlinePayActivity.class, "uid", figures("15109000020", "id"));
+        waitFor(() -> pay.findViewById(R.id.online_pay_main).getVisibility() == View.VISIBLE);
+        click(pay, R.id.online_pay_iv_OK);
+        yes("您确定要支付99元吗？");
+        waitFor(() -> "0.00".equals(figures("15109000019", "cash")));
+    }
+
+    @Test
     public void svipWithTooSmallABalancePaysTheRestThroughAlipayWhichIsNeverPaid() {
         loginWith("15109000014", "100");
         SvipOnlinePayActivity pay = svip();
