@@ -1,5 +1,6 @@
 package com.zalvaria.cc.chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +14,15 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
 import com.zalvaria.cc.adapter.chat.DiyMessageAdapter;
 import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.home.VIP_PrivilegesActivity;
+import com.zalvaria.cc.utils.UserDefinedDialog;
 
 /**
  * 与一位会员聊天的界面。对方来自 Intent 的 userId（手机号，即聊天账号）和 nicakName，
- * 没有时来自打开它的界面写进 MyApplication 的 userId、nicakName。
+ * 没有时来自打开它的界面写进 MyApplication 的 userId、nicakName、needVip（"1" 时只有 VIP 会员可以发消息）。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
-	private String toChatUsername;
+	private String toChatUsername, needVip;
 	private ListView chat_lv_messages;
 	private EditText chat_et_message;
 
@@ -34,6 +37,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		if (toChatUsername == null) {
 			toChatUsername = MyApplication.userId;
 			nickName = MyApplication.nicakName;
+			needVip = MyApplication.needVip;
 		}
 		setTitleBar(nickName);
 		setHideCenterBtn();
@@ -56,6 +60,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = chat_et_message.getText().toString().trim();
 		if (text.length() == 0) {
+			return;
+		}
+		if ("1".equals(needVip) && !MyApplication.loginReturn.getIsvip().equals("1") && !MyApplication.loginReturn.getIsvip().equals("2")) {
+			new UserDefinedDialog(this, "该聊天需要成为VIP会员", null, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(ChatActivity.this, VIP_PrivilegesActivity.class));
+				}
+			}).show();
 			return;
 		}
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -97,6 +98,32 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         click(page, R.id.perho_rel_wx);
         confirm("本功能需开通VIP会员后才能查看！");
         waitNext(page, VIP_PrivilegesActivity.class);
+    }
+
+    @Test
+    public void herVipOnlyChatIsRefusedToAMemberWhoIsNotVipAndOpenToAVip() {
+        String woman = seed("15104001091", "female", "Zoe");
+        call("GirlChatVip.html?type=1", "", session("15104001091"));
+        seed("15104001092", "male", "Max");
+        loginAs("15104001092");
+        HomePreviewTableActivity page = page(woman);
+        click(page, R.id.chat_gifts_Chat);
+        ChatActivity chat = next(page, ChatActivity.class);
+        type(chat, R.id.chat_et_message, "你好");
+        click(chat, R.id.chat_bt_send);
+        assertEquals("该聊天需要成为VIP会员", text(ShadowDialog.getLatestDialog(), R.id.dialog_tv_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        next(chat, VIP_PrivilegesActivity.class);
+        assertEquals(0, ((ListView) chat.findViewById(R.id.chat_lv_messages)).getCount());
+
+        account("15104001092", "&isvip=1");
+        loginAs("15104001092");
+        HomePreviewTableActivity again = page(woman);
+        click(again, R.id.chat_gifts_Chat);
+        ChatActivity vip = next(again, ChatActivity.class);
+        type(vip, R.id.chat_et_message, "你好");
+        click(vip, R.id.chat_bt_send);
+        waitFor(() -> ((ListView) vip.findViewById(R.id.chat_lv_messages)).getCount() == 1);
     }
 
     @Test
