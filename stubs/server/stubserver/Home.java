@@ -116,12 +116,13 @@ final class Home {
 
     /**
      * A list endpoint that takes a keyword (param): without one it answers as it is; with one, the rows
-     * whose title holds the keyword, from all its pages, 10 a page.
+     * whose title holds the keyword, from all its pages, 10 a page. The market's demand hall (which sends
+     * recommend) sends its sort order there (retrieval=time, newest first), not a keyword.
      */
     private void keyword(String key, String param, String listKey, String maxKey) {
         final StubServer.Handler h = s.handler(key);
         s.handlers.put(key, q -> {
-            String word = q.p(param).trim();
+            String word = q.params.containsKey("recommend") ? "" : q.p(param).trim();
             if (word.isEmpty()) {
                 return h.handle(q);
             }
@@ -365,7 +366,7 @@ final class Home {
         j.put("sex", m.sex);
         j.put("age", m.age());
         j.put("face_s", m.faceS);
-        j.put("video", "0");
+        j.put("video", s.posts.videos.getOrDefault(m, ""));
         j.put("logintime", String.valueOf(m.loginTime));
         j.put("oneself", m == viewer ? "1" : "0");
         return j;
@@ -505,7 +506,10 @@ final class Home {
         return StubServer.ok("data", list);
     }
 
-    /** memberCollectionList?page=: the members I collected, latest first, 10 a page; pmax "0" when none. */
+    /**
+     * memberCollectionList?page=: the members I collected, latest first, 10 a page, each with how many
+     * members looked at their page (sum); pmax "0" when none.
+     */
     private Object memberCollectionList(StubServer.Req q) {
         Member viewer = q.member;
         if (viewer == null) {
@@ -522,6 +526,8 @@ final class Home {
         for (Member m : page(mine, q.p("page"))) {
             Map<String, Object> j = card(m, viewer);
             j.put("cityName", s.place(m.province, m.city)[1]);
+            j.put("sum", String.valueOf(s.members.values().stream()
+                    .filter(o -> o.looked.stream().anyMatch(v -> v[0].equals(m.id))).count()));
             list.add(j);
         }
         Map<String, Object> d = new LinkedHashMap<String, Object>();

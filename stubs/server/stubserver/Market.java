@@ -514,11 +514,15 @@ final class Market {
         return j;
     }
 
-    /** The demand hall: by the owner's sex (typle), province and city; newest first, or by answers (recommend). */
+    /**
+     * The demand hall: by the owner's sex (typle; type from the home search), province and city; newest
+     * first, or by answers (recommend).
+     */
     private Object demandlist(StubServer.Req q) {
         List<Demand> found = new ArrayList<Demand>();
         for (Demand d : demands) {
-            if (matches(q.p("typle"), d.owner.sex) && matches(q.p("province"), d.owner.province)
+            if (matches(q.params.containsKey("typle") ? q.p("typle") : q.p("type"), d.owner.sex)
+                    && matches(q.p("province"), d.owner.province)
                     && matches(q.p("city"), d.owner.city)) {
                 found.add(0, d);
             }

@@ -95,7 +95,7 @@ final class Members {
     // ---------------------------------------------------------------- photos
 
     /** The member's photos of one kind, oldest first; the avatar, once uploaded, is the first public one. */
-    private List<Photo> photosOf(Member m, boolean secret) {
+    List<Photo> photosOf(Member m, boolean secret) {
         if (!secret && !m.faceM.isEmpty()) {
             Photo avatar = avatars.get(m);
             if (avatar == null || !avatar.path.equals(m.faceM)) {

@@ -36,7 +36,7 @@ final class Posts {
     private final StubServer s;
     private final List<Post> posts = new ArrayList<Post>(); // oldest first
     /** Each member's own video (its served path). */
-    private final Map<Member, String> videos = new IdentityHashMap<Member, String>();
+    final Map<Member, String> videos = new IdentityHashMap<Member, String>();
     /** Interview answers: member -> (question id -> answer). */
     private final Map<Member, Map<String, String>> answers = new IdentityHashMap<Member, Map<String, String>>();
     private int lastId;

@@ -73,6 +73,9 @@ public class StubServer {
     int lastId;
     /** The market's skills and demands, which other areas list too. */
     Market market;
+    /** The members' photos and videos, which the member lists count and mark. */
+    Members photos;
+    Posts posts;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -93,10 +96,10 @@ public class StubServer {
         new Account(this);
         new Institute(this);
         new Events(this);
-        new Members(this);
+        photos = new Members(this);
         market = new Market(this);
         new Home(this);
-        new Posts(this);
+        posts = new Posts(this);
         new Orders(this);
         new Profile(this);
         new Settings(this);
@@ -555,8 +558,8 @@ public class StubServer {
         r.put("bwh_bust", m.bwhBust);
         r.put("bwh_waist", m.bwhWaist);
         r.put("bwh_hips", m.bwhHips);
-        r.put("public_photos", "0");
-        r.put("private_photos", "0");
+        r.put("public_photos", String.valueOf(photos.photosOf(m, false).size()));
+        r.put("private_photos", String.valueOf(photos.photosOf(m, true).size()));
         return r;
     }
 

@@ -1,10 +1,16 @@
 package com.zalvaria.cc.Reg;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvaria.cc.AppTest;
+import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
+import com.zalvaria.cc.home.HomeIndexActivity;
+import com.zalvaria.cc.home.PrivatePhotosActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,5 +42,19 @@ public class LandingTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView nick = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reg_list_item_iv_nickName);
         assertEquals("小美", nick.getText().toString());
+    }
+
+    @Test
+    public void landingCountsTheMembersPrivatePhotos() {
+        server.reset();
+        member("13900000003", "secret1", "female", "小雪");
+        waitNext(LoginTest.login("13900000003", "secret1"), HomeIndexActivity.class);
+        final PrivatePhotosActivity photos = Robolectric.setupActivity(PrivatePhotosActivity.class);
+        photos.onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))); // a cropped picture
+        waitFor(() -> ((TextView) photos.findViewById(R.id.photo_sums)).getText().toString().equals("私密照片1张"));
+        ListView list = list(Robolectric.setupActivity(MainActivity.class));
+        TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reg_list_item_iv_photos);
+        assertEquals("1", count.getText().toString().trim());
     }
 }

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import com.zalvaria.cc.AppTest;
 import com.zalvaria.cc.Login.LoginTest;
 import com.zalvaria.cc.R;
+import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.home.DetailedInformationActivity;
 import com.zalvaria.cc.home.HomeIndexActivity;
+import com.zalvaria.cc.newWheel.views.WheelView;
 import com.zalvaria.cc.pickerView.TimePickerView;
+import com.zalvaria.cc.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +79,11 @@ public class MarketDemandTest extends AppTest {
         });
     }
 
+    /** Waits until no loading dialog shows: the lists' requests under way were answered. */
+    private static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
     private static void tap(final AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position);
@@ -112,6 +121,35 @@ public class MarketDemandTest extends AppTest {
             }
         });
         assertTrue(rows(ranks, R.id.ranking_tx_rankName).contains("魅力榜"));
+    }
+
+    @Test
+    public void theHallByTimeListsTheDemandsOfTheMarketsProvince() {
+        member("15106100051", "secret1", "male", "Ned");
+        login("15106100051");
+        final DetailedInformationActivity details = open(DetailedInformationActivity.class);
+        waitFor(() -> ((TextView) details.findViewById(R.id.deta_tx_Id)).getText().length() > 0);
+        click(details, R.id.deta_rel_Address);
+        waitFor(() -> MyApplication.cityList != null);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_address_province)).setCurrentItem(6); // 上海 (25)
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_changeaddress_sure).performClick();
+        click(details, R.id.durian_back_lin_save);
+        waitForToast("操作成功！");
+        addDemand(session("15106100051"), "Opera");
+        member("15106100052", "secret1", "male", "Abe");
+        addDemand(session("15106100052"), "Bingo");
+        HomeIndexActivity home = login("15106100052");
+        ((RadioButton) home.findViewById(R.id.home_rb_market)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.tv_guid1).performClick(); // 需求
+        settle();
+        home.findViewById(R.id.demand_main_lin_boy).performClick();
+        final ListView demands = (ListView) home.findViewById(R.id.demandHall_list);
+        settle();
+        home.findViewById(R.id.demand_main_lin_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.demand_main_lin_time).performClick(); // 按时间, in the market's province (25)
+        waitFor(() -> rows(demands, R.id.demand_hall_title).equals("Opera\n"));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class FindMembersTest extends HomeTestBase {
         releaseSkill(hana, "Piano", "");
         addDemand(hana, "Kayak");
         addDemand(hana, "Chess");
+        member("15103000023", "secret1", "male", "Ivo");
+        addDemand(session("15103000023"), "Kayaking");
         HomeIndexActivity home = login("15103000014");
         EditText search = (EditText) tab(home).findViewById(R.id.home_search_list);
         search.setText("Violi");
@@ -83,6 +85,11 @@ public class FindMembersTest extends HomeTestBase {
         list = (ListView) demands.findViewById(R.id.yt_homesearch_lv_bootmList);
         waitRows(list, "Kayak");
         assertFalse(rows(list).contains("Chess"));
+        click(demands, R.id.skill_bySelectSex);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.newHome_select_lin_bton1).performClick(); // 只看男生
+        final ListView men = list;
+        waitFor(() -> rows(men).contains("Kayaking") && !rows(men).contains("Kayak|"));
 
         GridView types = (GridView) tab(home).findViewById(R.id.yt_home_gr_typeList);
         waitRows(types, "全部");
@@ -117,6 +124,8 @@ public class FindMembersTest extends HomeTestBase {
                 return ids(grid).contains(iris + ",") && !ids(grid).contains(jack + ",");
             }
         });
+        View row = grid.getAdapter().getView(java.util.Arrays.asList(ids(grid).split(",")).indexOf(iris), null, grid);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.online_list_tx_video).getVisibility()); // she has no video
     }
 
     @Test
@@ -181,10 +190,12 @@ public class FindMembersTest extends HomeTestBase {
         ListView visitors = (ListView) open(WhoLookMeorTAActivity.class).findViewById(R.id.rankingbytype_lv_list);
         waitRows(visitors, "Ona");
 
+        call("memberinfo?uid=" + nia, "", session("15103000021"));
         call("memberCollection?uid=" + nia + "&type=1", "", pat);
         final Activity mine = open(MyCollectionActivity.class);
         final ListView favourites = (ListView) mine.findViewById(R.id.my_collection_List);
         waitRows(favourites, "Nia");
+        assertTrue(rows(favourites).contains("1人见过"));
         favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("取消成功！");
