@@ -7,8 +7,7 @@
  *
  * What this area keeps comes from other areas' answers as they pass by (it wraps their handlers):
  * member page visits (memberinfo -> Member.looked, the popularity of the
- * visited member), favourites (memberCollection -> Member.collected) and the gold coins members spent on
- * gifts (sendgift, OneHundredAnswer: their "heroic" value). Reference data from data.json: the adverts,
+ * visited member) and favourites (memberCollection -> Member.collected). Reference data from data.json: the adverts,
  * the daily draw's prizes, the app version on the server, the skill categories' pictures and order.
  *
  * The app also calls Baidu's place search (api.map.baidu.com/place/v2/search) over HTTP; through the
@@ -47,8 +46,6 @@ final class Home {
     private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     /** Member id -> the day ("yyyy-MM-dd") of the member's last daily draw. */
     private final Map<String, String> draws = new HashMap<String, String>();
-    /** Member id -> gold coins spent on gifts. */
-    private final Map<String, Long> spent = new HashMap<String, Long>();
 
     Home(StubServer s) {
         this.s = s;
@@ -72,8 +69,6 @@ final class Home {
                 }
             }
         });
-        spending("member/sendgift");
-        spending("member/OneHundredAnswer");
         s.after("member/regrecommedlist", (q, answer) -> ((Map<String, Object>) answer).put("homeStar", stars()));
         s.after("member/SkillCateLists", (q, answer) -> pictured(answer));
         s.after("member/odataList", (q, answer) -> {
@@ -100,19 +95,6 @@ final class Home {
     }
 
     // ---------------------------------------------------------------- plumbing
-
-    /** Counts the gold coins the member's gifts took from him. */
-    private void spending(String key) {
-        final StubServer.Handler h = s.handler(key);
-        s.handlers.put(key, q -> {
-            long before = q.member == null ? 0 : q.member.gold;
-            Object answer = h.handle(q);
-            if (q.member != null && q.member.gold < before) {
-                spent.merge(q.member.id, before - q.member.gold, Long::sum);
-            }
-            return answer;
-        });
-    }
 
     /**
      * A list endpoint that takes a keyword (param): without one it answers as it is; with one, the rows
@@ -181,7 +163,7 @@ final class Home {
         Map<String, Object> r = s.recommend(m);
         r.put("weight", m.weight);
         r.put("charm", String.valueOf(m.charm));
-        r.put("heroic", String.valueOf(spent.getOrDefault(m.id, 0L)));
+        r.put("heroic", String.valueOf(m.heroic));
         r.put("popularity", String.valueOf(popularity(m)));
         r.put("isvip", m.isvip);
         r.put("vip", m.isvip);

@@ -262,7 +262,7 @@ final class Members {
         }
         d.put("priase", String.valueOf(praises));
         d.put("charm", String.valueOf(m.charm));
-        d.put("heroic", String.valueOf(spent(m)));
+        d.put("heroic", String.valueOf(m.heroic));
         d.put("oneself", m.oneself);
         d.put("vip", m.isvip);
         d.put("getVipTime", String.valueOf(m.vipTime));
@@ -582,14 +582,6 @@ final class Members {
             }
         }
         return list;
-    }
-
-    private long spent(Member m) {
-        long sum = 0;
-        for (Gift g : giftsFrom(m)) {
-            sum += g.info.get("amount").getAsLong();
-        }
-        return sum;
     }
 
     /** A gift in the shape of memberinfo's memgifts: member_id is the one who sent it. */

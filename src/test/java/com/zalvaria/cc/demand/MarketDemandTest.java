@@ -1,7 +1,6 @@
 package com.zalvaria.cc.demand;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MarketDemandTest extends AppTest {
 
     private static HomeIndexActivity login(String phone) {
-        HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Json", Context.MODE_PRIVATE).edit()
-                .putString("cityList_Json", call("citylist.html", "", new String[1])).commit();
+        final HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
+        waitFor(() -> home.getSharedPreferences("Json", 0).contains("cityList_Json"));
         return home;
     }
 
@@ -151,8 +149,8 @@ public class MarketDemandTest extends AppTest {
 
     @Test
     public void theHallByTimeListsTheDemandsOfTheMarketsProvince() {
-        member("15106100051", "secret1", "male", "Ned");
-        login("15106100051");
+        member("15106100061", "secret1", "male", "Ned");
+        login("15106100061");
         final DetailedInformationActivity details = open(DetailedInformationActivity.class);
         waitFor(() -> ((TextView) details.findViewById(R.id.deta_tx_Id)).getText().length() > 0);
         click(details, R.id.deta_rel_Address);
@@ -161,10 +159,10 @@ public class MarketDemandTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_changeaddress_sure).performClick();
         click(details, R.id.durian_back_lin_save);
         waitForToast("操作成功！");
-        addDemand(session("15106100051"), "Opera");
-        member("15106100052", "secret1", "male", "Abe");
-        addDemand(session("15106100052"), "Bingo");
-        HomeIndexActivity home = login("15106100052");
+        addDemand(session("15106100061"), "Opera");
+        member("15106100062", "secret1", "male", "Abe");
+        addDemand(session("15106100062"), "Bingo");
+        HomeIndexActivity home = login("15106100062");
         ((RadioButton) home.findViewById(R.id.home_rb_market)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.tv_guid1).performClick(); // 需求

@@ -1,7 +1,6 @@
 package com.zalvaria.cc.demand;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -44,9 +43,8 @@ public class MarketTest extends AppTest {
 
     /** Logs in through the app; the home tab stores the server's city list as the forms read it. */
     private static HomeIndexActivity login(String phone) {
-        HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Json", Context.MODE_PRIVATE).edit()
-                .putString("cityList_Json", call("citylist.html", "", new String[1])).commit();
+        final HomeIndexActivity home = waitNext(LoginTest.login(phone, "secret1"), HomeIndexActivity.class);
+        waitFor(() -> home.getSharedPreferences("Json", 0).contains("cityList_Json"));
         return home;
     }
 
