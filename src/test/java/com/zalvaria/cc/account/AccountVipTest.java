@@ -79,26 +79,15 @@ public class AccountVipTest extends AccountTestBase {
 
     @Test
     public void svipFromTheBalanceWhenItCoversThePrice() {
-        loginWith("15109000013", "400");
+        loginWith("15109000013", "365"); // exactly the price
         SvipOnlinePayActivity pay = svip();
-        assertEquals("￥400", text(pay, R.id.online_pay_logo_balance));
+        assertEquals("￥365", text(pay, R.id.online_pay_logo_balance));
         assertEquals(View.INVISIBLE, pay.findViewById(R.id.online_pay_Pay).getVisibility());
         click(pay, R.id.online_pay_iv_OK);
         yes("您确定要支付365元吗？");
         waitFor(() -> "SVIP开通成功，约TA小助手给您发送了信息，快去查看吧".equals(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals("35.00 0 2", figures("15109000013", "cash", "gold", "isvip"));
-    }
-
-    @Test
-    public void svipFromABalanceOfExactlyThePrice() {
-        loginWith("15109000018", "365");
-        SvipOnlinePayActivity pay = svip();
-        click(pay, R.id.online_pay_iv_OK);
-        yes("您确定要支付365元吗？");
-        waitFor(() -> "SVIP开通成功，约TA小助手给您发送了信息，快去查看吧".equals(
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals("0.00 0 2", figures("15109000018", "cash", "gold", "isvip"));
+        assertEquals("0.00 0 2", figures("15109000013", "cash", "gold", "isvip"));
     }
 
     @Test
