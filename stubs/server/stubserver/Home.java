@@ -158,8 +158,8 @@ final class Home {
         s.uploads.putAll(pictures);
     }
 
-    /** The member's card as the member lists show it, seen by viewer. */
-    private Map<String, Object> card(Member m, Member viewer) {
+    /** The member's card as the member lists show it. */
+    private Map<String, Object> card(Member m) {
         Map<String, Object> r = s.recommend(m);
         r.put("weight", m.weight);
         r.put("charm", String.valueOf(m.charm));
@@ -336,13 +336,13 @@ final class Home {
                     || q.p("privatephotos").equals("y")) {
                 continue;
             }
-            list.add(card(m, viewer));
+            list.add(card(m));
         }
         return StubServer.ok("data", list);
     }
 
     /** An entry of memberOnLine and memberNearby. */
-    private Map<String, Object> online(Member m, Member viewer) {
+    private Map<String, Object> online(Member m) {
         Map<String, Object> j = new LinkedHashMap<String, Object>();
         j.put("id", m.id);
         j.put("sex", m.sex);
@@ -366,7 +366,7 @@ final class Home {
         found.sort(Comparator.comparingLong((Member m) -> m.loginTime).reversed());
         List<Object> list = new ArrayList<Object>();
         for (Member m : StubServer.page(found, q.p("page"), ONLINE_PAGE)) {
-            list.add(online(m, q.member));
+            list.add(online(m));
         }
         return StubServer.ok("data", list);
     }
@@ -424,7 +424,7 @@ final class Home {
         }
         List<Object> list = new ArrayList<Object>();
         for (Member m : StubServer.page(found, q.p("page"), NEARBY_PAGE)) {
-            Map<String, Object> j = online(m, viewer);
+            Map<String, Object> j = online(m);
             j.put("lat", m.latBaidu);
             j.put("lng", m.lngBaidu);
             list.add(j);
@@ -482,7 +482,7 @@ final class Home {
         for (Object face : page(new ArrayList<Object>(board), q.p("page"))) {
             Member m = s.byId(String.valueOf(((Map<?, ?>) face).get("id")));
             if (m != null) {
-                list.add(card(m, q.member));
+                list.add(card(m));
             }
         }
         return StubServer.ok("data", list);
@@ -506,7 +506,7 @@ final class Home {
         }
         List<Object> list = new ArrayList<Object>();
         for (Member m : page(mine, q.p("page"))) {
-            Map<String, Object> j = card(m, viewer);
+            Map<String, Object> j = card(m);
             j.put("cityName", s.place(m.province, m.city)[1]);
             j.put("sum", String.valueOf(s.members.values().stream()
                     .filter(o -> o.looked.stream().anyMatch(v -> v[0].equals(m.id))).count()));

@@ -328,7 +328,7 @@ final class Members {
         if (s.market != null) {
             for (Market.Skill k : s.market.skills) {
                 if (k.owner == m) {
-                    skills.add(0, skillJson(k, viewer));
+                    skills.add(0, skillJson(k));
                 }
             }
             for (Market.Demand dm : s.market.demands) {
@@ -346,7 +346,7 @@ final class Members {
     }
 
     /** A skill the member released (Market.java), in the shape of a member page's skill list. */
-    private static Map<String, Object> skillJson(Market.Skill k, Member viewer) {
+    private static Map<String, Object> skillJson(Market.Skill k) {
         Map<String, Object> j = new LinkedHashMap<String, Object>();
         j.put("id", k.id);
         j.put("member_id", k.owner.id);
