@@ -166,7 +166,7 @@ public abstract class AppTest {
         if (nickname != null) {
             call("login.html", "phone=" + phone + "&password=" + password, cookie);
             call("basesetting.html", "nickname=" + nickname + "&birthday=1995-05-01&height=0&weight=0"
-                    + "&province=1&city=1&weixin=wx" + phone + "&salary=", cookie);
+                    + "&province=25&city=13&weixin=wx" + phone + "&salary=", cookie);
         }
     }
 

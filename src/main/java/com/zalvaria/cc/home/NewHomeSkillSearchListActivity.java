@@ -138,8 +138,9 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		setHideSaveBtn();
 
 		initView();
-		// The first load asks for page 1 with no sex, province or city filter.
-		initData(typeId, 1, false,order,sex,"","","",titlemsg);
+		// The first load asks for page 1 with the province handed in (the home tab's city), no sex or city filter.
+		province = intent.getStringExtra("provinceSelect") == null ? "" : intent.getStringExtra("provinceSelect");
+		initData(typeId, 1, false,order,sex,province,"","",titlemsg);
 
 		//点击listview item
 		yt_homesearch_lv_bootmList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -144,7 +144,7 @@ public class EventsTest extends AppTest {
     @Test
     public void theListShowsEveryEventAndTheFilterNarrowsItToACity() {
         String[] host = host("15108000001", "male", "Hal");
-        addEvent(host, "外滩夜游", "1", "1", "All");
+        addEvent(host, "外滩夜游", "25", "13", "All");
         addEvent(host, "深圳爬山", "3", "4", "All");
         login("15108000002", "female", "Fay");
 
@@ -234,7 +234,7 @@ public class EventsTest extends AppTest {
     @Test
     public void joiningAnEventShowsMeAmongThoseWhoJoinedAndInMyJoinedEvents() {
         String[] host = host("15108000006", "male", "Jon");
-        addEvent(host, "江边骑行", "1", "1", "All");
+        addEvent(host, "江边骑行", "25", "13", "All");
         login("15108000007", "female", "Joy");
 
         ActivitysActivity list = eventsList();
@@ -264,7 +264,7 @@ public class EventsTest extends AppTest {
     @Test
     public void onlyTheSexTheEventAsksForMayJoinAndLeavingUndoesIt() {
         String[] host = host("15108000008", "female", "Ivy");
-        addEvent(host, "闺蜜下午茶", "1", "1", "Female");
+        addEvent(host, "闺蜜下午茶", "25", "13", "Female");
         login("15108000009", "male", "Ian");
         ActivitysActivity list = eventsList();
         open((ListView) list.findViewById(R.id.activity_lv_list), "闺蜜下午茶");

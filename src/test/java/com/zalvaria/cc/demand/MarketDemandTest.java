@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,19 +150,22 @@ public class MarketDemandTest extends AppTest {
 
     @Test
     public void theHallByTimeListsTheDemandsOfTheMarketsProvince() {
-        member("15106100061", "secret1", "male", "Ned");
-        login("15106100061");
-        final DetailedInformationActivity details = open(DetailedInformationActivity.class);
-        waitFor(() -> ((TextView) details.findViewById(R.id.deta_tx_Id)).getText().length() > 0);
-        click(details, R.id.deta_rel_Address);
-        waitFor(() -> MyApplication.cityList != null);
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_address_province)).setCurrentItem(6); // 上海 (25)
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_changeaddress_sure).performClick();
-        click(details, R.id.durian_back_lin_save);
-        waitForToast("操作成功！");
-        addDemand(session("15106100061"), "Opera");
-        member("15106100062", "secret1", "male", "Abe");
-        addDemand(session("15106100062"), "Bingo");
+        String[][] members = {{"15106100061", "Ned", "0", "Opera"}, {"15106100062", "Abe", "1", "Bingo"}};
+        for (String[] m : members) { // 上海 as the wheel lists it first, and 北京
+            member(m[0], "secret1", "male", m[1]);
+            login(m[0]);
+            final DetailedInformationActivity details = open(DetailedInformationActivity.class);
+            waitFor(() -> ((TextView) details.findViewById(R.id.deta_tx_Id)).getText().length() > 0);
+            click(details, R.id.deta_rel_Address);
+            waitFor(() -> MyApplication.cityList != null);
+            WheelView provinces = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_address_province);
+            assertEquals(6, provinces.getViewAdapter().getItemsCount()); // 上海 once
+            provinces.setCurrentItem(Integer.parseInt(m[2]));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_changeaddress_sure).performClick();
+            click(details, R.id.durian_back_lin_save);
+            waitForToast("操作成功！");
+            addDemand(session(m[0]), m[3]);
+        }
         HomeIndexActivity home = login("15106100062");
         ((RadioButton) home.findViewById(R.id.home_rb_market)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +177,8 @@ public class MarketDemandTest extends AppTest {
         home.findViewById(R.id.demand_main_lin_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.demand_main_lin_time).performClick(); // 按时间, in the market's province (25)
-        waitFor(() -> rows(demands, R.id.demand_hall_title).equals("Opera\n"));
+        waitFor(() -> rows(demands, R.id.demand_hall_title).startsWith("Opera\n")); // newest first
+        assertFalse(rows(demands, R.id.demand_hall_title).contains("Bingo"));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MarketTest extends AppTest {
         form.findViewById(R.id.selling_skills_btOk).performClick();
         waitForToast("操作成功！");
 
-        String hall = call("SkillInvitationList?sex=female&type_id=1&province=1&city=1&pageCode=1", "", new String[1]);
+        String hall = call("SkillInvitationList?sex=female&type_id=1&province=25&city=13&pageCode=1", "", new String[1]);
         assertTrue(hall, hall.contains("\"title\":\"Spoken English\"") && hall.contains("\"nickname\":\"Amy\""));
         String mine = call("MyReleaseSkillList", "", session("15106000001"));
         assertTrue(mine, mine.contains("\"title\":\"Spoken English\",\"price\":\"120\""));

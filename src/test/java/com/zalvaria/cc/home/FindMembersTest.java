@@ -44,11 +44,11 @@ public class FindMembersTest extends HomeTestBase {
 
     @Test
     public void membersAreSearchedByTheFormsConditions() {
-        profile("15103000011", "Cora", "1998-03-10", "165", "1");
+        profile("15103000011", "Cora", "1998-03-10", "165", "25");
         profile("15103000012", "Dora", "1990-07-01", "172", "2");
         member("15103000013", "secret1", "male", "Gus");
         login("15103000013");
-        Activity found = open(SearchGirlsActivity.class, "province", "1", "height", "160_170", "Constellation", "不限",
+        Activity found = open(SearchGirlsActivity.class, "province", "25", "height", "160_170", "Constellation", "不限",
                 "nickName", "ora", "age", "20_30", "isPrivate", "", "position", "");
         waitRows((ListView) found.findViewById(R.id.search_girl_list), "Cora");
         assertFalse(rows((ListView) found.findViewById(R.id.search_girl_list)).contains("Dora"));

@@ -91,6 +91,11 @@ public class HomeFeedTest extends HomeTestBase {
 
     @Test
     public void theChosenCityGoesWithTheKeywordSearch() {
+        member("15103000008", "secret1", "female", "Sue"); // in 上海 (25)
+        releaseSkill(session("15103000008"), "CtSalsaShanghai", "");
+        member("15103000009", "secret1", "female", "Bea");
+        call("ReleaseSkill", "skill_cate_id=4&title=CtSalsaBeijing&price=60&about_time=2&intro=Salsa&province=2&city=2",
+                session("15103000009"));
         member("15103000003", "secret1", "male", "Carl");
         HomeIndexActivity home = login("15103000003");
         drawn();
@@ -105,11 +110,12 @@ public class HomeFeedTest extends HomeTestBase {
         EditText search = (EditText) feed.findViewById(R.id.home_search_list);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForToast("搜索标题不能为空！");
-        search.setText("Salsa");
+        search.setText("CtSalsa");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         NewHomeSkillSearchListActivity result = next(home, NewHomeSkillSearchListActivity.class);
-        assertEquals("Salsa", result.getIntent().getStringExtra("titlemsg"));
-        assertEquals("2", result.getIntent().getStringExtra("provinceSelect"));
+        ListView rows = (ListView) result.findViewById(R.id.yt_homesearch_lv_bootmList);
+        waitRows(rows, "CtSalsaBeijing");
+        assertFalse(rows(rows).contains("CtSalsaShanghai"));
     }
 
     @Test
