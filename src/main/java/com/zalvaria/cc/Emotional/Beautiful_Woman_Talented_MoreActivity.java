@@ -163,8 +163,14 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    isloading = false;
                     if (!isloading) {
                         DissMissProressDialog();
+                    }
+                    talented_people_moregridList.onLoadComplete();
+                    talented_people_moregridList.setEnabled(true);
+                    if (!isClear && Beautiful_Woman_Talented_MoreActivity.this.page > 1) {
+                        Beautiful_Woman_Talented_MoreActivity.this.page--;
                     }
                     ToastUtils.DiyToast(mContext, "网络异常！");
                 }
@@ -249,7 +255,7 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
                         String str = pop_search_tx_age.getText().toString()
                                 .replaceAll("不限", "250");
                         girlAge = str;
-                        girlAge = pop_search_tx_age.getText().toString()
+                        girlAge = str
                                 .replaceAll("-", "_");
                     } else {
                         girlAge = pop_search_tx_age.getText().toString();
