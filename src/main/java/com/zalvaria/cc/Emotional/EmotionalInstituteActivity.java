@@ -165,10 +165,10 @@ public class EmotionalInstituteActivity extends BaseActivity{
                     Gson gson = new Gson();
                     DissMissProressDialog();
                     // Status "0" is the only outcome that touches the views. Any other status
-                    // changes nothing on screen apart from the dismissed dialog.
+                    // changes nothing on screen apart from the dismissed dialog and refresh indicator.
                     emotionCoursePo = gson.fromJson(s, EmotionCoursePo.class);
+                    setting_swipe_layout.setRefreshing(false);
                     if (emotionCoursePo.getStatus().equals("0")) {
-                        setting_swipe_layout.setRefreshing(false);
                         // All five adapters are rebuilt on every load, so a refresh replaces the
                         // lists instead of updating them in place.
                         emotionalInstituteListAdapter = new EmotionalInstituteListAdapter(emotionCoursePo, mContext);
@@ -199,6 +199,7 @@ public class EmotionalInstituteActivity extends BaseActivity{
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DissMissProressDialog();
+                    setting_swipe_layout.setRefreshing(false);
                     ToastUtils.DiyToast(mContext, "网络异常！");
                 }
             });
