@@ -103,12 +103,13 @@ public class ZalvaRiaCurriculumActivity extends BaseActivity {
                         curriculum_tx_price.setText("￥" + emotionCoursePo.getData().getPrice() + "/" + emotionCoursePo.getData().getHour() + "课时");
                         curriculum_tx_concent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-                        Log.e("aa", emotionCoursePo.getData().getContent());
+                        final String content = emotionCoursePo.getData().getContent() == null ? "" : emotionCoursePo.getData().getContent();
+                        Log.e("aa", content);
 
                         //开启子线程去加载Html中的图片
                         new Thread() {
                             public void run() {
-                                Spanned sp = Html.fromHtml(emotionCoursePo.getData().getContent(), new MyImageGetter(), null);
+                                Spanned sp = Html.fromHtml(content, new MyImageGetter(), null);
                                 Message msg = new Message();
                                 msg.obj = sp;
                                 mHandler.sendMessage(msg);
