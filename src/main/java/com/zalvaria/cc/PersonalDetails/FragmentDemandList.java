@@ -16,6 +16,9 @@ import com.zalvaria.cc.beans.UserIndfo.userInfoData;
 public class FragmentDemandList extends Fragment {
 	private userInfoData info;
 
+	public FragmentDemandList() {
+	}
+
 	public FragmentDemandList(userInfoData info) {
 		this.info = info;
 	}
@@ -25,7 +28,9 @@ public class FragmentDemandList extends Fragment {
 		View view = inflater.inflate(R.layout.member_page_list, container, false);
 		ListView list = (ListView) view.findViewById(R.id.member_page_list);
 		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
-		list.setAdapter(new PersonalDetailsDemandListAdapter(getActivity(),info));
+		if (info != null) {
+			list.setAdapter(new PersonalDetailsDemandListAdapter(getActivity(),info));
+		}
 		return view;
 	}
 }
