@@ -323,7 +323,7 @@ public class FragmentSelf extends BaseFragment {
 			female_Measurements.setText("未填写");
 			female_data.setVisibility(View.GONE);
 		} else {
-			female_Measurements.setText(infoDataPo.getData().getBwh_bust() + "-" + infoDataPo.getData().getBwh_hips() + "-" + infoDataPo.getData().getBwh_waist());
+			female_Measurements.setText(infoDataPo.getData().getBwh_bust() + "-" + infoDataPo.getData().getBwh_waist() + "-" + infoDataPo.getData().getBwh_hips());
 		}
 
 		male_user_age.setText(infoDataPo.getData().getAge() + "岁  ");
@@ -481,6 +481,9 @@ public class FragmentSelf extends BaseFragment {
 				@Override
 				public void onResponse(String response) {
 					DissMissProressDialog();
+					if (getActivity() == null) {
+						return;
+					}
 
 					try {
 						JSONObject jsonObject = new JSONObject(response);
