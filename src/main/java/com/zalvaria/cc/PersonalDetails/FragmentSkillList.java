@@ -16,6 +16,9 @@ import com.zalvaria.cc.beans.UserIndfo.userInfoData;
 public class FragmentSkillList extends Fragment {
 	private userInfoData info;
 
+	public FragmentSkillList() {
+	}
+
 	public FragmentSkillList(userInfoData info) {
 		this.info = info;
 	}
@@ -25,7 +28,9 @@ public class FragmentSkillList extends Fragment {
 		View view = inflater.inflate(R.layout.member_page_list, container, false);
 		ListView list = (ListView) view.findViewById(R.id.member_page_list);
 		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
-		list.setAdapter(new PersonalDetailsSkillsListAdapter(getActivity(),info));
+		if (info != null) {
+			list.setAdapter(new PersonalDetailsSkillsListAdapter(getActivity(),info));
+		}
 		return view;
 	}
 }
