@@ -651,14 +651,14 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
                             SkillImagePaper adapter = new SkillImagePaper(lsurl, HomePreviewTableActivity.this);
                             sett_tx_user_info_viewpager.setAdapter(adapter);
                         } else {  //如果是小于一张的话
-                            if (userInfo.getData().getPubPhotos().get(0).getThumb().equals(userInfo.getData().getFace_m())) { //如果唯一的照片和头像一样就显示背景图
+                            if (userInfo.getData().getPubPhotos().size() > 0 && userInfo.getData().getPubPhotos().get(0).getThumb().equals(userInfo.getData().getFace_m())) { //如果唯一的照片和头像一样就显示背景图
                                 sett_tx_userBackgroundPhoto.setVisibility(View.VISIBLE);//将背景显示出来而且不要圆形头像
                                 skills_hall_info_img.setVisibility(View.GONE);
                                 sett_tx_userBackgroundPhoto.setImageResource(R.mipmap.background_img);
                                 if (userInfo.getData().getOneself().equals("1")) {
                                     sett_tx_userIsRe.setVisibility(View.VISIBLE);
                                 }
-                                if (userInfo.getData().getVideo().equals("") || userInfo.getData().getVideo() == null) {
+                                if (userInfo.getData().getVideo() == null || userInfo.getData().getVideo().equals("")) {
 
 
                                 } else {
@@ -1691,13 +1691,23 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.skill_hall_image_viewpager_item, view, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             ImageView video = (ImageView) imageLayout.findViewById(R.id.video);
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
             if (urls.get(position).contains("member_video")) {
                 spinner.setVisibility(View.GONE);
                 video.setVisibility(View.VISIBLE);
-                imageView.setImageBitmap(createVideoThumbnail("http://img.dating-app.example" + urls.get(position), 210, 210));
+                new AsyncTask<String, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(String... params) {
+                        return createVideoThumbnail(params[0], 210, 210);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Bitmap bitmap) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                }.execute("http://img.dating-app.example" + urls.get(position));
 
             } else {
                 video.setVisibility(View.GONE);
@@ -1744,7 +1754,7 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, FemaleViewPagerBigImage.class);
-                        intent.putExtra("position", "" + (position - 1));
+                        intent.putExtra("position", "" + (urls.get(0).contains("member_video") ? position - 1 : position));
                         intent.putExtra("userId", userInfo.getData().getId());
                         intent.putExtra("sex", userInfo.getData().getSex());
                         context.startActivity(intent);
