@@ -183,6 +183,9 @@ public class MyImpressionFragment extends BaseFragment {
                         @Override
                         public void onResponse(String response) {
                             DissMissProressDialog();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             memberimpressionList = new MemberimpressionList();
                             memberimpressionList = gson.fromJson(response,MemberimpressionList.class);
@@ -242,7 +245,7 @@ public class MyImpressionFragment extends BaseFragment {
                                 }
                                 if (ls.size() == 6){
                                     my_impression_addImpression.setVisibility(View.GONE);
-                                }else{
+                                }else if (!userInfoData.getData().getIsMyself().equals("true")){
                                     my_impression_addImpression.setVisibility(View.VISIBLE);
                                 }
 
