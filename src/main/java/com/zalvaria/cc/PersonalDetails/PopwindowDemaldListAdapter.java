@@ -57,6 +57,7 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
+		boolean recycled = convertView != null;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
@@ -72,6 +73,7 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
 			// 需求
 				holder.pop_item_title.setText(demandData
 						.getList().get(position).getTitle());
@@ -98,6 +100,7 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 					holder.pop_item_time.setTextColor(Color.parseColor("#b3b3b3"));
 				}
 			
+		if (recycled) {
 			notifyDataSetChanged();
 		}
 
