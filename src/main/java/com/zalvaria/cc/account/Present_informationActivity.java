@@ -112,9 +112,20 @@ public class Present_informationActivity extends BaseActivity {
 		    super.onDestroy();
 	 }
 
+	 @Override
+	 protected void onSaveInstanceState(Bundle outState) {
+		    super.onSaveInstanceState(outState);
+		    outState.putString("isImg", isImg);
+		    outState.putString("type", type);
+	 }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			isImg = savedInstanceState.getString("isImg");
+			type = savedInstanceState.getString("type");
+		}
 		setContentView(R.layout.activity_present_information);
 		dialog = new LoadingDialog(this);
 		setImmerseLayout(findViewById(R.id.common_back));
@@ -339,6 +350,7 @@ public class Present_informationActivity extends BaseActivity {
 	 														status = jsonObject.optString("status");											
 	 													} catch (JSONException e) {
 	 														e.printStackTrace();
+	 														status = "-1";
 	 													}
 	 													
 	 													if(status.equals("0")){	
@@ -408,6 +420,7 @@ public class Present_informationActivity extends BaseActivity {
 													status_br = jsonObject.optString("status");
 												} catch (JSONException e) {
 													e.printStackTrace();
+													status_br = "-1";
 												}
 
 												if (status_br.equals("0")) {
@@ -522,6 +535,7 @@ public class Present_informationActivity extends BaseActivity {
 			                    	  status = jsonObject.optString("status");						
 								  } catch (JSONException e) {
 									e.printStackTrace();
+									status = "-1";
 								  }
 			                    	
 		                    		  if(status.equals("0")){	
