@@ -98,6 +98,7 @@ public class TransactionDetailActivity extends BaseActivity implements SwipeRefr
 	private void initData(int page, final boolean isclick){
 		if(!NetSattusUtils.isNetworkAvailable(this)){
 			Toast.makeText(this, "网络开小差了", 5000).show();
+			transaction_list.setEnabled(true);
 			return;
 		}
 		if (!isloading){
@@ -147,6 +148,7 @@ public class TransactionDetailActivity extends BaseActivity implements SwipeRefr
 				if (!isloading){
 					DissMissProressDialog();
 				}
+				transaction_list.setEnabled(true);
 			}
 		});
 		request.setRetryPolicy(new DefaultRetryPolicy(500*1000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
