@@ -175,7 +175,9 @@ public class WomanAccountActivity extends BaseActivity implements View.OnClickLi
 					if(!s.toString().equals("")){
 						acw_tx_Arrivalmoney.setVisibility(View.VISIBLE);
 						double mon=Double.parseDouble(s.toString());
-						Double.parseDouble(memberMoneyPo.getData().getRate_percent());
+						if(memberMoneyPo!=null&&memberMoneyPo.getData()!=null){
+							Double.parseDouble(memberMoneyPo.getData().getRate_percent());
+						}
 						
 						if(mon==1){
 
@@ -542,7 +544,7 @@ public class WomanAccountActivity extends BaseActivity implements View.OnClickLi
 							if(data.equals("0")){
 								withdrawalsPo = gson.fromJson(response,WithdrawalsPo.class);
 
-								if(memberMoneyPo.getStatus().equals("0")){
+								if(data.equals("0")){
                                      
 									if(withdrawalsPo.getData().size()>0){
 										showDialogSeletAccont();
