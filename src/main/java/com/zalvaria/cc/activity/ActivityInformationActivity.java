@@ -394,6 +394,9 @@ public class ActivityInformationActivity extends PublicActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (activity_Data_More == null && v.getId() != R.id.top_Left_bton) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.act_more_tx_bt_registration:// 报名
 			// This click relies on activity_Data_More being set by a finished load. It picks
