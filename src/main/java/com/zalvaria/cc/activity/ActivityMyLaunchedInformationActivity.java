@@ -198,10 +198,9 @@ public class ActivityMyLaunchedInformationActivity extends PublicActivity implem
 						.getActivityInfo().getAddress());
 				act_more_tx_tx_registrationNum.setText(activity_Data_More // 报名人数
 						.getData().getEnrollList().size() + "人报名");
-				if (activity_Data_More.getData().getActivityInfo().getDate()
-						.equals("null")
+				if (activity_Data_More.getData().getActivityInfo().getDate() == null
 						|| activity_Data_More.getData().getActivityInfo()
-								.getDate().equals(null)) {
+								.getDate().equals("null")) {
 				} else {
 					act_more_tx_tx_date.setText(DateUtil
 							.DateS(Long.parseLong(activity_Data_More.getData() // 活动时间
