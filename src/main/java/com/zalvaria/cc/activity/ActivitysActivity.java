@@ -195,7 +195,9 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 				}
 				if (activityPo.getData().getActivityList().size() == 0) {
 					search_activity_lin.setVisibility(View.VISIBLE);
+					activity_lv_list.setAdapter(null);
 				} else {
+					search_activity_lin.setVisibility(View.GONE);
 					activityListAdapter = new ActivityListAdapter(activityPo, ActivitysActivity.this);
 					activity_lv_list.setAdapter(activityListAdapter);
 				}
@@ -259,7 +261,9 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 			} else if (isClick == true) {
 				top_tv_right.setText("筛选");
 				isClick = false;
-
+				if (popWindow != null) {
+					popWindow.dismiss();
+				}
 			}
 
 			break;
@@ -398,7 +402,7 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 			public void onDismiss() {
 				lp.alpha = 1f;
 				getWindow().setAttributes(lp);
-				isClick = true;
+				isClick = false;
 				top_tv_right.setText("筛选");
 			}
 
@@ -517,6 +521,7 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 
 	private void setUpData() {
 		mViewProvince.setAdapter(new CityWheelAdapter(cityList));
+		updateCities();
 
 		mViewProvince.setVisibleItems(7);
 		mViewCity.setVisibleItems(7);
