@@ -288,7 +288,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 		int nextyear = calendar.get(Calendar.YEAR) + 1;
 		Calendar nowyear = Calendar.getInstance();
 		Calendar nexty = Calendar.getInstance();
-		nowyear.set(year, 0, 1);
+		nowyear.set(year - 1, 0, 1);
 		nexty.set(nextyear, 0, 1);
 		// Steps back by DAY_OF_WEEK days (Sunday is 1, Saturday is 7). On a Wednesday (4) the list
 		// starts on the Saturday before. Entries then run one per day up to the last day of the
@@ -296,8 +296,8 @@ public class CreateActivitysActivity extends PublicActivity implements
 		calendar.add(Calendar.DAY_OF_YEAR, -calendar.get(Calendar.DAY_OF_WEEK));
 		Calendar c = (Calendar) calendar.clone();
 
-		// Both bounds are strict and also compare time of day. If the start day falls on or before
-		// 1 January, the loop does not run and the date wheel gets no entries.
+		// Both bounds are strict and also compare time of day. The lower bound lies in the previous
+		// year, so a start day that falls back into December still fills the date wheel.
 		while (c.before(nexty) && c.after(nowyear)) {
 			Calendar calendar1 = Calendar.getInstance();
 			date1 = calendar1.getTime();
@@ -682,14 +682,18 @@ public class CreateActivitysActivity extends PublicActivity implements
 					lp.alpha = 1f;
 					getWindow().setAttributes(lp);
 					int dateIndex = getWheelValueId(view, R.id.passw_3);
-					getWheelValueId(view, R.id.passw_4);
+					int ampmIndex = getWheelValueId(view, R.id.passw_4);
 					int hourIndex = getWheelValueId(view, R.id.passw_1);
 					int minIndex = getWheelValueId(view, R.id.passw_2);
+					String hour = getWheelValue(view, R.id.passw_1, hourIndex);
+					if (ampmIndex == 1 && hourIndex < 12) {
+						hour = String.valueOf(hourIndex + 12);
+					}
 					// The result has the form "<date entry> HH:mm", for example "yyyy-MM-dd 周三
 					// 07:30". The same text goes into the date field and, through ute, to the
 					// server.
 					date = getWheelValue(view, R.id.passw_3, dateIndex) + " "
-							+ getWheelValue(view, R.id.passw_1, hourIndex)
+							+ hour
 							+ ":"
 							+ getWheelValue(view, R.id.passw_2, minIndex);
 					create_iv__select_date.setText(date);
@@ -1080,7 +1084,6 @@ public class CreateActivitysActivity extends PublicActivity implements
 							handlerl.sendEmptyMessage(4);
 
 						}
-						Looper.loop();
 					};
 				}.start();
 			}
