@@ -50,7 +50,8 @@ public class HomeTableActivity extends FragmentActivity {
 	 */
 	public int id = 1;
 	/**
-	 * Null until the first updateContent, so the first switch has nothing to hide.
+	 * Null until the first updateContent unless the screen is restored, so the first switch on a
+	 * fresh start has nothing to hide.
 	 */
 	private String currentContentFragmentTag = null;// 当前展示的Fragment的tag，用来控制隐藏显示哪个Fragment
 
@@ -84,6 +85,11 @@ public class HomeTableActivity extends FragmentActivity {
 		setContentView(R.layout.activity_activity_home_table);
 		
 		type = getIntent().getStringExtra("type");
+		if (savedInstanceState != null) {
+			// Both restored tabs come back shown, so the one that type does not open is hidden first.
+			currentContentFragmentTag = (type.equals("1") ? MyLaunchedFragment.class
+					: MyJoinFragment.class).getSimpleName();
+		}
 		// Views must be found before setListener and changeUI, which use them.
 		findViews();
 		
