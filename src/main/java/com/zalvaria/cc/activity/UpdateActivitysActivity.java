@@ -169,8 +169,8 @@ public class UpdateActivitysActivity extends PublicActivity implements
 		int nextyear = calendar.get(Calendar.YEAR) + 1;
 		Calendar nowyear = Calendar.getInstance();
 		Calendar nexty = Calendar.getInstance();
-		// 设置为当年的第一天
-		nowyear.set(year, 0, 1);
+		// 设置为上一年的第一天
+		nowyear.set(year - 1, 0, 1);
 		// 设置为下一年的第一天
 		nexty.set(nextyear, 0, 1);
 
@@ -521,8 +521,11 @@ public class UpdateActivitysActivity extends PublicActivity implements
 					int monthPos = getWheelValueId(view, R.id.passw_4);
 					int hourPos = getWheelValueId(view, R.id.passw_1);
 					int minPos = getWheelValueId(view, R.id.passw_2);
+					String hour = getWheelValue(view, R.id.passw_1, hourPos);
+					if (monthPos == 1 && hourPos < 12)
+						hour = String.valueOf(hourPos + 12);
 					date = getWheelValue(view, R.id.passw_3, dayPos) + " "
-							+ getWheelValue(view, R.id.passw_1, hourPos) + ":"
+							+ hour + ":"
 							+ getWheelValue(view, R.id.passw_2, minPos);
 					create_iv__select_date.setText(date);
 				}
