@@ -511,6 +511,7 @@ final class Market {
         j.put("face_s", o.faceS);
         j.put("face_m", o.faceM);
         j.put("cityName", s.place(o.province, o.city)[1]);
+        j.put("oneself", o.oneself);
         return j;
     }
 

@@ -124,7 +124,7 @@ public class CyHomeDemandListAdapter extends BaseAdapter {
 			}
 		});
 		
-		if (newHomeListDataPn.getData().getSkill().get(position).getOneself().equals("1")) {
+		if (newHomeListDataPn.getData().getDemand().get(position).getOneself().equals("1")) {
 			holder.demand_hall_iv_userisRe.setVisibility(View.VISIBLE);
 		}else {
 			holder.demand_hall_iv_userisRe.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ public class demandList implements Serializable {
 	private String sex;
 	private String face_s;
 	private String date_time;
+	private String oneself;
 
 	public String getId() {
 		return id;
@@ -60,5 +61,9 @@ public class demandList implements Serializable {
 
 	public String getDate_time() {
 		return date_time;
+	}
+
+	public String getOneself() {
+		return oneself;
 	}
 }
