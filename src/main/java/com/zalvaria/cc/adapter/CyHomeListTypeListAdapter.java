@@ -64,10 +64,10 @@ public class CyHomeListTypeListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Rows 0 to 2 read their title and picture from getData(); every later row shows
+		// Rows before the last read their title and picture from getData(); the last row shows
 		// getDataaAll(). With three data entries the list is three types followed by the all-entry
 		// at position 3.
-		if (position < 3) {
+		if (position < newSkillListPo.getData().size()) {
 			holder.cy_list_type_name.setText(newSkillListPo.getData()
 					.get(position).getTitle());
 			ImageLoader.getInstance().displayImage(
@@ -88,9 +88,9 @@ public class CyHomeListTypeListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Position 3, the all-entry, opens the full type list with no extras. Other rows
+				// The last position, the all-entry, opens the full type list with no extras. Other rows
 				// pass the type's id and title, plus an empty titlemsg.
-				if (position==3) {
+				if (position==newSkillListPo.getData().size()) {
 					Intent intent = new Intent(context,
 							HomeSkillOthersTypeListActivity.class);
 					context.startActivity(intent);
