@@ -79,7 +79,10 @@ public class DemandCarriedOutOrdersListAdapter extends BaseAdapter {
         }
 		// The "NEW" badge is attached to the logo and nickname block. It has a transparent badge
 		// colour and badgeview_shape_back as its background.
-		BadgeView badgeViewMemberCenterPic = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		if (holder.badgeViewMemberCenterPic == null) {
+			holder.badgeViewMemberCenterPic = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badgeViewMemberCenterPic = holder.badgeViewMemberCenterPic;
 		badgeViewMemberCenterPic.setText("NEW");
 		badgeViewMemberCenterPic.setTextColor(Color.parseColor("#ff6450"));
 		badgeViewMemberCenterPic.setBadgeBackgroundColor(Color.parseColor("#00000000"));
@@ -141,6 +144,7 @@ public class DemandCarriedOutOrdersListAdapter extends BaseAdapter {
         // logo图片
         CircularImage demand_order_iv_logo;
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badgeViewMemberCenterPic;
 		// 昵称
         TextView demand_order_tx_nickName;
         // (技能标题)推广项目(未使用)
