@@ -74,14 +74,15 @@ public class DemandCarriedOutOrdersMeZalvaRiaListAdapter  extends BaseAdapter{
 			holder.demand_order_tx_status = (TextView) convertView.findViewById(R.id.demand_order_tx_status);
 			holder.demand_order_tx_time = (TextView) convertView.findViewById(R.id.demand_order_tx_time);
 			holder.demand_order_lin_logo_nickName = (LinearLayout) convertView.findViewById(R.id.demand_order_lin_logo_nickName);
+			holder.badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
 			convertView.setTag(holder);
 		} else{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A new BadgeView is attached to the logo/nickname layout on every call, including for
-		// recycled rows.
-		BadgeView badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		// One BadgeView is attached to the logo/nickname layout when the row is created, and
+		// recycled rows reuse it.
+		BadgeView badge = holder.badge;
 		badge.setText("NEW");
 		badge.setTextColor(Color.parseColor("#ff6450"));
 		badge.setBadgeBackgroundColor(Color.parseColor("#00000000"));
@@ -146,5 +147,6 @@ public class DemandCarriedOutOrdersMeZalvaRiaListAdapter  extends BaseAdapter{
 		TextView demand_order_tx_time;
 		
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badge;
 	}
 }
