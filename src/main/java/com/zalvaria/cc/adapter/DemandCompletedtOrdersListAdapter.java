@@ -74,13 +74,14 @@ public class DemandCompletedtOrdersListAdapter extends BaseAdapter{
 			holder.demand_order_tx_status = (TextView) convertView.findViewById(R.id.demand_order_tx_status);
 			holder.demand_order_tx_time = (TextView) convertView.findViewById(R.id.demand_order_tx_time);
 			holder.demand_order_lin_logo_nickName = (LinearLayout) convertView.findViewById(R.id.demand_order_lin_logo_nickName);
+			holder.badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
 			convertView.setTag(holder);
 		} else{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A BadgeView is created against the logo/nickname layout each time a row is bound.
-		BadgeView badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		// The BadgeView is created once per row against the logo/nickname layout and reused on each bind.
+		BadgeView badge = holder.badge;
 		badge.setText("NEW");
 		badge.setTextColor(Color.parseColor("#ff6450"));
 		badge.setBadgeBackgroundColor(Color.parseColor("#00000000"));
@@ -142,5 +143,6 @@ public class DemandCompletedtOrdersListAdapter extends BaseAdapter{
 		TextView demand_order_tx_time;
 		
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badge;
 	}
 }
