@@ -78,8 +78,11 @@ public class DemandCompletedtOrdersMeZalvaRiaListAdapter  extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Each bind creates a new BadgeView on the logo/nickname layout.
-		BadgeView badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		// Each row creates one BadgeView on the logo/nickname layout and reuses it on later binds.
+		if (holder.badge == null) {
+			holder.badge = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badge = holder.badge;
 		badge.setText("NEW");
 		badge.setTextColor(Color.parseColor("#ff6450"));
 		badge.setBadgeBackgroundColor(Color.parseColor("#00000000"));
@@ -143,5 +146,6 @@ public class DemandCompletedtOrdersMeZalvaRiaListAdapter  extends BaseAdapter{
 		
 		
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badge;
 	}
 }
