@@ -36,7 +36,7 @@ public class GirlGiftListAdapter extends BaseAdapter {
         if (infoDataPo.getData().getMemgifts().size()<7){
             return infoDataPo.getData().getMemgifts().size();
         }else {
-            return infoDataPo.getData().getMemgifts().size()+1;
+            return 7+1;
         }
 
     }
