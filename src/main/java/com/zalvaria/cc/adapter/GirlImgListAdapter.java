@@ -86,8 +86,8 @@ public class GirlImgListAdapter extends BaseAdapter {
                 holder.textViewscore.setVisibility(View.VISIBLE);
                 holder.private_img_status.setVisibility(View.VISIBLE);
             } else {
-                holder.main_lin.setBackgroundColor(Color.parseColor("#00000000"));
-                holder.main_lin.getBackground().setAlpha(0);
+                holder.test_lin.setBackgroundColor(Color.parseColor("#00000000"));
+                holder.test_lin.getBackground().setAlpha(0);
 
                 holder.suo.setVisibility(View.GONE);
                 holder.textViewscore.setVisibility(View.GONE);
