@@ -33,7 +33,7 @@ public class HomeStarListAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return recommendLists.getHomeStar().size();
+        return recommendLists.getHomeStar().size() + 2;
 
 
     }

@@ -128,11 +128,11 @@ public class HomeStarActivity extends PublicActivity {
 							// density.
 							int itemWidth = (int) (80 * density);// Item的宽度
 							int spacingWidth = (int) (0 * density);// 间距的宽度
-							// Width for n items is (n + 1) item widths plus n spacings. For
-							// example, 4 stars at density 2.0 give 5 * 160 + 4 * 0 = 800 px.
-							params.width = (recommendList.getHomeStar().size() + 1)
+							// Width for n stars is (n + 2) item widths plus n + 1 spacings. For
+							// example, 4 stars at density 2.0 give 6 * 160 + 5 * 0 = 960 px.
+							params.width = (recommendList.getHomeStar().size() + 2)
 									* itemWidth
-									+ (recommendList.getHomeStar().size() * spacingWidth);// grid总共的宽度
+									+ ((recommendList.getHomeStar().size() + 1) * spacingWidth);// grid总共的宽度
 							// 0 is GridView.NO_STRETCH, so columns stay exactly itemWidth wide and
 							// the total computed above holds.
 							homestar_top_hs_grList.setStretchMode(0);
