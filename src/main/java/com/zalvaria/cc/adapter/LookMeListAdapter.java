@@ -74,6 +74,7 @@ public class LookMeListAdapter extends BaseAdapter {
 
         if (lookTaOrMeDataListPo.getData().getList().get(i).getVip().equals("1")) {
             holder.ranking_item_lin_isVip.setVisibility(View.VISIBLE);
+            holder.ranking_item_lin_isVip.setImageResource(R.mipmap.vip_icon);
 
         } else if (lookTaOrMeDataListPo.getData().getList().get(i).getVip().equals("2")) {
             holder.ranking_item_lin_isVip.setVisibility(View.VISIBLE);
