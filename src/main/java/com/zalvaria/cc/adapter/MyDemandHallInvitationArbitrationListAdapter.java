@@ -101,6 +101,9 @@ public class MyDemandHallInvitationArbitrationListAdapter extends BaseAdapter {
 		viewHolder.invitation_list_tx_age.setText(demandHallInformationPo
 				.getData().getInvitationList().get(position).getAge()
 				+ "岁");
+		viewHolder.invitation_list_ck_isselect.setOnCheckedChangeListener(null);
+		viewHolder.invitation_list_ck_isselect.setChecked(demandHallInformationPo
+				.getData().getInvitationList().get(position).getType() == 1);
 		// The listener is replaced on every bind. This keeps a recycled view writing to the entry
 		// at its current position rather than the one it first showed.
 		viewHolder.invitation_list_ck_isselect
