@@ -69,10 +69,13 @@ public class PrivatePhotoLikeListAdapter extends BaseAdapter {
 		// the first cell is the "add photo" button, photos follow it
 		if(position==0)
 		{
+			ImageLoader.getInstance().cancelDisplayTask(holder.private_photo_iv_img);
+			holder.private_photo_iv_img.setImageDrawable(null);
 			holder.private_photo_iv_img.setBackgroundResource(R.drawable.install_add_img);
 		}
 		else
 		{
+			holder.private_photo_iv_img.setBackgroundResource(0);
 			// position−1 steps past the add cell, so positions 1 to 3 show photos 0 to 2. Each
 			// thumb path is appended to the image host.
 			ImageLoader.getInstance().displayImage("http://img.photos.example"+privatephotoLs.get(position-1).getThumb(), holder.private_photo_iv_img,MyApplication.options); 
