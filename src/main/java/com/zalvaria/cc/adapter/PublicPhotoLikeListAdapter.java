@@ -70,12 +70,15 @@ public class PublicPhotoLikeListAdapter extends BaseAdapter {
 		// the first cell is the "add photo" button, photos follow it
 		if(position==0)
 		{
+			ImageLoader.getInstance().cancelDisplayTask(holder.private_photo_iv_img);
+			holder.private_photo_iv_img.setImageDrawable(null);
 			holder.private_photo_iv_img.setBackgroundResource(R.drawable.install_add_img);
 		}
 		else
 		{
 			// position−1 steps past the add cell, so position 1 shows photo 0. Each thumb path is
 			// appended to the image host.
+			holder.private_photo_iv_img.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage("http://img.photos.example"+publicphotoLs.get(position-1).getThumb(), holder.private_photo_iv_img,MyApplication.options); 
 		}
 		
