@@ -75,6 +75,7 @@ public class RankingListByTypeManAdapter extends BaseAdapter {
 		// icon. "0" hides it. Any other value leaves the visibility a recycled row already had.
 		if (rankListByType.getData().get(position).getIsvip().equals("1")) {
 			holder.ranking_item_man_iv_isVip.setVisibility(View.VISIBLE);
+			holder.ranking_item_man_iv_isVip.setImageResource(R.mipmap.vip_icon);
 		} else if 
 			(rankListByType.getData().get(position).getIsvip().equals("2")) {
 			holder.ranking_item_man_iv_isVip.setVisibility(View.VISIBLE);
