@@ -38,8 +38,9 @@ public class RecommendListBigListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// One row is counted per entry, while each bound row shows one or two entries.
-		return recommendList.getData().size();
+		// Only rows whose entries all exist are counted, up to the twelve rows bound below.
+		int size = recommendList.getData().size();
+		return Math.min(12, 3 * (size / 5) + (size % 5 + 1) / 2);
 	}
 
 	@Override
