@@ -42,8 +42,10 @@ public class RecommendListListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// getData() must not be null, because the count is taken straight from its size.
-		return recommendList.getData().size();
+		// getData() must not be null, because the count is worked out from its size. Every
+		// three rows use five items, and a row is counted only when all of its items exist.
+		int size = recommendList.getData().size();
+		return size / 5 * 3 + (size % 5 + 1) / 2;
 	}
 
 	@Override
@@ -627,6 +629,80 @@ public class RecommendListListAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		}else{
+			// Rows from 12 on follow the same row-to-item mapping, worked out from the position.
+			final int first = position % 3 == 0 ? 5 * (position / 3) : 5 * (position / 3) + 1 + 2 * (position % 3 - 1);
+			if(position % 3 == 0){
+				holder.reg_list_item_lin_windthMax.setVisibility(View.VISIBLE);
+				holder.reg_list_item_lin_windthmall.setVisibility(View.GONE);
+				
+				holder.reg_list_item_iv_nickNameMax.setText(recommendList.getData().get(first).getNickname());
+				holder.reg_list_item_iv_ageMax.setText(recommendList.getData().get(first).getAge()+"岁");
+				holder.reg_list_item_iv_heightMax.setText(recommendList.getData().get(first).getHeight()+"cm");
+				holder.reg_list_item_iv_photosMax.setText("    "+recommendList.getData().get(first).getPrivate_photos());
+				holder.reg_list_item_iv_MeasurementsMax.setText("三围 "+recommendList.getData().get(first).getBra()+"-"
+						+recommendList.getData().get(first).getBwh_bust()+"-"
+						+recommendList.getData().get(first).getBwh_waist()+"  胸围"
+						+recommendList.getData().get(first).getBra());
+				holder.reg_list_item_iv_level_nameMax.setText("LV "+recommendList.getData().get(first).getLevel()
+							+" "+recommendList.getData().get(first).getLevel_name());
+				
+				ImageLoader.getInstance().displayImage("http://img.photos.example"+recommendList.getData().get(first).getFace_m(), holder.reg_list_item_ive_imageMax, MyApplication.options);
+				
+				holder.reg_list_item_lin_windthMax.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(context, PersonalhomePageActivity.class);
+						intent.putExtra("id", recommendList.getData().get(first).getId());
+						context.startActivity(intent);
+					}
+				});
+			}else{
+				holder.reg_list_item_lin_windthMax.setVisibility(View.GONE);
+				holder.reg_list_item_lin_windthmall.setVisibility(View.VISIBLE);
+				
+				holder.reg_list_item_iv_nickName.setText(recommendList.getData().get(first).getNickname());
+				holder.reg_list_item_iv_age.setText(recommendList.getData().get(first).getAge()+"岁");
+				holder.reg_list_item_iv_height.setText(recommendList.getData().get(first).getHeight()+"cm");
+				holder.reg_list_item_iv_photos.setText("    "+recommendList.getData().get(first).getPrivate_photos());
+				holder.reg_list_item_iv_Measurements.setText("三围 "+recommendList.getData().get(first).getBra()+"-"
+						+recommendList.getData().get(first).getBwh_bust()+"-"
+						+recommendList.getData().get(first).getBwh_waist());
+				holder.reg_list_item_iv_level_name.setText("LV "+recommendList.getData().get(first).getLevel()
+							+" "+recommendList.getData().get(first).getLevel_name());
+				
+				ImageLoader.getInstance().displayImage("http://img.photos.example"+recommendList.getData().get(first).getFace_m(), holder.reg_list_item_ive_image, MyApplication.options);
+				
+				holder.reg_list_item_lin_windth.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(context, PersonalhomePageActivity.class);
+						intent.putExtra("id", recommendList.getData().get(first).getId());
+						context.startActivity(intent);
+					}
+				});
+				
+				holder.reg_list_item_iv_nickName1.setText(recommendList.getData().get(first + 1).getNickname());
+				holder.reg_list_item_iv_age1.setText(recommendList.getData().get(first + 1).getAge()+"岁");
+				holder.reg_list_item_iv_height1.setText(recommendList.getData().get(first + 1).getHeight()+"cm");
+				holder.reg_list_item_iv_photos1.setText("    "+recommendList.getData().get(first + 1).getPrivate_photos());
+				holder.reg_list_item_iv_Measurements1.setText("三围 "+recommendList.getData().get(first + 1).getBra()+"-"
+						+recommendList.getData().get(first + 1).getBwh_bust()+"-"
+						+recommendList.getData().get(first + 1).getBwh_waist());
+				holder.reg_list_item_iv_level_name1.setText("LV "+recommendList.getData().get(first + 1).getLevel()
+							+" "+recommendList.getData().get(first + 1).getLevel_name());
+				
+				ImageLoader.getInstance().displayImage("http://img.photos.example"+recommendList.getData().get(first + 1).getFace_m(), holder.reg_list_item_ive_image1, MyApplication.options);
+				
+				holder.reg_list_item_lin_windth1.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(context, PersonalhomePageActivity.class);
+						intent.putExtra("id", recommendList.getData().get(first + 1).getId());
+						context.startActivity(intent);
+					}
+				});
+			}
 		}
 		
 		return convertView;
