@@ -70,6 +70,7 @@ public class SearchGirlListByTypeAdapter extends BaseAdapter {
 		// hides it. Other values keep the recycled row's visibility.
 		if (searchGirlData.getData().get(position).getIsvip().equals("1")) {
 			holder.ranking_item_lin_isVip.setVisibility(View.VISIBLE);
+			holder.ranking_item_lin_isVip.setImageResource(R.mipmap.vip_icon);
 		} else if 
 			(searchGirlData.getData().get(position).getIsvip().equals("2")) {
 			holder.ranking_item_lin_isVip.setVisibility(View.VISIBLE);
