@@ -86,9 +86,12 @@ public class SkillCarriedOutOrdersListAdapter extends BaseAdapter {
 
 
 		
-		// A new badge is attached to the logo/nickname layout on every bind, including binds of
-		// recycled rows.
-		BadgeView badgeView = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		// One badge is attached to the logo/nickname layout per row view and reused when the row
+		// is recycled.
+		if (holder.badgeView == null) {
+			holder.badgeView = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badgeView = holder.badgeView;
 		badgeView.setText("NEW");
 		badgeView.setTextColor(Color.parseColor("#ff6450"));
 		// The badge colour is fully transparent; its visible backing comes from the drawable set
@@ -189,6 +192,7 @@ public class SkillCarriedOutOrdersListAdapter extends BaseAdapter {
 		TextView demand_order_tx_nickName;
 		TextView skill_status_tx_skillTitle;
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badgeView;
 	}
 
 }
