@@ -70,8 +70,11 @@ public class SkillCompleateListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A fresh badge is attached on every bind, including binds of recycled rows.
-		BadgeView badgeView = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		// The badge is attached once per row view and reused when the row is recycled.
+		if (holder.badgeView == null) {
+			holder.badgeView = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badgeView = holder.badgeView;
 		badgeView.setText("NEW");
 		badgeView.setTextColor(Color.parseColor("#ff6450"));
 		badgeView.setBadgeBackgroundColor(Color.parseColor("#00000000"));// 透明色
@@ -155,6 +158,7 @@ public class SkillCompleateListAdapter extends BaseAdapter {
 		TextView demand_order_tx_nickName;
 		TextView skill_status_tx_skillTitle;
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badgeView;
 	}
 
 }
