@@ -95,7 +95,10 @@ public class SkillTobeEvaluatedListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// "NEW" badge shown next to the nickname for orders with new_status "2"
-		BadgeView badge =new BadgeView(activity,holder.demand_order_lin_logo_nickName);
+		if (holder.badge == null) {
+			holder.badge = new BadgeView(activity,holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badge = holder.badge;
 		badge.setText("NEW");
 		badge.setTextColor(Color.parseColor("#ff6450"));
 		// The badge fill is fully transparent, so its visible background comes from
@@ -184,6 +187,7 @@ public class SkillTobeEvaluatedListAdapter extends BaseAdapter {
 				demand_order_tx_title, demand_order_tx_nickName,
 				demand_order_tx_time, skill_status_tx_skillTitle;
 		LinearLayout demand_order_lin_logo_nickName;
+		BadgeView badge;
 	}
 
 }
