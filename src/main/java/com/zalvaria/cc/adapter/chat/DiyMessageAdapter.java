@@ -108,8 +108,8 @@ public class DiyMessageAdapter extends BaseAdapter {
 		// 设置内容
 		holder.tv.setText(span, TextView.BufferType.SPANNABLE);
 		
-		// Only outgoing messages change the progress bar and status icon. Incoming rows keep
-		// whatever visibility those views already had.
+		// Outgoing messages set the progress bar and status icon from their status. Incoming rows
+		// hide both.
 		if (message.direct == EMMessage.Direct.SEND) {
 			// The progress bar shows only while INPROGRESS and the status icon only on FAIL. Any
 			// other status leaves both as they were.
@@ -129,6 +129,9 @@ public class DiyMessageAdapter extends BaseAdapter {
 			default:
 				break;
 			}
+		} else {
+			holder.pb.setVisibility(View.GONE);
+			holder.staus_iv.setVisibility(View.GONE);
 		}
 	
 	}
