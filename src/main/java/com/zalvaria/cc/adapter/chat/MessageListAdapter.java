@@ -34,8 +34,8 @@ public class MessageListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		System.out.println("****222222222222222222***");
-		// The row count is fixed at 20 and does not depend on how many entries ls holds.
-		return 20;
+		// The row count follows how many entries ls holds.
+		return ls.size();
 	}
 
 	@Override
