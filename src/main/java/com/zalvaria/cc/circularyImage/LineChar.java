@@ -99,6 +99,7 @@ public class LineChar extends View {
         ySpace = (getHeight() - top - bottom) / ySize;
         // 画x轴
         canvas.drawLine(left + 20f, top + ySpace * ySize, getWidth() - right - 20f, top + ySpace * ySize, paint);
+        max = 0;
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).size(); j++) {
                 if (list.get(i).get(j) > max) {
