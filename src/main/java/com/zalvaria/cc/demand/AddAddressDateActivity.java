@@ -132,18 +132,19 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         add_time.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pvTime is one field shared by all three time inputs, so building a picker here
-                // replaces whichever picker was built last.
-                pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
+                // Each time input builds its own picker here, so one input's picker never
+                // replaces another's.
+                final TimePickerView pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
                 pvTime.setTime(new Date());
                 pvTime.setCyclic(false);
                 pvTime.setCancelable(true);
                 //时间选择后回调
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     public void onTimeSelect(Date date) {
-                        // The picker gives "MM-dd HH:mm" and the year is put in front, so 5 May
-                        // 10:00 becomes "<this year>-05-05 10:00", the pattern isTrueDate parses.
-                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
+                        // The picker gives "MM-dd HH:mm" and the year is put in front (the next
+                        // year for a month already past), so 5 May 10:00 becomes "<year>-05-05
+                        // 10:00", the pattern isTrueDate parses.
+                        String time = withYear(date);
                         boolean sd = isTrueDate(time);
 
                         // When the time is rejected the picker stays open so another time can be
@@ -152,7 +153,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
+                            add_time.setText(time);
                         }
                     }
                 });
@@ -170,7 +171,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         add_time1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
+                final TimePickerView pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
                 pvTime.setTime(new Date());
                 pvTime.setCyclic(false);
                 pvTime.setCancelable(true);
@@ -179,14 +180,14 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                     public void onTimeSelect(Date date) {
 
 
-                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
+                        String time = withYear(date);
                         boolean sd = isTrueDate(time);
 
                         if (sd == false) {
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time1.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
+                            add_time1.setText(time);
                         }
 
                     }
@@ -203,7 +204,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         add_time2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
+                final TimePickerView pvTime = new TimePickerView(mContext, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
                 pvTime.setTime(new Date());
                 pvTime.setCyclic(false);
                 pvTime.setCancelable(true);
@@ -211,14 +212,14 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     public void onTimeSelect(Date date) {
 
-                        String time = Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date);
+                        String time = withYear(date);
                         boolean sd = isTrueDate(time);
 
                         if (sd == false) {
                             ToastUtils.DiyToast(AddAddressDateActivity.this, "请选择一个比较合适的时间段");
                         } else {
                             pvTime.dismiss();
-                            add_time2.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
+                            add_time2.setText(time);
                         }
                     }
                 });
@@ -353,8 +354,6 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         return false;
     }
 
-    private TimePickerView pvTime;
-
     // 初始化View
     private void initView() {
         add_time = (EditText) findViewById(R.id.add_time);
@@ -451,6 +450,17 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         return format.format(date);
     }
 
+    private static String withYear(Date date) {
+        Calendar now = Calendar.getInstance();
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(date);
+        int year = now.get(Calendar.YEAR);
+        if (picked.get(Calendar.MONTH) < now.get(Calendar.MONTH)) {
+            year++;
+        }
+        return year + "-" + getTime(date);
+    }
+
     /**
      * 提交约见时间地点,接受邀约
      */
@@ -501,7 +511,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
 
                         DissMissProressDialog();
 
-                        String status = null;
+                        String status = "";
                         try {
                             JSONObject json = new JSONObject(response);
                             status = json.optString("status");
