@@ -160,6 +160,9 @@ public class AppointmentSkillStatusActivity extends BaseActivity implements View
 
 	@Override
 	public void onClick(View v) {
+		if (order == null) {
+			return;
+		}
 		String status = order.getStatus();
 		Intent intent;
 		if (status.equals("0")) {
