@@ -42,8 +42,7 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
     private DemandCarriedOutOrdersListAdapter demandCarriedOutOrdersListAdapter;
     private DemandOrderDataPo demandOrderDataPo, demandOrderDataPo2;
     /**
-     * Page last requested; initData's parameter shadows this field, so only loadMore and onRefresh
-     * change it.
+     * Page last requested; initData's parameter shadows this field, so initData never changes it.
      */
     int pageno = 1;
     /**
@@ -66,6 +65,7 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
         initView(view);
         // The fragment can outlive its view, so rows from an earlier view are dropped before page
         // 1 is fetched again.
+        pageno = 1;
         if (list.size() > 0) {
             list.clear();
             initData(1);
@@ -133,6 +133,7 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras().getString("data").equals("demandOrder1")) {
                 isloading = false;
+                pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
                 }
