@@ -129,6 +129,7 @@ public class DemandFragmentCompleted extends BaseFragment implements SwipeRefres
             // with the dialog shown.
             if (intent.getExtras().getString("data").equals("demandOrder1")) {
                 isloading = false;
+                pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -242,6 +243,9 @@ public class DemandFragmentCompleted extends BaseFragment implements SwipeRefres
                 pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    if (demandCarriedOutOrdersListAdapter != null) {
+                        demandCarriedOutOrdersListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
                 demandprders_swipe_layout.setRefreshing(false);
