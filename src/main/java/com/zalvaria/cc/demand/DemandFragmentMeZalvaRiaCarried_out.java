@@ -67,6 +67,7 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
         initView(view);
         // The fragment, and this list with it, can outlive its view, so old rows are dropped
         // before page 1 is fetched again.
+        pageno = 1;
         if (list.size() > 0) {
             list.clear();
             initData(1);
@@ -149,6 +150,7 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
             // Any other "data" value is ignored.
             if(intent.getExtras().getString("data").equals("demandOrder7")){
                 isloading = false;
+                pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -161,8 +163,10 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         //销毁时反注册
-        if(broadcastReceiver.isInitialStickyBroadcast()){
+        try {
             getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // never registered
         }
 
     }
@@ -271,6 +275,9 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
                 pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    if (demandCarriedOutOrdersListAdapter != null) {
+                        demandCarriedOutOrdersListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
                 demandprders_swipe_layout.setRefreshing(false);
