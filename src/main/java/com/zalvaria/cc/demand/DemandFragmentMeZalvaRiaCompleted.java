@@ -102,6 +102,7 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
             // Any other "data" value is ignored.
             if(intent.getExtras().getString("data").equals("demandOrder7")){
                 isloading = false;
+                pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -114,7 +115,7 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
     public void onDestroy() {
         super.onDestroy();
         //销毁时反注册
-        if(broadcastReceiver.isInitialStickyBroadcast()){
+        if(filter != null){
             getActivity().unregisterReceiver(broadcastReceiver);
         }
 
@@ -132,6 +133,9 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
                     @Override
                     public void onResponse(String response) {
                         //跳转到appointmentdemandreleasepartystatusactivity.java页面
+                        if (getActivity() == null) {
+                            return;
+                        }
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
                         Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
@@ -222,6 +226,8 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
                 if (!isloading) {
                     DissMissProressDialog();
                 }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // The toast is skipped only when the message contains "Request aborted". A null
                 // message still shows it.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
