@@ -70,6 +70,9 @@ public class DemandHallFragment extends Fragment implements SwipeRefreshLayout.O
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						HomePreviewTableActivity.class);
+				if (position >= demandHallpo.getData().getDemandList().size()) {
+					return;
+				}
 				intent.putExtra("id",demandHallpo.getData().getDemandList().get(position).getMember_id());
 				intent.putExtra("sex",demandHallpo.getData().getDemandList().get(position).getSex());
 				intent.putExtra("type","demand");
@@ -272,6 +275,9 @@ public class DemandHallFragment extends Fragment implements SwipeRefreshLayout.O
 				page = 1;
 				if (demandList.size() > 0) {
 					demandList.clear();
+					if (demandHallListAdapter != null) {
+						demandHallListAdapter.notifyDataSetChanged();
+					}
 				}
 				initData(MyApplication.sexSelect, 1, "", "", MyApplication.provinceSelect, MyApplication.cityeSelect, MyApplication.zoneSelect, true);
 				demand_hall_swipe_layout.setRefreshing(false);
