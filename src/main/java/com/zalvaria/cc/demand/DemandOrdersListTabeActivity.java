@@ -22,6 +22,7 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseOrderFragmentActivity;
 import com.zalvaria.cc.beans.demand.SkillMessageStatusPo;
 import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.utils.ToastUtils;
 import com.zalvaria.cc.utils.VolleyNet;
 
 import java.util.ArrayList;
@@ -293,11 +294,11 @@ public class DemandOrdersListTabeActivity extends BaseOrderFragmentActivity {
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
-                    // A network error does nothing. The pager, tab line and badges stay as they
-                    // were, and on the first load no pager is built.
+                    // A network error only shows a short notice. The pager, tab line and badges
+                    // stay as they were, and on the first load no pager is built.
                     public void onErrorResponse(
                             com.android.volley.VolleyError error) {
-
+                        ToastUtils.DiyToast(getApplicationContext(), "网络异常！");
                     }
                 });
         // The timeout is 500000 ms with one retry. With multiplier 1.0 the retry's timeout doubles
@@ -353,7 +354,7 @@ public class DemandOrdersListTabeActivity extends BaseOrderFragmentActivity {
                 new com.android.volley.Response.ErrorListener() {
                     public void onErrorResponse(
                             com.android.volley.VolleyError error) {
-
+                        ToastUtils.DiyToast(getApplicationContext(), "网络异常！");
                     }
                 });
         gsonRequest
