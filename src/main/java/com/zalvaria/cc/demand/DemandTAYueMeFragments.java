@@ -48,6 +48,9 @@ public class DemandTAYueMeFragments extends Fragment {
         this.skillMessageStatusPo = skillMessageStatusPo;
     }
 
+    public DemandTAYueMeFragments() {
+    }
+
     SkillMessageStatusPo skillMessageStatusPo;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
