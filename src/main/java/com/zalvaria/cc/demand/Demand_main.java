@@ -298,7 +298,7 @@ public class Demand_main extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         Log.e("FFFFFFFFFFF", "onDestroy");
-        if (broadcastReceiver.isInitialStickyBroadcast()) {
+        if (filter != null) {
             getActivity().unregisterReceiver(broadcastReceiver);
         }
         myFragmentPagerAdapter = null;
@@ -338,10 +338,10 @@ public class Demand_main extends BaseFragment implements View.OnClickListener {
             @Override
             public void onReload() {
                 List<Fragment> mFragmentListFragments = new ArrayList<>();
-                fragmentList.add(onlineFragment);
-                fragmentList.add(btFragment);
-                fragmentList.add(secondFragment);
-                fragmentList.add(thirdFragment);
+                mFragmentListFragments.add(onlineFragment);
+                mFragmentListFragments.add(btFragment);
+                mFragmentListFragments.add(secondFragment);
+                mFragmentListFragments.add(thirdFragment);
 
                 myFragmentPagerAdapter.setPagerItems(mFragmentListFragments);
             }
