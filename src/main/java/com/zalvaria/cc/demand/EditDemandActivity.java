@@ -25,6 +25,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
@@ -167,8 +168,6 @@ public class EditDemandActivity extends BaseActivity {
 					public void onTimeSelect(Date date) {
 						// The picker type carries no year, so the shown and checked text is a
 						// current year prefix plus getTime's month-day-time text.
-						release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date));
-						
 						if(!ReleaseDemandActivity.isTrueDate(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date))){
 							
 							ToastUtils.DiyToast(EditDemandActivity.this,"请选择一个比较合适的时间段");
@@ -456,8 +455,13 @@ public class EditDemandActivity extends BaseActivity {
 					Gson gson =new Gson();
 					DissMissProressDialog();
 					// Fills the form from the stored demand so the user edits existing values.
-					demandHallInformationPo = gson.fromJson(response, DemandHallInformationPo.class);
-					if(demandHallInformationPo.getStatus().equals("0")){
+					try {
+						demandHallInformationPo = gson.fromJson(response, DemandHallInformationPo.class);
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+						return;
+					}
+					if(demandHallInformationPo != null && "0".equals(demandHallInformationPo.getStatus())){
 						release_et_demandName.setText(demandHallInformationPo.getData().getTitle());
 						// Puts the cursor after the loaded title.
 						release_et_demandName.setSelection(demandHallInformationPo.getData().getTitle().length());
