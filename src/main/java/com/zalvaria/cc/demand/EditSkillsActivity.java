@@ -572,13 +572,13 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 
 	/**
 	 * Joins image paths with "|" by rewriting List.toString(), which separates items with ", ", so
-	 * a space follows each bar: ["a.jpg", "b.jpg"] becomes "a.jpg| b.jpg". Any comma or square
-	 * bracket inside a path is rewritten too. An empty list gives "".
+	 * ["a.jpg", "b.jpg"] becomes "a.jpg|b.jpg". Any ", " or square bracket inside a path is
+	 * rewritten too. An empty list gives "".
 	 */
 	private String strAnswer() {
 		String res = "";
 		if (imgList.size() > 0) {
-			res = imgList.toString().replaceAll("\\,", "|")
+			res = imgList.toString().replaceAll(", ", "|")
 					.replaceAll("\\[", "").replaceAll("\\]", "");
 		}
 		return res;
@@ -1100,13 +1100,15 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 
 	/**
 	 * cid is re-read from the city wheel on every change of either wheel, before the dependent
-	 * wheel is rebuilt.
+	 * wheel is rebuilt. A province change then resets the city wheel and cid to position 0.
 	 */
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		cid = mViewCity.getCurrentItem();
 		if (wheel == mViewProvince) {
 			updateCities();
+			mViewCity.setCurrentItem(0);
+			cid = 0;
 
 		}
 		if (wheel == mViewCity) {
