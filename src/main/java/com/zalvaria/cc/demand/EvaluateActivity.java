@@ -121,7 +121,7 @@ public class EvaluateActivity extends BaseActivity {
 				if (fromUser) {
 					// Maps a rating back onto the 0–100 scale: 3.5 stars gives (100 * 3.5) / 5 =
 					// 70.
-					score_room_ratingbar.setProgress((int) ((MAX * rating) / RATING));
+					sb_test.setProgress((int) ((MAX * rating) / RATING));
 				}
 
 			}
