@@ -54,7 +54,6 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 		if (view != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
-		skillCarriedOutOrdersListAdapter = null;
 	}
 
 	@Override
@@ -105,6 +104,7 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 			// here so the progress dialog shows.
 			if (intent.getExtras().getString("data").equals("skillsOrder2")) {
 				isloading = false;
+				pageno = 1;
 				if (list.size() > 0) {
 					list.clear();
 				}
@@ -139,8 +139,10 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (broadcastReceiver.isInitialStickyBroadcast()) {
+		try {
 			getActivity().unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			// The receiver is registered only after an order is tapped.
 		}
 	}
 
