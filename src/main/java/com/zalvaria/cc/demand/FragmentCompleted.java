@@ -68,6 +68,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 // list outlives the view while the fragment instance is kept, so old rows are dropped before page
 // 1 is fetched again.
+pageno=1;
 if(list.size()>0) {
         list.clear();
         initData(1);
@@ -177,6 +178,7 @@ public void onReceive(Context context, Intent intent) {
         // Clears isloading so the reload shows the progress dialog, then restarts from page 1.
         if(intent.getExtras().getString("data").equals("skillsOrder2")){
         isloading=false;
+        pageno=1;
         if(list.size()>0) {
         list.clear();
 
