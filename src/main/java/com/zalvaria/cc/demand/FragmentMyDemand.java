@@ -83,24 +83,31 @@ public class FragmentMyDemand extends Fragment implements SwipeRefreshLayout.OnR
 							int position, long id) {
 						// position indexes the accumulated rows, because the last response's list
 						// was replaced by list.
+						if (position >= myDemandPo.getData().getList().size()) {
+							return;
+						}
 						if (myDemandPo.getData().getList().get(position)
 								.getStatus().equals("0")) {
 							// While the opened screen runs, a broadcast whose "data" extra is
 							// "true" reloads this list from page 1.
-							filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-							getActivity().registerReceiver(broadcastReceiver,
-									filter);
-							receiverRegistered = true;
+							if (!receiverRegistered) {
+								filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+								getActivity().registerReceiver(broadcastReceiver,
+										filter);
+								receiverRegistered = true;
+							}
 							intent = new Intent(getActivity(),
 									EditDemandActivity.class);
 							intent.putExtra("demanId", myDemandPo.getData()
 									.getList().get(position).getId());
 							startActivity(intent);
 						} else {
-							filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-							getActivity().registerReceiver(broadcastReceiver,
-									filter);
-							receiverRegistered = true;
+							if (!receiverRegistered) {
+								filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+								getActivity().registerReceiver(broadcastReceiver,
+										filter);
+								receiverRegistered = true;
+							}
 								intent = new Intent(getActivity(),
 										MyDeamdInviationAndOperation.class);
 								intent.putExtra("id", myDemandPo.getData()
@@ -143,6 +150,9 @@ public class FragmentMyDemand extends Fragment implements SwipeRefreshLayout.OnR
 				page = 1;
 				if (list.size() > 0) {
 					list.clear();
+					if (myDemandListAdapter != null) {
+						myDemandListAdapter.notifyDataSetChanged();
+					}
 				}
 				initData(1);
 			}
@@ -262,6 +272,9 @@ public class FragmentMyDemand extends Fragment implements SwipeRefreshLayout.OnR
 				isloading = true;
 				if (list.size() > 0) {
 					list.clear();
+					if (myDemandListAdapter != null) {
+						myDemandListAdapter.notifyDataSetChanged();
+					}
 				}
 				page = 1;
 				initData(1);
