@@ -162,6 +162,10 @@ public class FragmentMyInvitation extends Fragment implements
 						if (!isloading) {
 							dialog.dismiss();
 						}
+						my_Invitation_List.onLoadComplete();
+						if (page > 1 && FragmentMyInvitation.this.page == page) {
+							FragmentMyInvitation.this.page = page - 1;
+						}
 						// Messages containing "Request aborted" are not toasted. A null message is
 						// still toasted.
 						if (error.getMessage() == null
@@ -188,6 +192,9 @@ public class FragmentMyInvitation extends Fragment implements
 				page = 1;
 				if (list.size() > 0) {
 					list.clear();
+					if (myInviationListAdapter != null) {
+						myInviationListAdapter.notifyDataSetChanged();
+					}
 				}
 				initData(1);
 				myin_pull_refresh_view.setRefreshing(false);
