@@ -420,7 +420,10 @@ public class FragmentSellingskills extends Fragment implements OnClickListener,
 								Runnable r = new Runnable() {
 									@Override
 									public void run() {
-										getActivity().finish();
+										Activity activity = getActivity();
+										if (activity != null) {
+											activity.finish();
+										}
 									}
 								};
 								Handler h = new Handler();
