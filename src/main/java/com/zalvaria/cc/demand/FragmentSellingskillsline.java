@@ -353,7 +353,7 @@ public class FragmentSellingskillsline extends Fragment implements OnClickListen
 					@Override
 					public void onResponse(String response) {
 						
-					String data = null,status=null;
+					String data = null,status="";
 						try {
 							JSONObject jsonObject=new JSONObject(response);
 							data=jsonObject.optString("data");
@@ -409,7 +409,7 @@ public class FragmentSellingskillsline extends Fragment implements OnClickListen
 						@Override
 						public void onResponse(String response) {
 							dialog.dismiss();
-							String status=null;
+							String status="";
 							try {
 								JSONObject jsonObject=new JSONObject(response);
 								status=jsonObject.optString("status");
