@@ -66,6 +66,7 @@ int pageno=1;
         View view = inflater.inflate(R.layout.new_fragment_skill_to_be_evaluated, container, false);
         initView(view);
         // list survives view recreation, so it is emptied before page 1 is requested again.
+        pageno=1;
         if(list.size()>0) {
             list.clear();
             initData(1);
@@ -87,9 +88,11 @@ int pageno=1;
                     } else {
                         // The receiver is registered before the status screen starts, so its
                         // "skillsOrder2" broadcast can reload this list.
-                        filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                        getActivity().registerReceiver(broadcastReceiver, filter);
-                        receiverRegistered=true;
+                        if(!receiverRegistered) {
+                            filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+                            getActivity().registerReceiver(broadcastReceiver, filter);
+                            receiverRegistered=true;
+                        }
 
                         intent=new Intent(getActivity(),AppointmentSkillStatusActivity.class);
                         intent.putExtra("skill_id", mySkillOrderListDataPo2.getData().getList().get(position).getId());
@@ -128,9 +131,11 @@ int pageno=1;
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                        getActivity().registerReceiver(broadcastReceiver, filter);
-                        receiverRegistered=true;
+                        if(!receiverRegistered) {
+                            filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+                            getActivity().registerReceiver(broadcastReceiver, filter);
+                            receiverRegistered=true;
+                        }
                         intent = new Intent(getActivity(), AppointmentSkillStatusActivity.class);
                         intent.putExtra("skill_id", skill_id);
                         startActivity(intent);
@@ -164,8 +169,12 @@ int pageno=1;
             // Resets isloading so the dialog shows, drops all rows and reloads page 1.
             if(intent.getExtras().getString("data").equals("skillsOrder2")){
                 isloading=false;
+                pageno=1;
                 if(list.size()>0) {
                     list.clear();
+                    if(skillTobeEvaluatedListAdapter!=null) {
+                        skillTobeEvaluatedListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
             }
@@ -241,6 +250,8 @@ int pageno=1;
                             DissMissProressDialog();
                         }
 
+                        demandprders_list.onLoadComplete();
+                        demandprders_list.setEnabled(true);
                         ToastUtils.DiyToast(getActivity(),"网络异常！");
                     }
                 });
@@ -283,6 +294,9 @@ int pageno=1;
                 pageno=1;
                 if(list.size()>0) {
                     list.clear();
+                    if(skillTobeEvaluatedListAdapter!=null) {
+                        skillTobeEvaluatedListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
                 //收回刷新控件
