@@ -87,11 +87,16 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+                if (position >= list.size()) {
+                    return;
+                }
                 // Registered here so the detail screen's broadcast can trigger a reload; it stays
                 // registered until onDestroy.
                 IntentFilter filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver, filter);
-                receiverRegistered = true;
+                if (!receiverRegistered) {
+                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    receiverRegistered = true;
+                }
 				Intent intent = new Intent(getActivity(),MyLaunchedTnvitationActivity.class);
 				// The response's list was replaced by the accumulated list, so position indexes
 				// all loaded pages, matching the adapter rows.
@@ -121,9 +126,9 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
 	}
 
 	/**
-	 * Results are appended to list, so callers clear list before starting again at page 1.
+	 * Results are appended to list; a page 1 response replaces the rows loaded before.
 	 */
-	private void initData(int page) {
+	private void initData(final int page) {
         if (!isloading) {
             dialog.show();
         }
@@ -140,10 +145,13 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
                         // Ends the load-more state on every response, even one with a non-"0"
                         // status.
                         me2ta_list.onLoadComplete();
-						mySkillOrder = response;
 						// Only status "0" changes the list or views; any other status leaves them
 						// as they were.
-						if (mySkillOrder.getStatus().equals("0")) {
+						if (response.getStatus().equals("0")) {
+							mySkillOrder = response;
+                            if(page==1){
+                                list.clear();
+                            }
                             for(int i=0;i<mySkillOrder.getData().getList().size();i++){
                                 list.add(mySkillOrder.getData().getList().get(i));
                             }
@@ -181,6 +189,10 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
                         if(!isloading){
                             dialog.dismiss();
                         }
+                        me2ta_list.onLoadComplete();
+                        if(page>1 && Fragment_me2ta.this.page==page){
+                            Fragment_me2ta.this.page--;
+                        }
 						 // Aborted requests stay silent; a null message still shows the toast.
 						 if(error.getMessage() == null || !error.getMessage().contains("Request aborted"))
 						 {
@@ -201,9 +213,6 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
             if(intent.getExtras().getString("data").equals("true")){
                 isloading=true;
                 page=1;
-                if(list.size()>0){
-                    list.clear();
-                }
                 initData(1);
             }
         }
@@ -219,9 +228,6 @@ public class Fragment_me2ta extends Fragment implements SwipeRefreshLayout.OnRef
 			public void run() {
                 isloading=true;
                 page=1;
-                if(list.size()>0){
-                    list.clear();
-                }
                 initData(1);
                 me2ta_hall_swipe_layout.setRefreshing(false);
 			}
