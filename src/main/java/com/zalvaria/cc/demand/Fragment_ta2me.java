@@ -91,8 +91,10 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
                 IntentFilter filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 // Lets the invitation screen's broadcast reload this list; it stays registered
                 // until onDestroy.
-                getActivity().registerReceiver(broadcastReceiver, filter);
-                receiverRegistered = true;
+                if(!receiverRegistered){
+                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    receiverRegistered = true;
+                }
 				Intent intent = new Intent(getActivity(),MyInvitationActivity.class);
 				// Indexes the accumulated list the previous response was given, so the position
 				// lines up with adapter rows across pages.
@@ -178,6 +180,10 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
                         if(!isloading){
                             dialog.dismiss();
                         }
+                        ta2me_list.onLoadComplete();
+                        if(Fragment_ta2me.this.page>1){
+                            Fragment_ta2me.this.page--;
+                        }
 						 // A message containing "Request aborted" skips the toast; a null message
 						 // does not.
 						 if(error.getMessage() == null || !error.getMessage().contains("Request aborted"))
@@ -218,6 +224,9 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
                 page=1;
                 if(list.size()>0){
                     list.clear();
+                    if(ta2MeOrderListAdapter != null){
+                        ta2MeOrderListAdapter.notifyDataSetChanged();
+                    }
                 }
 				initData(1);
 				ta2me_hall_swipe_layout.setRefreshing(false);
