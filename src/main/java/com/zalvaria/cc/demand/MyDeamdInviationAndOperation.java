@@ -163,7 +163,7 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
                         hallInfo_tx_title.setText(demandHallInformationPo.getData().getTitle());
                         hallInfo_tx_num_demands.setText(demandHallInformationPo.getData().getNum_demands() + "人");
                         hallInfo_tx_num_selected.setText("已选" + demandHallInformationPo.getData().getNum_selected() + "人");
-                        if (!(demandHallInformationPo.getData().getExpire_in().equals("") && demandHallInformationPo.getData().getExpire_in().equals(null) && demandHallInformationPo.getData().getExpire_in().equals("null") && demandHallInformationPo.getData().getExpire_in() == null)) {
+                        if (!isEmptyValue(demandHallInformationPo.getData().getExpire_in())) {
                             hallInfo_tx_expire_in.setText(DateUtil.Datedate(Long.valueOf(Long.parseLong(demandHallInformationPo.getData().getExpire_in()))));
                         } else {
                             hallInfo_tx_expire_in.setText("暂无数据");
@@ -179,10 +179,14 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
                         myDemandHallInvitationOperListAdapter = new MyDemandHallInvitationOperListAdapter(demandHallInformationPo, MyDeamdInviationAndOperation.this);
                         hallInfo_tx_num_invited_List.setAdapter(myDemandHallInvitationOperListAdapter);
                         setListViewHeightBasedOnChildren(hallInfo_tx_num_invited_List);
-                        hallInfo_tx_date.setText(DateUtil.Datedate(Long.valueOf(Long.parseLong(demandHallInformationPo.getData().getExpire_in()))));
+                        if (!isEmptyValue(demandHallInformationPo.getData().getExpire_in())) {
+                            hallInfo_tx_date.setText(DateUtil.Datedate(Long.valueOf(Long.parseLong(demandHallInformationPo.getData().getExpire_in()))));
+                        }
                         if (demandHallInformationPo.getData().getIs_fixed().equals("1")) {
                             hallInfo_lin_date.setVisibility(View.GONE);
-                            Days(DateUtil.Datedate(Long.parseLong(demandHallInformationPo.getData().getExpire_in())),DateUtil.Datedate(Long.parseLong(demandHallInformationPo.getData().getExpire_in())));
+                            if (!isEmptyValue(demandHallInformationPo.getData().getExpire_in())) {
+                                Days(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),DateUtil.Datedate(Long.parseLong(demandHallInformationPo.getData().getExpire_in())));
+                            }
                         }else{
                             hallInfo_lin_num_days.setVisibility(View.GONE);
                         }
@@ -351,6 +355,10 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
         params.height = totalHeight
                 + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
+    }
+
+    private boolean isEmptyValue(String s) {
+        return s == null || s.equals("") || s.equals("null");
     }
 
     private void Days(String dateStart, String dateStop) {
