@@ -185,6 +185,17 @@ public class MyDemandTable extends FragmentActivity {
                 if (currentFragment != null) {
                     tr.hide(currentFragment);
                 }
+            } else {
+                // After the activity is recreated no tag is recorded yet, so any restored tab
+                // fragment is hidden here and only the selected one is shown again below.
+                Fragment[] restoredFragments = new Fragment[]{
+                        fm.findFragmentByTag(com.zalvaria.cc.demand.FragmentMyDemand.class.getSimpleName()),
+                        fm.findFragmentByTag(com.zalvaria.cc.demand.FragmentMyInvitation.class.getSimpleName())};
+                for (Fragment restoredFragment : restoredFragments) {
+                    if (restoredFragment != null) {
+                        tr.hide(restoredFragment);
+                    }
+                }
             }
             switch (id) {
                 case R.id.bottom_home_layout_ly:
