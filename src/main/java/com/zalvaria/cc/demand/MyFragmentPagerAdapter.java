@@ -42,4 +42,15 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	public int getCount() {
 		return fragmentList.size();
 	}
+
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(fragmentList.get(position));
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = fragmentList.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
 }
