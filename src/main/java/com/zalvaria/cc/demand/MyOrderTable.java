@@ -161,7 +161,17 @@ public class MyOrderTable extends FragmentActivity {
 			String tag = null;
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction tr = fm.beginTransaction();
-			// On the first call there is no tag yet, so nothing is hidden.
+			// On the first call there is no tag yet, so any tab fragment restored by the system is hidden.
+			if (currentContentFragmentTag == null) {
+				Fragment restoredMe2ta = fm.findFragmentByTag(Fragment_me2ta.class.getSimpleName());
+				if (restoredMe2ta != null) {
+					tr.hide(restoredMe2ta);
+				}
+				Fragment restoredTa2me = fm.findFragmentByTag(Fragment_ta2me.class.getSimpleName());
+				if (restoredTa2me != null) {
+					tr.hide(restoredTa2me);
+				}
+			}
 			if (currentContentFragmentTag != null) {
 				// 隐藏当前界面
 				Fragment currentFragment = fm
