@@ -132,7 +132,7 @@ public class MyReleaseDemandListActivity extends BaseActivity implements SwipeRe
      * The last-page check in the response compares against the page field, not pageno, so callers
      * keep page in step with the page they request.
      */
-    private void initData(int pageno) {
+    private void initData(final int pageno) {
         if (!isloading) {
             // 显示界面加载动画
             ShowProressDialog();
@@ -188,8 +188,7 @@ public class MyReleaseDemandListActivity extends BaseActivity implements SwipeRe
                                 }
                             }
                         }
-                        // This re-enables the list that onRefresh disabled; the error path does
-                        // not.
+                        // This re-enables the list that onRefresh disabled.
                         my_demand_List.setEnabled(true);
                     }
                 }, new Response.ErrorListener() {
@@ -203,6 +202,11 @@ public class MyReleaseDemandListActivity extends BaseActivity implements SwipeRe
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                     ToastUtils.DiyToast(mContext, "网络异常！");
                 }
+                if (pageno > 1 && page == pageno) {
+                    page = pageno - 1;
+                    my_demand_List.onLoadComplete();
+                }
+                my_demand_List.setEnabled(true);
             }
         });
         // A 500000 ms timeout with one retry and multiplier 1 lets the retry wait up to 1000000
@@ -236,6 +240,9 @@ public class MyReleaseDemandListActivity extends BaseActivity implements SwipeRe
                 isloading = true;
                 if (list.size() > 0) {
                     list.clear();
+                    if (myReleaseDemandListAdapter != null) {
+                        myReleaseDemandListAdapter.notifyDataSetChanged();
+                    }
                 }
                 // page must be back at 1 before the request so the last-page check in the response
                 // sees the first page.
