@@ -126,6 +126,7 @@ public class MySkillsActivity extends BaseActivity implements SwipeRefreshLayout
         // When the network is unavailable, only a toast is shown and no request is queued.
         if (!NetSattusUtils.isNetworkAvailable(this)) {
             ToastUtils.DiyToast(this, "网络开小差了");
+            mykills_list.setEnabled(true);
         } else {
             if (!isloading) {
                 ShowProressDialog();
@@ -174,8 +175,7 @@ public class MySkillsActivity extends BaseActivity implements SwipeRefreshLayout
 
 
                             }
-                            // This re-enables the list that onRefresh disabled; only the success
-                            // path does this.
+                            // This re-enables the list that onRefresh disabled.
                             mykills_list.setEnabled(true);
                             // The dialog is dismissed after the views are updated, whereas the
                             // error path dismisses it first.
@@ -188,6 +188,11 @@ public class MySkillsActivity extends BaseActivity implements SwipeRefreshLayout
                 public void onErrorResponse(VolleyError error) {
                     if (!isloading) {
                         DissMissProressDialog();
+                    }
+                    mykills_list.onLoadComplete();
+                    mykills_list.setEnabled(true);
+                    if (pageno > 1) {
+                        pageno = pageno - 1;
                     }
                     // Aborted requests stay silent; a null message still shows the toast.
                     if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
@@ -230,6 +235,9 @@ public class MySkillsActivity extends BaseActivity implements SwipeRefreshLayout
                 pageno = 1;
                 if (list.size()>0) {
                     list.clear();
+                    if (myKillsListAdapter != null) {
+                        myKillsListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1, false);
                 mykills_swipe_layout.setRefreshing(false);
