@@ -96,6 +96,7 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
         setStatusBarTextColor(getActivity(), 1);
 
         initView(view);
+        page = 1;
         initData("", 1, true);
         // Starts the first half of the flip, turning main_online from 0 to -90 degrees.
         durian_back_lin_map.setOnClickListener(new View.OnClickListener() {
@@ -191,19 +192,16 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        // Blocks grid interaction until a successful response re-enables it in onResponse.
+        // Blocks grid interaction until the response or the error re-enables it.
         online_list.setEnabled(false);
         //延迟1秒后重新加载第一页
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The list is emptied before the request, which is why isClear can stay false.
+                // The list is replaced when a successful response arrives, so isClear is true.
                 isloading = true;
                 page = 1;
-                if (data.size() > 0) {
-                    data.clear();
-                }
-                initData(MyApplication.sex, 1, false);
+                initData(MyApplication.sex, 1, true);
                 // The spinner stops as soon as the request is queued, not when the response
                 // arrives.
                 online_list_swipe_layout.setRefreshing(false);
@@ -276,6 +274,8 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                online_list.onLoadComplete();
+                online_list.setEnabled(true);
                 if (!isloading) {
                     DissMissProressDialog();
                 }
@@ -316,6 +316,7 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
                     pop_online_selectAll.setTextColor(Color.parseColor("#ff6450"));
                     pop_online_selectMale.setTextColor(Color.parseColor("#b7b7b7"));
                     pop_online_selectFeMale.setTextColor(Color.parseColor("#b7b7b7"));
+                    page = 1;
                     initData("", 1, true);
                 }
             });
@@ -331,6 +332,7 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
                     pop_online_selectAll.setTextColor(Color.parseColor("#b7b7b7"));
                     pop_online_selectMale.setTextColor(Color.parseColor("#ff6450"));
                     pop_online_selectFeMale.setTextColor(Color.parseColor("#b7b7b7"));
+                    page = 1;
                     initData(sex, 1, true);
                 }
             });
@@ -346,6 +348,7 @@ public class OnlineFragment extends BaseFragment implements SwipeRefreshLayout.O
                     pop_online_selectAll.setTextColor(Color.parseColor("#b7b7b7"));
                     pop_online_selectMale.setTextColor(Color.parseColor("#b7b7b7"));
                     pop_online_selectFeMale.setTextColor(Color.parseColor("#ff6450"));
+                    page = 1;
                     initData(sex, 1, true);
                 }
             });
