@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseFragment;
@@ -102,11 +103,17 @@ public class RankingFragment extends BaseFragment {
                     ranking_swipe_layout.setRefreshing(false);
                 }
 
-                rankingList = gson.fromJson(response, RankingList.class);
-                if ((rankingList.getStatus().equals("0"))) {
+                try {
+                    rankingList = gson.fromJson(response, RankingList.class);
+                } catch (JsonParseException e) {
+                    rankingList = null;
+                }
+                if (rankingList != null && "0".equals(rankingList.getStatus())) {
                     rankingListAdapter = new RankingListAdapter(rankingList, getActivity());
                     // mListViewFooter is added as a header above the rows.
-                    ranking_lv_list.addHeaderView(mListViewFooter);
+                    if (ranking_lv_list.getHeaderViewsCount() == 0) {
+                        ranking_lv_list.addHeaderView(mListViewFooter);
+                    }
                     ranking_lv_list.setAdapter(rankingListAdapter);
                 }
 
