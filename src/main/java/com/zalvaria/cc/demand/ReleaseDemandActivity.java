@@ -261,7 +261,7 @@ public class ReleaseDemandActivity extends BaseActivity {
 	 */
 	public static boolean isTrueDate(String inputDateStr) {
 		try {
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// Formatting and reparsing now drops seconds and milliseconds, so an input in the
 			// current minute counts as not after it.
 			Date currTime = df.parse(df.format(new Date(System
