@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
@@ -240,11 +241,20 @@ public class ReleaseSkillActivity extends BaseActivity implements View.OnClickLi
                     // getData() indices one to one.
                     newSkillTyeData.setId("10000");
                     newSkillTyeData.setTitle("请选择");
-                    newSkillTypePo = gson.fromJson(response, NewSkillTypePo.class);
+                    try {
+                        newSkillTypePo = gson.fromJson(response, NewSkillTypePo.class);
+                    } catch (JsonParseException e) {
+                        newSkillTypePo = null;
+                    }
+                    if (newSkillTypePo == null || newSkillTypePo.getData() == null) {
+                        DissMissProressDialog();
+                        ToastUtils.DiyToast(mContext, "服务器错误！");
+                        return;
+                    }
                     // Inserted before the status check, so the placeholder is present even when
                     // the status is not "0".
                     newSkillTypePo.getData().add(0, newSkillTyeData);
-                    if (newSkillTypePo.getStatus().equals("0")) {
+                    if ("0".equals(newSkillTypePo.getStatus())) {
                         newSkillTypeListAdapter = new NewSkillTypeListAdapter(newSkillTypePo, mContext);
 
                         release_skillType_spinner.setAdapter(newSkillTypeListAdapter);
@@ -258,8 +268,8 @@ public class ReleaseSkillActivity extends BaseActivity implements View.OnClickLi
                                                    View view, int position, long id) {
 
                             // Position 0 is the placeholder, so selecting it sets skill_cate_id to
-                            // "10000", not to "".
-                            skill_cate_id = newSkillTypePo.getData().get(position).getId();
+                            // "", not to "10000".
+                            skill_cate_id = position == 0 ? "" : newSkillTypePo.getData().get(position).getId();
 
                             release_et_skillInfo.setHintTextColor(Color.parseColor("#b7b7b7"));
 
@@ -325,6 +335,7 @@ public class ReleaseSkillActivity extends BaseActivity implements View.OnClickLi
                         // The bound is inclusive: an intro of exactly 10 characters is rejected,
                         // and 11 passes.
                         if (skillInfo.length() <= 10) { // 少于10
+                            skillInfo = "";
                             ToastUtils.DiyToast(mContext, "技能介绍不得小于10个字！");
                             return;
                         } else {

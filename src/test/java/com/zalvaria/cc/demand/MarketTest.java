@@ -134,12 +134,12 @@ public class MarketTest extends AppTest {
         type(release, R.id.release_et_skillInfo, "I play ranked games with you");
         type(release, R.id.release_et_pricer, "50");
         click(release, R.id.release_bt_ok);
-        waitForToast("请选择大致约见时间！");
-        click(release, R.id.release_rb2);
-        click(release, R.id.release_bt_ok);
         waitForToast("请选择技能类别！"); // the spinner's first row is only a prompt
         types.setSelection(3); // 游戏陪玩
         shadowOf(Looper.getMainLooper()).idle();
+        click(release, R.id.release_bt_ok);
+        waitForToast("请选择大致约见时间！");
+        click(release, R.id.release_rb2);
         click(release, R.id.release_bt_ok);
         MySkillsActivity listed = waitNext(release, MySkillsActivity.class);
 
