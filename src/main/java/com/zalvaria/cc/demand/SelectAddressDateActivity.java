@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseActivity;
@@ -133,10 +134,16 @@ public class SelectAddressDateActivity extends BaseActivity implements
 					public void onResponse(String response) {
 						DissMissProressDialog();
 						Gson gson = new Gson();
-						ordertimelistPo = gson.fromJson(response,
-								OrdertimelistPo.class);
+						try {
+							ordertimelistPo = gson.fromJson(response,
+									OrdertimelistPo.class);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							return;
+						}
 
-						if (ordertimelistPo.getStatus().equals("0")) {
+						if (ordertimelistPo != null
+								&& "0".equals(ordertimelistPo.getStatus())) {
 							if (null == skillOrderSelectAddress_dateListAdapter) {
 								skillOrderSelectAddress_dateListAdapter = new SkillOrderSelectAddress_DateListAdapter(
 										ordertimelistPo, mContext);
@@ -285,9 +292,16 @@ public class SelectAddressDateActivity extends BaseActivity implements
 						public void onResponse(String response) {
 							Gson gson = new Gson();
 							DissMissProressDialog();
-							userInfoData userinfoData = gson.fromJson(response,
-									userInfoData.class);
-							if (userinfoData.getStatus().equals("0")) {
+							userInfoData userinfoData;
+							try {
+								userinfoData = gson.fromJson(response,
+										userInfoData.class);
+							} catch (JsonParseException e) {
+								e.printStackTrace();
+								return;
+							}
+							if (userinfoData != null
+									&& "0".equals(userinfoData.getStatus())) {
 								intent = new Intent(
 										SelectAddressDateActivity.this,
 										ChatActivity.class);
