@@ -157,6 +157,15 @@ public class SellingskillsTable extends FragmentActivity{
 				if (currentFragment != null) {
 					tr.hide(currentFragment);
 				}
+			} else {
+				// After recreation the manager may already hold restored fragments; hide them first.
+				for (String tag : new String[] { FragmentSellingskills.class.getSimpleName(),
+						FragmentSellingskillsline.class.getSimpleName() }) {
+					android.support.v4.app.Fragment restored = fm.findFragmentByTag(tag);
+					if (restored != null) {
+						tr.hide(restored);
+					}
+				}
 			}
 			// Only the two tab ids are handled. Any other id leaves to_frag null, so the add below
 			// throws. The catch then drops the whole transaction, including the hide.
