@@ -81,8 +81,11 @@ public class SkillCarriedOutOrdersListAdapter1 extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		BadgeView badgeView = new BadgeView(activity,
-				holder.demand_order_lin_logo_nickName);
+		if (holder.badgeView == null) {
+			holder.badgeView = new BadgeView(activity,
+					holder.demand_order_lin_logo_nickName);
+		}
+		BadgeView badgeView = holder.badgeView;
 		badgeView.setText("NEW");
 
 		badgeView.setTextColor(Color.parseColor("#ff6450"));
@@ -164,6 +167,7 @@ public class SkillCarriedOutOrdersListAdapter1 extends BaseAdapter {
 	}
 
 	class ViewHolder {
+		private BadgeView badgeView;
 		private LinearLayout demand_order_lin_logo_nickName;
 		private CircularImage demand_order_iv_logo;
 		private TextView demand_order_tx_nickName, demand_order_tx_price,
