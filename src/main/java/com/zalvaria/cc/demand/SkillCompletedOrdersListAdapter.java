@@ -73,13 +73,14 @@ public class SkillCompletedOrdersListAdapter extends BaseAdapter {
             holder.demand_order_tx_time = (TextView)convertView.findViewById(R.id.demand_order_tx_time);
 
             holder.demand_order_lin_logo_nickName = (LinearLayout)convertView.findViewById(R.id.demand_order_lin_logo_nickName);
+            holder.badgeview = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
 
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
 
-        BadgeView badgeview = new BadgeView(activity, holder.demand_order_lin_logo_nickName);
+        BadgeView badgeview = holder.badgeview;
         badgeview.setText("NEW");
         badgeview.setTextColor(Color.parseColor("#ff6450"));
         // The colour has zero alpha, so only the drawable set below forms the badge background.
@@ -150,6 +151,7 @@ public class SkillCompletedOrdersListAdapter extends BaseAdapter {
     class ViewHolder{
         CircularImage demand_order_iv_logo;
         LinearLayout demand_order_lin_logo_nickName;
+        BadgeView badgeview;
         TextView demand_order_tx_nickName;
         TextView skill_status_tx_skillTitle;
         TextView demand_order_tx_price;
