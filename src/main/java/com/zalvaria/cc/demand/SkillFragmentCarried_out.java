@@ -54,6 +54,7 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
 
         // Both branches load page 1. Clearing first keeps rows from doubling when the view is
         // rebuilt but the fragment keeps its list.
+        pageno = 1;
         if (list.size()>0) {
             list.clear();
             initData(1);
@@ -73,8 +74,10 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
                     } else {
                         // The receiver is registered before the detail opens so its "skillsOrder1"
                         // broadcast can reload this list.
-                        filter =new IntentFilter("com.zalvaria.cc.broadcast.action");
-                        getActivity().registerReceiver(broadcastReceiver,filter);
+                        if (filter == null) {
+                            filter =new IntentFilter("com.zalvaria.cc.broadcast.action");
+                            getActivity().registerReceiver(broadcastReceiver,filter);
+                        }
                         Intent intent1 = new Intent(getActivity(),AppointmentSkillsReleasePartyStatusActivity.class);
                         intent1.putExtra("skill_id",MySkillOrderListDataPo2.getData().getList().get(position).getId());
                         startActivity(intent1);
@@ -92,8 +95,13 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
         StringRequest gsonRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                filter =new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver,filter);
+                if (getActivity() == null) {
+                    return;
+                }
+                if (filter == null) {
+                    filter =new IntentFilter("com.zalvaria.cc.broadcast.action");
+                    getActivity().registerReceiver(broadcastReceiver,filter);
+                }
                 Intent intent1 = new Intent(getActivity(),AppointmentSkillsReleasePartyStatusActivity.class);
                 intent1.putExtra("skill_id",skill_id);
                 startActivity(intent1);
@@ -116,6 +124,7 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
             // the progress dialog.
             if (intent.getExtras().getString("data").equals("skillsOrder1")) {
                 isloading = false;
+                pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -127,7 +136,7 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiver.isInitialStickyBroadcast()) {
+        if (filter != null) {
             getActivity().unregisterReceiver(broadcastReceiver);
         }
     }
@@ -159,7 +168,7 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
      * or the footer already shows progress.
      */
     private boolean isloading = false;
-    private void initData(int pageno) {
+    private void initData(final int pageno) {
         if (!isloading) {
             ShowProressDialog();
         }
@@ -210,6 +219,11 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
                 if (!isloading) {
                     DissMissProressDialog();
                 }
+                if (pageno > 1 && SkillFragmentCarried_out.this.pageno == pageno) {
+                    SkillFragmentCarried_out.this.pageno = pageno - 1;
+                }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // Requests aborted on purpose raise no toast. A null message still raises one.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                     ToastUtils.DiyToast(getActivity(), "网络异常！");
@@ -245,7 +259,7 @@ public class SkillFragmentCarried_out extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // Disabled until a successful response re-enables it, so rows being cleared can't be
+        // Disabled until the response or an error re-enables it, so rows being cleared can't be
         // tapped.
         demandprders_list.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
