@@ -53,6 +53,7 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
         initView(view);
         // The list field outlives the view, so it is cleared before page 1 is fetched again;
         // otherwise a recreated view would repeat rows.
+        pageno = 1;
         if (list.size()>0){
             list.clear();
             initData(1);
@@ -70,10 +71,12 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
                         // opens only after it answers; other rows open it directly.
                         newStatusEnd(MySkillOrderListDataPo2.getData().getList().get(position).getId());
                     } else {
-                        filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         // The receiver is registered before the detail screen opens so that its
                         // broadcast reloads this list.
-                        getActivity().registerReceiver(broadcastReceiver, filter);
+                        if (filter == null) {
+                            filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+                            getActivity().registerReceiver(broadcastReceiver, filter);
+                        }
                         intent = new Intent(getActivity(), AppointmentSkillsReleasePartyStatusActivity.class);
                         intent.putExtra("skill_id", MySkillOrderListDataPo2.getData().getList().get(position).getId());
                         startActivity(intent);
@@ -95,8 +98,13 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                        getActivity().registerReceiver(broadcastReceiver, filter);
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (filter == null) {
+                            filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+                            getActivity().registerReceiver(broadcastReceiver, filter);
+                        }
                         intent = new Intent(getActivity(), AppointmentSkillsReleasePartyStatusActivity.class);
                         intent.putExtra("skill_id", skill_id);
                         startActivity(intent);
@@ -123,6 +131,7 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
             String data=intent.getExtras().getString("data");
             if (data.equals("skillsOrder2")){
                 isloading = false;
+                pageno = 1;
                 if(list.size()>0){
                     list.clear();
                 }
@@ -158,7 +167,7 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
         demandprders_list.setLoadMoreListen(this);
     }
 
-    private void initData(int pageno) {    //初始化adapter
+    private void initData(final int pageno) {    //初始化adapter
         // isloading is true for refresh and load-more, which show their own indicators, so only
         // the first load shows the dialog.
         if(!isloading){     //不是下拉刷新操作
@@ -216,6 +225,11 @@ public class SkillFragmentCompleted extends BaseFragment implements SwipeRefresh
                 if(!isloading){
                     DissMissProressDialog();
                 }
+                if (pageno > 1 && SkillFragmentCompleted.this.pageno == pageno) {
+                    SkillFragmentCompleted.this.pageno = pageno - 1;
+                }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // Aborted requests show no toast.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")){
                     ToastUtils.DiyToast(getActivity(), "网络异常！");
