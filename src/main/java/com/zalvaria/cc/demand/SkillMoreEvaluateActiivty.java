@@ -72,7 +72,7 @@ public class SkillMoreEvaluateActiivty extends BaseActivity implements SwipeRefr
         mere_evalute_list.setLoadMoreListen(this);       //加载更多
     }
 
-    private void initData(int page,boolean isclick) {    //初始化adapter
+    private void initData(final int page,boolean isclick) {    //初始化adapter
         // When offline only a toast appears and no request is sent, so no callback re-enables the
         // list or dismisses a dialog.
         if (!NetSattusUtils.isNetworkAvailable(this)) {
@@ -136,6 +136,11 @@ public class SkillMoreEvaluateActiivty extends BaseActivity implements SwipeRefr
                     if(!isloading){     //不是下拉刷新操作
                         DissMissProressDialog();
                     }
+                    if (page > 1 && pageno == page) {
+                        pageno = page - 1;
+                    }
+                    mere_evalute_list.onLoadComplete();
+                    mere_evalute_list.setEnabled(true);
                     // Every error shows this toast, whatever its cause.
                     ToastUtils.DiyToast(SkillMoreEvaluateActiivty.this, "服务器异常！");
                 }
@@ -178,6 +183,7 @@ public class SkillMoreEvaluateActiivty extends BaseActivity implements SwipeRefr
                 pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    skillsMoreEvlouteListAdapter.notifyDataSetChanged();
                 }
                 initData(1,false);
                 skill_evalute_swipe_layout1.setRefreshing(false); //终止刷新操作
