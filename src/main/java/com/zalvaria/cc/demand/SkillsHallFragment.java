@@ -75,7 +75,8 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
             view = inflater.inflate(R.layout.fragment_skill_hall, container, false);
             initView(view);
         }
-        initData(-1, MyApplication.sexSelect, MyApplication.typeId, 1, MyApplication.provinceSelect, MyApplication.cityeSelect, MyApplication.zoneSelect, false);
+        page = 1;
+        initData(-1, MyApplication.sexSelect, MyApplication.typeId, 1, MyApplication.provinceSelect, MyApplication.cityeSelect, MyApplication.zoneSelect, true);
         skill_hall_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -137,7 +138,7 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onResponse(String response) {
                         Gson gson = new Gson();
-                        hallList = gson
+                        SkillsHallList result = gson
                                 .fromJson(response, SkillsHallList.class);
                         // Called whatever the status, so the footer never stays in its loading
                         // state.
@@ -145,9 +146,10 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
 
                         // Status "0" means success. Any other status leaves the list and views as
                         // they were, but still dismisses the dialog below.
-                        if (hallList.getStatus().equals("0")) {
-                            // True only for a refresh, so page 1 replaces the rows instead of
-                            // being appended.
+                        if (result.getStatus().equals("0")) {
+                            hallList = result;
+                            // True for a refresh or a first load, so page 1 replaces the rows
+                            // instead of being appended.
                             if (isckick) {
                                 if (list.size() > 0)
                                     list.clear();
@@ -191,8 +193,8 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                         if (!isloading)
                             DissMissProressDialog();
-                        // Re-enables the list that onRefresh disabled. This happens only on a
-                        // response, not on an error.
+                        // Re-enables the list that onRefresh disabled. The error path does the
+                        // same.
                         skill_hall_list.setEnabled(true);
 
                     }
@@ -200,7 +202,11 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                skill_hall_list.onLoadComplete();
+                skill_hall_list.setEnabled(true);
+                if (!isckick && SkillsHallFragment.this.page > 1) {
+                    SkillsHallFragment.this.page--;
+                }
                 if (!isloading) {
                     DissMissProressDialog();
                 }
@@ -243,8 +249,6 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
             public void run() {
                 // Reset so the next loadMore asks for page 2.
                 page = 1;
-                if (list.size() > 0)
-                    list.clear();
                 isloading = true;
                 initData(MyApplication.order, MyApplication.sexSelect, MyApplication.typeId, 1, MyApplication.provinceSelect, MyApplication.cityeSelect, MyApplication.zoneSelect, true);
                 // Stops the spinner as soon as the request is queued, not when it completes.
