@@ -61,8 +61,8 @@ public class CyHomeListTypeListAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// The first three items come from the list, the last one is the "all" entry
-		if (position<3) {
+		// The data items come from the list, the last one is the "all" entry
+		if (position<newSkillListPo.getData().size()) {
 			vh.cy_list_type_name.setText(((NewSkillList) newSkillListPo.getData().get(position)).getTitle());
 			ImageLoader.getInstance().displayImage("http://img.service.example"+((NewSkillList) newSkillListPo.getData().get(position)).getPic(),vh.cy_list_type_imgs,
 					MyApplication.optionsaappdefaul);
@@ -76,9 +76,9 @@ public class CyHomeListTypeListAdapter extends BaseAdapter {
 		vh.lin_home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only position 3 opens HomeSkillOthersTypeListActivity. Any other position opens
+				// Only the last position opens HomeSkillOthersTypeListActivity. Any other position opens
 				// the search list for the data item at that position, with an empty "titlemsg".
-				if (position == 3) {
+				if (position == newSkillListPo.getData().size()) {
 					Intent intent = new Intent(context,
 							HomeSkillOthersTypeListActivity.class);
 					context.startActivity(intent);
