@@ -503,18 +503,21 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                 break;
 
             case R.id.deta_rel_Like://择偶条件
+                if (userInfoData == null || userInfoData.getData() == null) break;
                 intent = new Intent(getApplicationContext(), LikeActivity.class);
                 intent.putExtra("like", userInfoData.getData().getDating());
                 startActivityForResult(intent, 0);
                 break;
 
             case R.id.deta_rel_Hobby://兴趣爱好
+                if (userInfoData == null || userInfoData.getData() == null) break;
                 intent = new Intent(getApplicationContext(), HobbyActivity.class);
                 intent.putExtra("hobby", userInfoData.getData().getHobby());
                 startActivityForResult(intent, 0);
                 break;
 
             case R.id.deta_rel_Goodskills://擅长技能
+                if (userInfoData == null || userInfoData.getData() == null) break;
                 intent = new Intent(getApplicationContext(), SkillActivity.class);
                 intent.putExtra("skill", userInfoData.getData().getSkill_has());
                 startActivityForResult(intent, 0);
@@ -572,9 +575,11 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                         bwh_waist=options2;
                         bwh_hips=options3;
 
-                        userInfoData.getData().setBwh_bust(bwh_bust);
-                        userInfoData.getData().setBwh_hips(bwh_hips);
-                        userInfoData.getData().setBwh_waist(bwh_waist);
+                        if (userInfoData != null && userInfoData.getData() != null) {
+                            userInfoData.getData().setBwh_bust(bwh_bust);
+                            userInfoData.getData().setBwh_hips(bwh_hips);
+                            userInfoData.getData().setBwh_waist(bwh_waist);
+                        }
 
                     }
                 });
@@ -613,8 +618,8 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         {
             nickName = deta_tx_nickName.getText().toString();
             birthday = deta_tx_birthday.getText().toString();
-            height = deta_tx_height.getText().toString();
-            weight = deta_tx_weight.getText().toString();
+            height = deta_tx_height.getText().toString().replace("cm", "");
+            weight = deta_tx_weight.getText().toString().replace("公斤", "");
             constellation = deta_tx_Constellation.getText().toString();
             add = deta_tx_Address.getText().toString();
 
@@ -808,6 +813,10 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     }
                     break;
                 case 1:
+                    if (resultCode != RESULT_OK)
+                    {
+                        break;
+                    }
                     if (SetHeadTools.hasSdcard())
                     {
                         tempFile = new File(
