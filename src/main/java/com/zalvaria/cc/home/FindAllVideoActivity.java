@@ -169,6 +169,7 @@ public class FindAllVideoActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						DissMissProressDialog();
 						ToastUtils.DiyToast(mContext, "连接服务器失败！");
 					}
 				}, new Response.Listener<String>() {
