@@ -26,6 +26,15 @@ public class HomeIndexActivity extends BaseFragmentActivity implements RadioGrou
 		setContentView(R.layout.activity_home_index);
 		home_rg_tab = (RadioGroup) findViewById(R.id.home_rg_tab);
 		home_rg_tab.setOnCheckedChangeListener(this);
+		if (savedInstanceState != null) {
+			int[] ids = { R.id.home_rb_home, R.id.home_rb_market, R.id.home_rb_online, R.id.home_rb_me };
+			for (int id : ids) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+				if (restored != null) {
+					tabs.put(id, restored);
+				}
+			}
+		}
 		home_rg_tab.check(R.id.home_rb_home);
 	}
 
@@ -43,7 +52,7 @@ public class HomeIndexActivity extends BaseFragmentActivity implements RadioGrou
 				return;
 			}
 			tabs.put(checkedId, fragment);
-			transaction.add(R.id.home_fl_content, fragment);
+			transaction.add(R.id.home_fl_content, fragment, String.valueOf(checkedId));
 		}
 		for (int i = 0; i < tabs.size(); i++) {
 			if (tabs.valueAt(i) != fragment) {
