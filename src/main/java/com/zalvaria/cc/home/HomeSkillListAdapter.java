@@ -70,6 +70,8 @@ public class HomeSkillListAdapter extends BaseAdapter {
 		// 是否是本人的技能
 		if (newHomeListDataPo.getData().getSkill().get(position).getOneself().equals("1")) {
 			holder.skills_hall_iv_userisRe.setVisibility(View.VISIBLE);
+		} else {
+			holder.skills_hall_iv_userisRe.setVisibility(View.GONE);
 		}
 		holder.skills_hall_title.setText(Encoding_String.subStringCN(newHomeListDataPo.getData().getSkill().get(position).getTitle(), 20));
 		holder.skills_hall_intro.setText(Encoding_String.subStringCN(newHomeListDataPo.getData().getSkill().get(position).getIntro(), 100));
