@@ -79,8 +79,9 @@ public class HomeSkillOthersTypeListActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(HomeSkillOthersTypeListActivity.this,NewHomeSkillSearchListActivity.class);
-                intent.putExtra("typeId",MyApplication.skillCateListOffines.get(position).getId());
-                intent.putExtra("title",MyApplication.skillCateListOffines.get(position).getTitle());
+                List<SkillCateListOffine> shownList = (allListTypeListAdapter2 != null && parent.getAdapter() == allListTypeListAdapter2) ? lsNewList : MyApplication.skillCateListOffines;
+                intent.putExtra("typeId",shownList.get(position).getId());
+                intent.putExtra("title",shownList.get(position).getTitle());
                 startActivity(intent);
             }
         });
