@@ -297,8 +297,8 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 		nickName = deta_tx_nickName.getText().toString();
         part = deta_tx_Position.getText().toString();
 		birthday = deta_tx_birthday.getText().toString();
-		height = deta_tx_height.getText().toString();
-		weight = deta_tx_weight.getText().toString();
+		height = deta_tx_height.getText().toString().replace("null", "").replace("cm", "");
+		weight = deta_tx_weight.getText().toString().replace("null", "").replace("公斤", "");
 		salary = deta_tx_money.getText().toString();
 		constellation = deta_tx_Constellation.getText().toString();
 		add = deta_tx_Address.getText().toString();
@@ -314,6 +314,7 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 			ToastUtils.DiyToast(getApplicationContext(), "任职职位不能为空！");
 		}else {
 
+			if (userInfo != null) {
 			if (part.equals("")) {
 				part = userInfo.getData().getPart();
 			}
@@ -338,6 +339,7 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 
 			if (constellation.equals("")) {
 				constellation = userInfo.getData().getConstellation();
+			}
 			}
 
 
@@ -450,7 +452,9 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 			showPopupWindowConstellation(deta_rel_Constellation);
 			break;
 		case R.id.deta_rel_Address://地址设置对话框
-			showPopupWindowCity(deta_rel_Address);
+			if (cityList != null) {
+				showPopupWindowCity(deta_rel_Address);
+			}
 			break;
 		case R.id.deta_rel_Like://喜好设置对话框
 			Intent intent = new Intent(getApplicationContext(),LikeActivity.class);
