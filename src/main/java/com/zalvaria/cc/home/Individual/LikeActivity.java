@@ -121,6 +121,7 @@ public class LikeActivity extends PublicActivity implements View.OnClickListener
 
 
         data();
+        intent.putExtra("result",strString(po.toString()));
         setResult(RESULT_OK, intent);
         finish();
 
