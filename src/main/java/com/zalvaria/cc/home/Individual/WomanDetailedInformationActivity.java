@@ -207,7 +207,7 @@ public class WomanDetailedInformationActivity extends PublicActivity implements 
 						
 						try {
 							jsonObject2 = new JSONObject(arg0);
-							JSONObject  opp=jsonObject2.optJSONObject("data");
+							JSONObject  opp=jsonObject2.getJSONObject("data");
 								personalinformation.setId(opp.getString("id"));
 								personalinformation.setPhone(opp.getString("phone"));
 								personalinformation.setNickname(opp.getString("nickname"));
@@ -1198,8 +1198,8 @@ private void UpdateData() {
 							map.put("nickname", Name);
 							map.put("sex", MyApplication.loginReturn.getSex());
 							map.put("birthday",deta_tx_birthday.getText().toString());
-							map.put("height",deta_tx_height.getText().toString());
-							map.put("weight",deta_tx_weight.getText().toString());
+							map.put("height",deta_tx_height.getText().toString().replace("cm",""));
+							map.put("weight",deta_tx_weight.getText().toString().replace("公斤",""));
 							map.put("bra",deta_tx_busts.getText().toString() );
 							map.put("bwh_bust",one );
 							map.put("bwh_waist", two);
