@@ -100,6 +100,9 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
         my_collection_List.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (position >= collectionListPoSe.getData().getList().size()) {
+                    return false;
+                }
                 BuildDialogUtils.showQuestionDialog(mContext, "提示", "您确定要删除此条收藏？",
                         new BuildDialogUtils.OnClickYesListener() {
                             @Override
@@ -162,7 +165,11 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                         ToastUtils.DiyToast(getApplicationContext(),"取消成功！");
                         if (list.size()>0) {
                             list.clear();
+                            if (myCollectionAdapter != null) {
+                                myCollectionAdapter.notifyDataSetChanged();
+                            }
                         }
+                        page = 1;
                         initData(1,false);
                     } else if ("1".equals(status)) {
                         ToastUtils.DiyToast(getApplicationContext(),"沒有類型！");
@@ -246,6 +253,11 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                         DissMissProressDialog();
                     }
                     ToastUtils.DiyToast(getApplicationContext(),"连接服务器失败！");
+                    if (pageNO > 1 && page == pageNO) {
+                        page = pageNO - 1;
+                    }
+                    my_collection_List.onLoadComplete();
+                    my_collection_List.setEnabled(true);
 
                     if (isloading) {
                         mycollectopn_pull_refresh_view.setRefreshing(false);
@@ -280,6 +292,9 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                 isloading = true;
                 if (list.size()>0) {
                     list.clear();
+                    if (myCollectionAdapter != null) {
+                        myCollectionAdapter.notifyDataSetChanged();
+                    }
                 }
                 page = 1;
                 initData(page,false);
