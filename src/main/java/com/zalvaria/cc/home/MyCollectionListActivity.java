@@ -88,6 +88,7 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= list.size()) return;
 				if (collectionListPo1.getData().getList().get(position).getSex().equals("male")) {
 					intent = new Intent(MyCollectionListActivity.this,
 							HomePreviewTableActivity.class);
@@ -117,6 +118,7 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
+				if (position >= list.size()) return false;
 				final UserDefinedDialog dialogTc = new UserDefinedDialog(MyCollectionListActivity.this,
 						"您确定要取消该项收藏吗？",new View.OnClickListener() {
 							@Override
@@ -154,7 +156,11 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 					ToastUtils.DiyToast(getApplicationContext(), "取消成功！");
 					if(list.size()>0){
 						list.clear();
+						if(collectionListAdapter != null){
+							collectionListAdapter.notifyDataSetChanged();
+						}
 					}
+					page=1;
 					initData(1, false);
 				} else if ("1".equals(status)) {
 					ToastUtils.DiyToast(getApplicationContext(), "沒有類型！");
@@ -194,7 +200,7 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 		rankingbytype_lv_list.setLoadMoreListen(this);
 	}
 
-	private void initData(int pageNO,boolean isclick) {
+	private void initData(final int pageNO,boolean isclick) {
 		  if(!isloading){
 		dialog.show();
 		  }
@@ -240,6 +246,10 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 				if(error.getMessage() == null || !error.getMessage().contains("Request aborted")){
 				ToastUtils.DiyToast(getApplicationContext(), "服务器异常！");
 				}
+				if(pageNO > 1 && page == pageNO){
+					page = pageNO - 1;
+				}
+				rankingbytype_lv_list.onLoadComplete();
 				if(isloading ){
 					 ranking_type_swipe_layout.setRefreshing(false);
 				}
@@ -271,6 +281,9 @@ public class MyCollectionListActivity extends Activity implements SwipeRefreshLa
 				isloading=true;
 				if(list.size()>0){
 					list.clear();
+					if(collectionListAdapter != null){
+						collectionListAdapter.notifyDataSetChanged();
+					}
 					}
 				page=1;
 				initData(1, false);
