@@ -177,6 +177,7 @@ public class MyVideosListActivity extends BaseActivity implements OnClickListene
                         jsonObject = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     String status = jsonObject.optString("status");
@@ -244,6 +245,7 @@ public class MyVideosListActivity extends BaseActivity implements OnClickListene
                         jsonObject = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     String status = jsonObject.optString("status");
@@ -350,9 +352,6 @@ public class MyVideosListActivity extends BaseActivity implements OnClickListene
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 bitmap1 = bitmap;
                 handler.sendEmptyMessage(0);
-
-
-                Looper.loop();
 
 
             }
