@@ -153,6 +153,7 @@ public class MygradesActivity extends PublicActivity {
     private void initData() {
         if (!NetSattusUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "网络开小差了", 5000).show();
+            mygardes_swipe_layout.setRefreshing(false);
         } else {
             if (!isLoading) {
                 dialog.show();
