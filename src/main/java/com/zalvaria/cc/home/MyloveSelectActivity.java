@@ -272,10 +272,12 @@ public class MyloveSelectActivity extends PublicActivity implements
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                text1.setText(attitudeLove.getStu1());
-                                text2.setText(attitudeLove.getStu2());
-                                text3.setText(attitudeLove.getStu3());
-                                text4.setText(attitudeLove.getStu4());
+                                if (attitudeLove != null) {
+                                    text1.setText(attitudeLove.getStu1());
+                                    text2.setText(attitudeLove.getStu2());
+                                    text3.setText(attitudeLove.getStu3());
+                                    text4.setText(attitudeLove.getStu4());
+                                }
                                 lsbutton.add(text1);
                                 lsbutton.add(text2);
                                 lsbutton.add(text3);
