@@ -306,6 +306,10 @@ public class MyloveSexSelectActivity extends PublicActivity implements View.OnCl
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						if (attitudeSex == null) {
+							ToastUtils.DiyToast(getApplicationContext(), "服务器异常！");
+							return;
+						}
 						text1.setText(attitudeSex.getStu1());
 						text2.setText(attitudeSex.getStu2());
 						text3.setText(attitudeSex.getStu3());
