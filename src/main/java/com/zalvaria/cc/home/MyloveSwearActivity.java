@@ -281,13 +281,14 @@ public class MyloveSwearActivity extends PublicActivity implements View.OnClickL
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // The labels come from the second entry, ls.get(1). This line runs
-                                // whatever the status, so the response must have produced at least
-                                // two entries.
-                                text1.setText(ls.get(1).getStu1());
-                                text2.setText(ls.get(1).getStu2());
-                                text3.setText(ls.get(1).getStu3());
-                                text4.setText(ls.get(1).getStu4());
+                                // The labels come from the second entry, ls.get(1). With fewer than
+                                // two entries the boxes keep their layout text.
+                                if (ls.size() > 1) {
+                                    text1.setText(ls.get(1).getStu1());
+                                    text2.setText(ls.get(1).getStu2());
+                                    text3.setText(ls.get(1).getStu3());
+                                    text4.setText(ls.get(1).getStu4());
+                                }
                                 // The boxes are added in display order, so index 0 is text1.
                                 // initData runs once per onCreate, so they are added once.
                                 lsbutton.add(text1);
