@@ -198,10 +198,10 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
                 // Copies coordinates by index: the i-th server user gets the i-th place result's
                 // position, so markers stand on place-search coordinates, not on any position the
-                // server sends. The loop runs over the place results, so the user list must be at
-                // least that long; the inner check repeats the loop bound.
+                // server sends. The loop runs over the place results; the inner check skips places
+                // beyond the end of the user list.
                 for (int i = 0; i < baiDuLocation.getResults().size(); i++) {
-                    if (i < baiDuLocation.getResults().size()) {
+                    if (i < onlinePo.getData().size()) {
                         onlinePo.getData().get(i)
                                 .setLat(baiDuLocation.getResults().get(i).getLocation().getLat());
                         onlinePo.getData().get(i)
@@ -512,6 +512,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
      * 以用户头像为图标，在地图上添加附近用户的marker
      */
     private void addMarkerOverlay1() {
+        if (onlinePo == null) {
+            return;
+        }
         // Removes all earlier overlays so a repeat press redraws instead of stacking markers.
         bdMap.clear();
         // 添加marker
@@ -557,7 +560,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    addMarkerOverlay1();
+                    if (mMapView != null) {
+                        addMarkerOverlay1();
+                    }
                     break;
                 default:
                     break;
@@ -647,10 +652,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         // map.
         bdMap.setMyLocationEnabled(false);
         if (mMapView != null) {
-            if (mMapView.isDirty()) {
-                mMapView.onDestroy();
-                mMapView = null;
-            }
+            mMapView.onDestroy();
+            mMapView = null;
         }
 
         super.onDestroy();
