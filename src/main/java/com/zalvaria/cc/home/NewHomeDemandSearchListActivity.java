@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -185,7 +186,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 		}
 		String url = "http://app.demo-service.example/v3/member/demandlist?type="
 				+ sex + "&retrieval="
-				+ titlemsg
+				+ Uri.encode(titlemsg)
 				+ "&pageCode=" + pageCode
 				+ "&province="+province
 				+"&city="+cityid;
@@ -353,6 +354,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 
 					}
 				// Always restarts from page 1, because demandList was just cleared.
+				page = 1;
 				initData(sex,1, "",  province,  cityid, zoneid, false);
 			}
 		});
@@ -376,6 +378,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 					newHome_select_tx_bton1.setTextColor(Color.parseColor("#ff6450"));
 					newHome_select_tx_bton2.setTextColor(Color.parseColor("#c0c0c0"));
 				}
+				page = 1;
 				initData(sex,1, "",  province,  cityid, zoneid, false);
 			}
 		});
