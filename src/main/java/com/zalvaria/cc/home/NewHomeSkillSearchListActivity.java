@@ -54,7 +54,7 @@ import java.util.List;
 public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,  LoadMoreListView.OnLoadMore {
 	/**
-	 * Current page number, starting at 1. It is advanced only by loadMore and reset by onRefresh.
+	 * Current page number, starting at 1. It follows the page last requested through initData.
 	 */
 	int page    =1;
 	private boolean isloading =   false;
@@ -80,6 +80,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 			isClickSelectBoy = false, isClickSelectGirl = false,
 			isClickTimeNew = false, isClickTimeLong = false;
 	private IntentFilter filter;
+	private boolean receiverRegistered = false;
 	private CityList cityList;
 	private LoadingDialog dialog;
 	private PopupWindow popWindowTime;
@@ -200,6 +201,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 	public void initData(String typeid, int page,final boolean isckick, int order2,String sex2,String proId,String cityId,String zone,String titlemsg2) {
 		// isloading is set by refresh and load-more and never cleared in this class, so after
 		// either one the dialog is no longer shown or dismissed.
+		this.page = page;
 		if (!isloading){
 			dialog.show();
 		}
@@ -306,10 +308,13 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.skill_bySelectCity:  //筛选城市
-				// The receiver is registered on each tap of the city filter, so the city choice
+				// The receiver is registered on the first tap of the city filter, so the city choice
 				// made elsewhere comes back through this broadcast.
-				filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-				registerReceiver(broadcastReceiver,filter);
+				if(!receiverRegistered){
+					filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+					registerReceiver(broadcastReceiver,filter);
+					receiverRegistered = true;
+				}
 				if (!isClickCity) {
 					// 显示箭头和字体颜色
 					skill_img_byCity.setImageResource(R.mipmap.sel_arrow_uplon);
@@ -347,7 +352,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		province = MyApplication.provinceSelect;
 		cityid   = MyApplication.cityeSelect;
 		zoneid   = MyApplication.zoneSelect;
-		initData(typeId, page, false,order,sex,MyApplication.provinceSelect,MyApplication.cityeSelect,MyApplication.zoneSelect,titlemsg);
+		initData(typeId, 1, false,order,sex,MyApplication.provinceSelect,MyApplication.cityeSelect,MyApplication.zoneSelect,titlemsg);
 		skill_img_byCity.setImageResource(R.mipmap.sel_arrow_down);
 	}
 	//返回的时候 把数据置为空
@@ -359,8 +364,9 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		MyApplication.provinceSelect = "";
 		MyApplication.cityeSelect = "";
 		// 删除BroadcastReceiver
-		if(broadcastReceiver.isInitialStickyBroadcast()){
+		if(receiverRegistered){
 			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
 		}
 	}
 
