@@ -100,6 +100,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
     private boolean isTrue = false;
     private View view=null;
     private boolean isloading=false;
+    private boolean isReceiverRegistered = false;
     private SwipeRefreshLayout setting_swipe_layout;
 
     private static final int IMAGE_REQUEST_CODE = 0;
@@ -136,6 +137,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
     private void initData() {
         if (!NetSattusUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "网络开小差了", Toast.LENGTH_SHORT).show();
+            setting_swipe_layout.setRefreshing(false);
             return;
         }
         if(!isloading) {
@@ -148,6 +150,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(String s) {
                 Gson gson = new Gson();
+                if (getActivity() == null) return;
                 if(!isloading) {
                     if(!getActivity().isFinishing())
                     DissMissProressDialog();
@@ -239,6 +242,8 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
+                setting_swipe_layout.setRefreshing(false);
                 if(!isloading) {
                     if(!getActivity().isFinishing())
                     DissMissProressDialog();
@@ -307,7 +312,10 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 if (isTrue) {
                     //设置
                     filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    if (!isReceiverRegistered) {
+                        getActivity().registerReceiver(broadcastReceiver, filter);
+                        isReceiverRegistered = true;
+                    }
                     intent = new Intent(getActivity(), SettingActivity.class);
                     intent.putExtra("oneSelf", userInfoData.getData().getOneself());
                     startActivity(intent);
@@ -315,6 +323,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.seting_lin_vipStatus:
+                if (!isTrue) break;
                 if (MyApplication.loginReturn.getSex().equals("male")) {
                     intent = new Intent(getActivity(), VIP_PrivilegesActivity.class);
                     intent.putExtra("VipStatus", userInfoData.getData().getVip());
@@ -404,6 +413,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 clickWhoLookMe();
                 break;
             case R.id.seting_Lin_SetChat_onClick: {  //设置了聊天
+                if (!isTrue) break;
                 String textLeft, textRight;
                 if (userInfoData.getData().getNeedVip().equals("0")) {
                     textLeft = "#0076fe";
@@ -442,7 +452,10 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.seting_Lin_mySelf_female_onClick:  //我的简介
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver, filter);
+                if (!isReceiverRegistered) {
+                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    isReceiverRegistered = true;
+                }
                 intent = new Intent(getActivity(), SelfActivity.class);
                 intent.putExtra("info", userInfoData.getData().getIntro());
                 startActivity(intent);
@@ -476,7 +489,10 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.seting_Lin_mySelf_male_onClick:  //我的简介
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver, filter);
+                if (!isReceiverRegistered) {
+                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    isReceiverRegistered = true;
+                }
                 intent = new Intent(getActivity(), SelfActivity.class);
                 intent.putExtra("info", userInfoData.getData().getIntro());
                 startActivity(intent);
@@ -900,6 +916,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        DissMissProressDialog();
                         ToastUtils.DiyToast(getActivity(), "服务器异常！");
                     }
                 },
@@ -927,6 +944,15 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                     }
                 }, new File(face), "face");
         VolleyNet.mQueue.add(mq);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isReceiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
 }
