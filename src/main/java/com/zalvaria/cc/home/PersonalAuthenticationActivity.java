@@ -346,9 +346,8 @@ public class PersonalAuthenticationActivity extends PublicActivity implements On
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					img = data;
-
 					if ("0".equals(status)) {
+						img = data;
 						handler.sendEmptyMessage(0);
 						ToastUtils.DiyToast(getApplicationContext(), "上传成功！");
 					} else if ("4".equals(status)) {
@@ -384,7 +383,7 @@ public class PersonalAuthenticationActivity extends PublicActivity implements On
 	}
 
 	public void saveBitmap(Bitmap bm, String picName) {
-		File f = new File("/data/data/com.zalvaria.cc/", picName + ".png");
+		File f = new File(picName + ".png");
 		if (f.exists()) {
 			f.delete();
 		}
