@@ -263,7 +263,7 @@ public class AddImpressionActivity extends Activity implements View.OnClickListe
                             // addView still runs, so the library shows even without the member's
                             // tags.
                             if (markingimpression.getStatus().equals("0")) {
-                                if (markingimpression.getData().contains(",")) {
+                                if (!markingimpression.getData().isEmpty()) {
                                     String[] ss = markingimpression.getData()
                                             .split("\\,");
                                     for (int i = 0; i < ss.length; i++) {
@@ -280,7 +280,7 @@ public class AddImpressionActivity extends Activity implements View.OnClickListe
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     // Errors whose message contains "Request aborted" get no toast.
-                    if (!error.getMessage().contains("Request aborted")) {
+                    if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                         ToastUtils.DiyToast(AddImpressionActivity.this,
                                 "服务器异常!");
                     }
@@ -306,6 +306,10 @@ public class AddImpressionActivity extends Activity implements View.OnClickListe
             case R.id.add_impression_addImpression:
                 // Only tags picked on this screen (type "8") are sent. Tags already held (type
                 // "10") are left out.
+                if (impressionDataPo == null) {
+                    break;
+                }
+                ls.clear();
                 for (int i = 0; i < impressionDataPo.getData().size(); i++) {
                     if (impressionDataPo.getData().get(i).getType().equals("8")) {
                         ls.add(impressionDataPo.getData().get(i).getId());
@@ -347,7 +351,10 @@ public class AddImpressionActivity extends Activity implements View.OnClickListe
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
-                    error.getMessage().contains("Request aborted");
+                    if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
+                        ToastUtils.DiyToast(AddImpressionActivity.this,
+                                "服务器异常!");
+                    }
                 }
             });
             gsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
