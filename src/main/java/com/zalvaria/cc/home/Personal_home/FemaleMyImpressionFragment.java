@@ -141,6 +141,9 @@ public class FemaleMyImpressionFragment extends Fragment {
 				@Override
 				public void onResponse(String s) {
 					dialog.dismiss();
+					if (getActivity() == null) {
+						return;
+					}
 					Gson gson = new Gson();
 					memberimpressionList = new MemberimpressionList();
 					memberimpressionList = gson.fromJson(s, MemberimpressionList.class);
@@ -153,9 +156,10 @@ public class FemaleMyImpressionFragment extends Fragment {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
 					dialog.dismiss();
-					// Errors whose message contains "Request aborted" end here. Any other error
-					// issues the same request again.
-					if (!volleyError.getMessage().contains("Request aborted")) {
+					// Errors whose message is missing or contains "Request aborted", and errors the
+					// server answered, end here. Any other error issues the same request again.
+					if (volleyError.getMessage() != null && !volleyError.getMessage().contains("Request aborted")
+							&& volleyError.networkResponse == null) {
 						initData();
 					}
 				}
@@ -202,7 +206,7 @@ public class FemaleMyImpressionFragment extends Fragment {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					dialog.dismiss();
-					if (!error.getMessage().contains("Request aborted")) {
+					if (error.getMessage() != null && !error.getMessage().contains("Request aborted")) {
 						
 					}
 				}
@@ -229,6 +233,7 @@ public class FemaleMyImpressionFragment extends Fragment {
 		String frequencyText=null;
 		for (int i = 0; i < memberimpressionList.getData().size(); i++) {
 			final TextView text = new TextView(getActivity());
+			frequencyText="";
 			if (memberimpressionList.getData().get(i).getFrequency()!=null&&!memberimpressionList.getData().get(i).getFrequency().equals("")) {
 			    // Counts above 99 show as "99+", so 150 gives "99+" and 42 gives "42".
 			    if (Integer.parseInt(memberimpressionList.getData().get(i).getFrequency())>99) {
