@@ -48,6 +48,12 @@ public class MalePersonData  extends Fragment {
 	public MalePersonData(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
+
+	/**
+	 * Used by the system when the fragment is recreated; the profile is then not set.
+	 */
+	public MalePersonData() {
+	}
 	
 	/**
 	 * The analytics session follows this fragment's resume and pause.
@@ -74,8 +80,10 @@ public class MalePersonData  extends Fragment {
 		dialog = new LoadingDialog(getActivity());
 		// initView must run first, because setData writes into the views it looks up.
 		initView(view);
-		setData();
-		initData();
+		if (userInfo != null) {
+			setData();
+			initData();
+		}
 		return view;
 	}
 	private void initView(View view) {
