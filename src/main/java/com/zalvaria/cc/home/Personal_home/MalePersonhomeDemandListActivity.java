@@ -17,6 +17,9 @@ import com.zalvaria.cc.beans.userinfo.UserInfo;
 public class MalePersonhomeDemandListActivity extends Fragment {
 	private UserInfo info;
 
+	public MalePersonhomeDemandListActivity() {
+	}
+
 	public MalePersonhomeDemandListActivity(UserInfo info) {
 		this.info = info;
 	}
@@ -26,7 +29,9 @@ public class MalePersonhomeDemandListActivity extends Fragment {
 		View view = inflater.inflate(R.layout.member_page_list, container, false);
 		ListView list = (ListView) view.findViewById(R.id.member_page_list);
 		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
-		list.setAdapter(new MalePersonseHomeDemandListAdapter(info,getActivity()));
+		if (info != null) {
+			list.setAdapter(new MalePersonseHomeDemandListAdapter(info,getActivity()));
+		}
 		return view;
 	}
 }
