@@ -17,6 +17,9 @@ import com.zalvaria.cc.beans.userinfo.UserInfo;
 public class MalePersonhomeSkillListActivity extends Fragment {
 	private UserInfo info;
 
+	public MalePersonhomeSkillListActivity() {
+	}
+
 	public MalePersonhomeSkillListActivity(UserInfo info) {
 		this.info = info;
 	}
@@ -26,7 +29,9 @@ public class MalePersonhomeSkillListActivity extends Fragment {
 		View view = inflater.inflate(R.layout.member_page_list, container, false);
 		ListView list = (ListView) view.findViewById(R.id.member_page_list);
 		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
-		list.setAdapter(new MalePersonseHomeSkillsListAdapter(info,getActivity()));
+		if (info != null) {
+			list.setAdapter(new MalePersonseHomeSkillsListAdapter(info,getActivity()));
+		}
 		return view;
 	}
 }
