@@ -313,7 +313,7 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						error.getMessage().contains("Request aborted");
+						ToastUtils.DiyToast(getActivity(), "服务器异常");
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
@@ -357,6 +357,7 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						initProvcinceData();
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
@@ -633,11 +634,7 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 							
 							home_sc_main.setVisibility(View.VISIBLE);
 							
-							if (homeDemandListAdapter == null) {
-								homeDemandListAdapter = new HomeDemandListAdapter(newHomeListDataPo, getActivity());
-							}else{
-								homeDemandListAdapter.notifyDataSetChanged();
-							}
+							homeDemandListAdapter = new HomeDemandListAdapter(newHomeListDataPo, getActivity());
 							
 							
 							if (!MyApplication.isShowAdvert) {
@@ -937,6 +934,17 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		if (advertscheduledExecutorService != null) {
+			advertscheduledExecutorService.shutdownNow();
+		}
 	}
 
 	@Override
@@ -2027,6 +2035,9 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 
 	@SuppressLint("InflateParams")
 	private void showPopupWindowCity(final TextView textView) {
+		if (cityList == null) {
+			return;
+		}
 		final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 		if (PwpwCity == null) {
 
@@ -2291,8 +2302,10 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 					fos.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					dismissDownloadDialog();
 				} catch (IOException e) {
 					e.printStackTrace();
+					dismissDownloadDialog();
 				}
 			}
 		};
@@ -2300,6 +2313,15 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 		downloadApkThread = new Thread(downloadApkRunnable);
 		downloadApkThread.start();
 
+	}
+
+	private void dismissDownloadDialog() {
+		mhandler.post(new Runnable() {
+			@Override
+			public void run() {
+				downloadDialog.dismiss();
+			}
+		});
 	}
 
 	private void installApk() {
@@ -2375,6 +2397,9 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 		public void run() {
 
 			synchronized (yt_home_image_list) {
+				if (newHomeListDataPo == null) {
+					return;
+				}
 				currentItem = (currentItem + 1)
 						% newHomeListDataPo.getData().getTopSkill().size();
 				handler.obtainMessage().sendToTarget();
