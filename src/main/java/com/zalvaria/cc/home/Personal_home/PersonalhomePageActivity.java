@@ -790,6 +790,7 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
                             bottom_style_demand.setSelected(false);
                             currentId = R.id.bottom_style_layout_ly;
                             changeUI(currentId);
+                            if (womanUserInfo.getData().getPubPhotos().size() > 0) {
                             String priase = womanUserInfo.getData().getPubPhotos().get(position).getPriase();
                             String stamp = womanUserInfo.getData().getPubPhotos().get(position).getStamp();
                             if (womanUserInfo.getData().getPubPhotos().get(position).getPriaseStatus() == null && womanUserInfo.getData().getPubPhotos().get(position).getStampStatus() == null) {
@@ -811,9 +812,10 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
                                 textprist.setText("（" + priase + "）");
                                 textcai.setText("（" + stamp + "）");
                             }
+                            pid = womanUserInfo.getData().getPubPhotos().get(0).getId();
+                            }
                             initGiftsData();
                             setListener();
-                            pid = womanUserInfo.getData().getPubPhotos().get(0).getId();
                             if (womanUserInfo.getData().getDemand().getList().size() == 0 && womanUserInfo.getData().getSkillList().getList().size() == 0) {
                                 anim_linselect.setVisibility(View.VISIBLE);
                                 anim_lin.setVisibility(View.GONE);
@@ -1078,6 +1080,7 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
             adapter1 = new WomanBigImagePaper(ls, getApplicationContext());
             pagerlist.setAdapter(adapter1);
         } else {
+            adapter1.ls = ls;
             adapter1.notifyDataSetChanged();
         }
     }
@@ -1203,6 +1206,9 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
     }
 
     private void addWx() {
+        if (isWx == null) {
+            return;
+        }
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_add_girl_wwixin, null);
         final Dialog dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1486,6 +1492,9 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         MobclickAgent.onEvent(this, "chat_tinto_gift");
         if (null == popWindow) {
+            if (giftsList == null) {
+                return;
+            }
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.yue_ta_allgifts_list, null);
             lins = (LinearLayout) view.findViewById(R.id.lins);
@@ -1554,7 +1563,7 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
             public void onDismiss() {
                 lp.alpha = 1;
                 getWindow().setAttributes(lp);
-                gridViewList.clear();
+                lins.removeAllViews();
                 imageViews = new ImageView[gridViewList.size()];
             }
         });
