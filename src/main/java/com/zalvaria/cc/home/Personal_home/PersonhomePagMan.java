@@ -383,10 +383,9 @@ public class PersonhomePagMan extends PublicActivity {
                 dialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-                    // optJSONObject gives null when "data" is absent. The getString calls below
-                    // then throw a NullPointerException, which the JSONException catch does not
-                    // take.
+                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                    // getJSONObject throws a JSONException when "data" is absent or not an
+                    // object, which the catch below handles.
                     userDataMan.setId(jsonObject2.getString("id"));
                     userDataMan.setPhone(jsonObject2.getString("phone"));
                     userDataMan.setNickname(jsonObject2.getString("nickname"));
