@@ -17,6 +17,9 @@ import com.zalvaria.cc.beans.userinfo.WomanUserInfo;
 public class PersonhomeSkillListActivity extends Fragment {
 	private WomanUserInfo info;
 
+	public PersonhomeSkillListActivity() {
+	}
+
 	public PersonhomeSkillListActivity(WomanUserInfo info) {
 		this.info = info;
 	}
@@ -26,7 +29,9 @@ public class PersonhomeSkillListActivity extends Fragment {
 		View view = inflater.inflate(R.layout.member_page_list, container, false);
 		ListView list = (ListView) view.findViewById(R.id.member_page_list);
 		list.setEmptyView(view.findViewById(R.id.member_page_list_none));
-		list.setAdapter(new PersonseHomeSkillsListAdapter(info,getActivity()));
+		if (info != null) {
+			list.setAdapter(new PersonseHomeSkillsListAdapter(info,getActivity()));
+		}
 		return view;
 	}
 }
