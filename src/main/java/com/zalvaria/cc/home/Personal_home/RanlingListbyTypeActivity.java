@@ -88,6 +88,9 @@ public class RanlingListbyTypeActivity extends PublicActivity implements SwipeRe
         rankingbytype_lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position >= rankListByType1.getData().size()){
+                    return;
+                }
                 if(sex.equals("man")){
                     Intent intent = new Intent(RanlingListbyTypeActivity.this,
                             HomePreviewTableActivity.class);
@@ -175,6 +178,12 @@ public class RanlingListbyTypeActivity extends PublicActivity implements SwipeRe
                 if (!isloading){
                     dialog.dismiss();
                 }
+                if (isloading) {
+                    rankingbytype_lv_list.onLoadComplete();
+                    if (page > 1) {
+                        page--;
+                    }
+                }
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted"))
                     ToastUtils.DiyToast(getApplicationContext(),"服务器异常！");
             }
@@ -201,6 +210,12 @@ public class RanlingListbyTypeActivity extends PublicActivity implements SwipeRe
                 isloading=true;
                 if (data.size() > 0) {
                     data.clear();
+                    if (rankingListByTypeAdapter != null) {
+                        rankingListByTypeAdapter.notifyDataSetChanged();
+                    }
+                    if (rankingListByTypeManAdapter != null) {
+                        rankingListByTypeManAdapter.notifyDataSetChanged();
+                    }
                 }
                 page = 1;
                 initData(1);
