@@ -125,6 +125,8 @@ public class WomanDynamicListAdapter extends BaseAdapter {
 		 holder.ic_dynamic_tx_date.setText(DateUtil.DateS(Long.parseLong(dynaticList.getData().getDynamic().get(position).getAddtime())));
 		 holder.ic_dynamic_tx_name_nums.setText("等"+dynaticList.getData().getDynamic().get(position).getPraise()+"人点赞");
 		 holder.ic_dynamic_tx_name.setText(dynaticList.getData().getDynamic().get(position).getPraise_top3());
+		holder.ic_dynamic_grv_imgList.setAdapter(null);
+		holder.ic_dynamic_hs_imgList.setVisibility(View.VISIBLE);
 		if (dynaticList.getData().getDynamic().get(position).getResource()
 				.contains(".mp4")) {
 			lsMp4 = new ArrayList<>();
