@@ -282,19 +282,17 @@ public class WomanPersonData extends Fragment{
 			dm = new DisplayMetrics();
 			this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			density = dm.density;
-			// Gifts are laid out as size/2 columns, each 120dp wide, over two rows. For example, 6
-			// gifts at density 2.0 gives gridviewwidth 1440, a layout width of 720px and 3 columns
-			// of 240px.
-			int gridviewwidth = womanUserInfo.getData().getMemgifts().size()*(int)(120*density);
+			// Gifts are laid out as (size+1)/2 columns, each 120dp wide, over two rows. For example, 6
+			// or 5 gifts at density 2.0 give a layout width of 720px and 3 columns of 240px.
 			int itemwidth = (int)(120*density); // item宽度
 			// The spacing is zero, so the spacing term in the width below adds nothing.
 			int horizontalSpac = (int)(0*density);// 列间隔
 			ViewGroup.LayoutParams params = female_griv_giftlist.getLayoutParams();
-			params.width = gridviewwidth/2+horizontalSpac*(womanUserInfo.getData().getMemgifts().size()/2);// 设置GridView Layout 宽度
+			params.width = itemwidth*((womanUserInfo.getData().getMemgifts().size()+1)/2)+horizontalSpac*((womanUserInfo.getData().getMemgifts().size()+1)/2);// 设置GridView Layout 宽度
 			// NO_STRETCH keeps every column at exactly itemwidth, so the columns match the width
 			// computed above.
 			female_griv_giftlist.setStretchMode(GridView.NO_STRETCH);
-			female_griv_giftlist.setNumColumns(womanUserInfo.getData().getMemgifts().size()/2); // 设置列数
+			female_griv_giftlist.setNumColumns((womanUserInfo.getData().getMemgifts().size()+1)/2); // 设置列数
 			female_griv_giftlist.setHorizontalSpacing(horizontalSpac); // 列间隔
 			female_griv_giftlist.setColumnWidth(itemwidth);// 设置item里卖弄imagview和textview的宽度
 			female_griv_giftlist.setLayoutParams(params);
