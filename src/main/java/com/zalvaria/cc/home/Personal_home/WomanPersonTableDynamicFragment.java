@@ -21,6 +21,9 @@ public class WomanPersonTableDynamicFragment extends Fragment{
 	private WomanUserInfo womanUserInfo; // 用户资料的JavaBean
 	private WomanDynamicListAdapter myDynamicListAdapter;
 	private ListView woman_dynapicListView;
+	public WomanPersonTableDynamicFragment() {
+	}
+
 	/**参数:TA的用户资料的JavaBean*/
 	public WomanPersonTableDynamicFragment(WomanUserInfo womanUserInfo) {
 		this.womanUserInfo=womanUserInfo;
@@ -52,6 +55,9 @@ public class WomanPersonTableDynamicFragment extends Fragment{
 							 Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_woman_dynamic, container, false);
 		initView(view);
+		if (womanUserInfo == null) {
+			return view;
+		}
 		// The adapter has to be set before the height call, which returns early when there is no
 		// adapter.
 		myDynamicListAdapter = new WomanDynamicListAdapter(womanUserInfo, getActivity());
