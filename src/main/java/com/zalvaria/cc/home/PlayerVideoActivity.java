@@ -158,7 +158,6 @@ public class PlayerVideoActivity extends Activity {
                                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 bitmap1 = bitmap;
                 handler.sendEmptyMessage(0);
-                Looper.loop();
             }
         }.start();
         return bitmap1;
