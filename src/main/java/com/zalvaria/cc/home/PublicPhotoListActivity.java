@@ -169,7 +169,7 @@ public class PublicPhotoListActivity extends PublicActivity{
 					if (response != null) {
 						try {
 							JSONObject jsonj = new JSONObject(response);
-							JSONObject object = jsonj.optJSONObject("data");
+							JSONObject object = jsonj.getJSONObject("data");
 							JSONArray arraypubPhotos = object.getJSONArray("pubPhotos");
 							for (int i = 0; i < arraypubPhotos.length(); i++) {
 								publicPhotos pubPhotosMan = new publicPhotos();
