@@ -84,6 +84,9 @@ public class RanlingListbyTypeActivity extends BaseActivity implements SwipeRefr
 				// 这里的position可以帮我们获取到点击的是哪个item
 				Intent intent = new Intent(RanlingListbyTypeActivity.this,
 						HomePreviewTableActivity.class);
+				if (position >= rankListByType1.getData().size()) {
+					return;
+				}
 				intent.putExtra("id", rankListByType1.getData().get(position).getId());
 				intent.putExtra("Name", rankListByType1.getData().get(position).getNickname());
 				intent.putExtra("type", "skill");
@@ -104,7 +107,7 @@ public class RanlingListbyTypeActivity extends BaseActivity implements SwipeRefr
 		rankingbytype_lv_list.setLoadMoreListen(this);
 	}
 
-	private void initData(int pageNO) {
+	private void initData(final int pageNO) {
 		if(!isloading){
 			ShowProressDialog();
 		}
@@ -161,6 +164,13 @@ public class RanlingListbyTypeActivity extends BaseActivity implements SwipeRefr
 				if(!isloading){
 					DissMissProressDialog();
 				}
+				if (isloading) {
+					rankingbytype_lv_list.onLoadComplete();
+				}
+				if (pageNO > 1 && page == pageNO) {
+					page = pageNO - 1;
+				}
+				rankingbytype_lv_list.setEnabled(true);
 				if (arg0.getMessage() == null || !arg0.getMessage().contains("Request aborted")) {
 					ToastUtils.DiyToast(getApplicationContext(),"服务器异常！");
 				}
@@ -188,7 +198,8 @@ public class RanlingListbyTypeActivity extends BaseActivity implements SwipeRefr
 				if(data.size()>0){
 					data.clear();
 				}
-				initData(1);
+				page = 1;
+				initData(page);
 				ranking_type_swipe_layout.setRefreshing(false);
 			}
 		}, 1000);
