@@ -96,7 +96,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
     private RelativeLayout rl_login;
     private SwipeRefreshLayout recommed_swipe_layout;//上下拉刷新控件
     
-    private boolean isClick = false;
+    private boolean isClick = true;
     private boolean isC = false;
    
     private CityList cityList;//省市的实体
@@ -226,6 +226,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("cityList_Json", response);
 				editor.commit(); 
+				if (!response.equals("")) initProvcinceData();
 			}
 		}, new ErrorListener() {
 
@@ -374,6 +375,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 					if (isloading) {
 						recommed_swipe_layout.setRefreshing(false); 
 					}
+					if (getActivity() == null) return;
 					initSearData();
 					RecommendList recommendList = gson.fromJson(response, RecommendList.class);
 					double width = getScreenSizeOfDevice2();
@@ -414,6 +416,8 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 				@Override
 				public void onErrorResponse(VolleyError error) {
 				dialog.dismiss();
+				top_Left_bton.setEnabled(true);
+				if (getActivity() != null) initSearData();
 				if (isloading) {
 					recommed_swipe_layout.setRefreshing(false); 
 				}
@@ -497,7 +501,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 			return;
 		}
 		int totalHeight = 10;
-		for (int i = 0; i < listAdapter.getCount()-8; i++) {
+		for (int i = 0; i < listAdapter.getCount(); i++) {
 			View listItem = listAdapter.getView(i, null, gridView);
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight(); 
@@ -523,8 +527,8 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 			city1.setCityId("0");
 			city1.setCityName("不限");
 			
-			cityList.getData().add(pCurrent,dataList1);
-			cityList.getData().get(pCurrent).getCityList().add(0,city1);
+			cityList.getData().add(0,dataList1);
+			cityList.getData().get(0).getCityList().add(0,city1);
 		}
 	}
 
@@ -545,7 +549,10 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				top_Left_bton.setEnabled(true);
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络开小差了", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
