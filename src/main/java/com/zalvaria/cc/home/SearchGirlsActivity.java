@@ -128,6 +128,7 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
             // LENGTH_SHORT.
             Toast.makeText(this, "网络开小差了", 5000)
                     .show();
+            search_girl_list.onLoadComplete();
         } else {
             if (!isloading) {
                 ShowProressDialog();
@@ -151,6 +152,9 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
                         isloading = false;
                         searchGirl = gson.fromJson(response, SearchGirlData.class);
                         if (searchGirl.getStatus().equals("0")) {
+                            if (type == 0) {
+                                data.clear();
+                            }
                             // Each page's items are appended to the accumulated data list rather
                             // than replacing it.
                             for (int i = 0; i < searchGirl.getData().size(); i++) {
@@ -190,6 +194,9 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
                         DissMissProressDialog();
                     }
                     ToastUtils.DiyToast(getApplicationContext(), "服务器异常！");
+                    search_girl_list.onLoadComplete();
+                    search_girl_list.setEnabled(true);
+                    isloading = false;
                 }
             }) {
                 @Override
@@ -237,7 +244,10 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
                         // refresh just stops the spinner.
                         if (data.size() >= 10) {
                             isloading = true;
+                            page = 1;
                             initData(1, 0);
+                        } else {
+                            search_girl_list.setEnabled(true);
                         }
                         searchGirl_pull_refresh_view.setRefreshing(false);
                     }
