@@ -133,7 +133,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
             } else {
                 age = select_gifts_tx_age.getText().toString().replaceAll("-","_");
             }
-            if (city.equals("")) {
+            if (city_id.equals("")) {
                 ToastUtils.DiyToast(SelectGiftsAndReceiveActivity.this, "城市不能为空！");
             } else {
 
@@ -214,7 +214,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                 select_gifts_isCheck3.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck4.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck5.setImageResource(R.mipmap.transtion);
-                money = Integer.parseInt(SelectgGifts);
+                money = SelectgGifts.equals("") ? 0 : Integer.parseInt(SelectgGifts);
                 sums = Integer.parseInt(numsPeople);
                 select_gifts_needGold.setText("" + money * sums);
                 break;
@@ -225,7 +225,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                 select_gifts_isCheck3.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck4.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck5.setImageResource(R.mipmap.transtion);
-                money = Integer.parseInt(SelectgGifts);
+                money = SelectgGifts.equals("") ? 0 : Integer.parseInt(SelectgGifts);
                 sums = Integer.parseInt(numsPeople);
                 select_gifts_needGold.setText("" + money * sums);
                 break;
@@ -236,7 +236,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                 select_gifts_isCheck3.setImageResource(R.mipmap.icon_pay_yes);
                 select_gifts_isCheck4.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck5.setImageResource(R.mipmap.transtion);
-                money = Integer.parseInt(SelectgGifts);
+                money = SelectgGifts.equals("") ? 0 : Integer.parseInt(SelectgGifts);
                 sums = Integer.parseInt(numsPeople);
                 select_gifts_needGold.setText("" + money * sums);
                 break;
@@ -247,7 +247,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                 select_gifts_isCheck3.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck4.setImageResource(R.mipmap.icon_pay_yes);
                 select_gifts_isCheck5.setImageResource(R.mipmap.transtion);
-                money = Integer.parseInt(SelectgGifts);
+                money = SelectgGifts.equals("") ? 0 : Integer.parseInt(SelectgGifts);
                 sums = Integer.parseInt(numsPeople);
                 select_gifts_needGold.setText("" + money * sums);
                 break;
@@ -258,7 +258,7 @@ public class SelectGiftsAndReceiveActivity extends BaseActivity implements View.
                 select_gifts_isCheck3.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck4.setImageResource(R.mipmap.transtion);
                 select_gifts_isCheck5.setImageResource(R.mipmap.icon_pay_yes);
-                money = Integer.parseInt(SelectgGifts);
+                money = SelectgGifts.equals("") ? 0 : Integer.parseInt(SelectgGifts);
                 sums = Integer.parseInt(numsPeople);
                 select_gifts_needGold.setText("" + money * sums);
                 break;

@@ -165,10 +165,13 @@ public class MemberPagesTest extends MemberPageTestBase {
         loginAs("15104000033");
         SelectGiftsAndReceiveActivity select = giftScreen();
         click(select, R.id.select_gifts_bton_OK);
-        waitForToast("无参数！");
+        waitForToast("城市不能为空！");
 
         account("15104000033", "&gold=5");
         select = giftScreen();
+        click(select, R.id.select_gifts_city);
+        waitFor(() -> MyApplication.cityList != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_changeaddress_sure).performClick();
         click(select, R.id.select_gifts_bton_OK);
         confirm("账户余额不足，去充值？");
         waitNext(select, MyAccountActivity.class);
