@@ -495,7 +495,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.loop();
 			}
 		}.start();
 	}
