@@ -196,8 +196,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiver.isInitialStickyBroadcast()) {
+        try {
             getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            //未注册过广播
         }
     }
 
@@ -393,21 +395,25 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.sett_rel_self:
-                filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver,filter);
-                intent = new Intent(getActivity(), SelfActivity.class);
-                intent.putExtra("info",userInfoData.getData().getIntro());
-                startActivity(intent);
+                if (isTrue) {
+                    filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+                    getActivity().registerReceiver(broadcastReceiver,filter);
+                    intent = new Intent(getActivity(), SelfActivity.class);
+                    intent.putExtra("info",userInfoData.getData().getIntro());
+                    startActivity(intent);
+                }
                 break;
             case R.id.sett_rel_data:
                 intent = new Intent(getActivity(), DetailedInformationActivity.class);
                 startActivity(intent);
                 break;
             case R.id.sett_rel_WhoLookMe:
-                intent = new Intent(getActivity(), WhoLookMeorTAActivity.class);
-                intent.putExtra("id",userInfoData.getData().getId());
-                intent.putExtra("myself",userInfoData.getData().getIsMyself());
-                startActivity(intent);
+                if (isTrue) {
+                    intent = new Intent(getActivity(), WhoLookMeorTAActivity.class);
+                    intent.putExtra("id",userInfoData.getData().getId());
+                    intent.putExtra("myself",userInfoData.getData().getIsMyself());
+                    startActivity(intent);
+                }
                 break;
             case R.id.sett_rel_priPhoto:
                 intent = new Intent(getActivity(), PrivatePhotosActivity.class);
@@ -656,7 +662,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String status = null;
+                String status = "";
                 DissMissProressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
