@@ -213,6 +213,9 @@ public class WomanRecommendFragment extends Fragment implements View.OnClickList
 				if(!isloading){
 				   dialog.dismiss();
 				}
+				if(getActivity()==null){
+					return;
+				}
 				initLoData();
 				recommendList=gson.fromJson(response, RecommendList.class);
 				if(recommendListAdapter==null){
@@ -220,7 +223,8 @@ public class WomanRecommendFragment extends Fragment implements View.OnClickList
 					fragment_womanrecommend_list.addFooterView(mListViewFooter);
 					fragment_womanrecommend_list.setAdapter(recommendListAdapter);
 				}else{
-					recommendListAdapter.notifyDataSetChanged();
+					recommendListAdapter=new WomanRecommendListAdapter(recommendList, getActivity());
+					fragment_womanrecommend_list.setAdapter(recommendListAdapter);
 				}
 				DisplayMetrics outMetrics = new DisplayMetrics();   
 			    getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
