@@ -341,7 +341,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			// file is used as a plain prefix: file names such as IMAGE_FILE_NAME are appended to
 			// it with no separator added, so any separator has to be part of this value.
-			file = "/data/data/com.zalvaria.cc/files";
+			file = "/data/data/com.zalvaria.cc/files/";
 		}else{
 			file=HttpFinals.urlTag;
 		}
@@ -520,7 +520,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 						if (response != null) {
 							try {				       
 								JSONObject jsonObject = new JSONObject(response);
-								JSONObject jsonObject2=jsonObject.optJSONObject("data");
+								JSONObject jsonObject2=jsonObject.getJSONObject("data");
 								personalinformation.setId(jsonObject2.optString("id"));
 								personalinformation.setPhone(jsonObject2.optString("phone"));
 								personalinformation.setNickname(jsonObject2.optString("nickname"));
@@ -585,6 +585,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 								// network error dialog), even though the scalar fields above have
 								// already been copied into personalinformation.
 								JSONArray array=jsonObject2.getJSONArray("memgifts");
+								lsmemgifts.clear();
 								for(int i=0;i<array.length();i++){
 									Memgifts memgiftsMan=new Memgifts();
 									JSONObject object=array.getJSONObject(i);
@@ -597,6 +598,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 									lsmemgifts.add(memgiftsMan);
 								}
 								JSONArray arraypriPhotos=jsonObject2.getJSONArray("priPhotos");
+								privatephotoLs.clear();
 								for(int i=0;i<arraypriPhotos.length();i++){
 									privatePhotos priPhotosMan=new privatePhotos();
 									JSONObject object=arraypriPhotos.optJSONObject(i);
@@ -609,6 +611,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 									privatephotoLs.add(priPhotosMan);
 								}
 								JSONArray arraypubPhotos=jsonObject2.getJSONArray("pubPhotos");
+								publicphotoLs.clear();
 								for(int i=0;i<arraypubPhotos.length();i++){
 									publicPhotos pubPhotosMan=new publicPhotos();
 									JSONObject object=arraypubPhotos.optJSONObject(i);
@@ -651,8 +654,14 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(broadcastReceiver.isInitialStickyBroadcast()){
+        try {
             getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // the receiver was not registered
+        }
+        if(mPlayer!=null){
+            mPlayer.release();
+            mPlayer=null;
         }
     }
 
@@ -1356,6 +1365,7 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 					Toast.makeText(getActivity(), "录音时间30秒到", 0).show();
 					te.stop();
 					stop();
+					flag = 1;
 					updateMp3(Environment.getExternalStorageDirectory() + "/ZalvaRia/"+voiceName,timeLeftInS);	
 				}else{
 					timeLeftInS++;
@@ -1464,8 +1474,13 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 			try {
 				// voice_heart is a path appended to the image host, in the same way as the avatar.
 				Uri   uri=   Uri.parse( "http://img.zalvaria.cc"+personalinformation.getVoice_heart() );
+				if(mPlayer!=null){
+					mPlayer.release();
+				}
 				mPlayer=MediaPlayer.create(getActivity(), uri);   
-				mPlayer.start();
+				if(mPlayer!=null){
+					mPlayer.start();
+				}
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
