@@ -215,6 +215,10 @@ public class WheelView extends View {
     // ------------------------------------------------------------------ measuring
 
     private void resetItems() {
+        int count = getItemsCount();
+        if (currentItem >= count) {
+            currentItem = Math.max(0, count - 1);
+        }
         clearItems();
         requestLayout();
         invalidate();
