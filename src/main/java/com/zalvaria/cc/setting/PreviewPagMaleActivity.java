@@ -672,7 +672,7 @@ public class PreviewPagMaleActivity extends FragmentActivity implements View.OnC
 
 							if(userInfo.getStatus().equals("0")){
 								mian_person_rel_location_logintime.setVisibility(View.VISIBLE);
-								if(userInfo.getData().getLng_baidu()==null&&userInfo.getData().getLat_baidu()==null){
+								if(userInfo.getData().getLng_baidu()==null||userInfo.getData().getLat_baidu()==null){
 									mian_person_tx_location.setText("暂未留下足迹");
 								}else{
 									mian_person_tx_location.setText("距离"+new DecimalFormat("#.00").format((Location.GetLongDistance(MyApplication.lon, MyApplication.lat,  Double.parseDouble(userInfo.getData().getLng_baidu()), Double.parseDouble(userInfo.getData().getLat_baidu()))/1000.0))+"公里");
