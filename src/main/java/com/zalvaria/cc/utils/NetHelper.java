@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class NetHelper {
 
@@ -30,7 +31,7 @@ public class NetHelper {
         HttpURLConnection huc = (HttpURLConnection) uUrl.openConnection();
         huc.setRequestMethod("POST");
         StringBuffer params = new StringBuffer();
-        params.append("phone").append("=").append(phone).append("&").append("password").append("=").append(pwd);
+        params.append("phone").append("=").append(URLEncoder.encode(phone, "UTF-8")).append("&").append("password").append("=").append(URLEncoder.encode(pwd, "UTF-8"));
         byte[] bytes = params.toString().getBytes();
         huc.getOutputStream().write(bytes);
         huc.connect();
