@@ -25,10 +25,14 @@ public class SoundMeter {
 			try {
 				mRecorder.prepare();
 				mRecorder.start();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
+				mRecorder.release();
+				mRecorder = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				mRecorder.release();
+				mRecorder = null;
 			}
 		}
 	}
