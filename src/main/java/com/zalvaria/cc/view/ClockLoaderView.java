@@ -47,16 +47,16 @@ public class ClockLoaderView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Geometry comes from the last completed layout, not from the measure specs. Before the
-        // first layout these are 0. Example: width 400 gives radius 100 and a base stroke of 2.
-        width = getWidth();
-        height = getHeight();
+        // Geometry comes from the size measured in this pass, so it is known before the first
+        // layout. Example: width 400 gives radius 100 and a base stroke of 2.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         radius = width / 4;
         centerX = width / 2;
         centerY = height / 2;
         paintBaseWidth = width / 200;
         angleLong = 0;
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void init() {
