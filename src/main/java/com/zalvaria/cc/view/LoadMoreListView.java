@@ -101,6 +101,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		loading_text.setTextColor(Color.parseColor("#b7b7b7"));
 		loading_layout.setBackgroundColor(Color.parseColor("#00000000"));
 		loading_layout.setVisibility(View.VISIBLE);
-		isLoading = false;
+		isLoading = true;
 	}
 }
