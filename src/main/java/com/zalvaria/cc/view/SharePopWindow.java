@@ -81,21 +81,17 @@ public class SharePopWindow extends PopupWindow implements OnClickListener{
         //拍照按钮
         upload_photo_bt_camera.setOnClickListener(this);
 
-        // Entered when any of text1, text2 or color1 is set. Both color1 and color2 must then be
-        // non-null strings that Color.parseColor accepts. The calls below run whatever the '#'
-        // check gives, and parseColor throws IllegalArgumentException on a bad string.
+        // Entered when any of text1, text2 or color1 is set. Colours are applied only when color1
+        // and color2 are both non-null and contain '#', and parseColor throws
+        // IllegalArgumentException on a bad string.
         if(text1 != null || text2 != null || color1 != null){
             upload_photo_bt_camera.setText(text1);
             upload_photo_bt_photos.setText(text2);
 
-            if(color1.contains("#") && color2.contains("#")){
+            if(color1 != null && color2 != null && color1.contains("#") && color2.contains("#")){
                 upload_photo_bt_camera.setTextColor(Color.parseColor(color1));
                 upload_photo_bt_photos.setTextColor(Color.parseColor(color2));
             }
-
-
-            upload_photo_bt_camera.setTextColor(Color.parseColor(color1));
-            upload_photo_bt_photos.setTextColor(Color.parseColor(color2));
         }
 
 
