@@ -84,21 +84,16 @@ public class UpdatePhotosPopWindow extends PopupWindow implements OnClickListene
 		//拍照按钮
 		upload_photo_bt_camera.setOnClickListener(this);
 		
-		// Any of text1, text2 or color1 being set enters this block. Both colors must then be
-		// non-null and parseable, because the unconditional parseColor calls below throw
-		// otherwise.
+		// Any of text1, text2 or color1 being set enters this block. Colors are applied only
+		// when both are non-null and contain "#".
 		if(text1 != null || text2 != null || color1 != null){
 			upload_photo_bt_camera.setText(text1);
 			upload_photo_bt_photos.setText(text2);
 			
-			if(color1.contains("#") && color2.contains("#")){
+			if(color1 != null && color2 != null && color1.contains("#") && color2.contains("#")){
 				upload_photo_bt_camera.setTextColor(Color.parseColor(color1));
 				upload_photo_bt_photos.setTextColor(Color.parseColor(color2));
 			}
-			
-			
-			upload_photo_bt_camera.setTextColor(Color.parseColor(color1));
-			upload_photo_bt_photos.setTextColor(Color.parseColor(color2));
 		}
 
 
