@@ -22,6 +22,8 @@ import com.zalvaria.cc.chat.ChatActivity;
 import com.zalvaria.cc.setting.PreviewPagFemaleActivity;
 import com.zalvaria.cc.setting.ReportActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,15 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         assertEquals("她有1位爱慕者", text(page, R.id.female_user_loves));
         assertTrue(call("SeeMemberList.html?member_id=" + woman + "&page=1", "", session("15104001001"))
                 .contains("\"nickname\":\"Tim\""));
+    }
+
+    @Test
+    public void aMemberWithoutPhotosShowsHerPage() throws JSONException {
+        member("15104001101", "secret1", "female", "Mia");
+        String woman = new JSONObject(account("15104001101", "")).getString("id");
+        seed("15104001102", "male", "Dan");
+        loginAs("15104001102");
+        assertEquals("Mia", text(page(woman), R.id.sett_tx_NickName));
     }
 
     @Test
