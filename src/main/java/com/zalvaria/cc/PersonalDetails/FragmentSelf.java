@@ -118,6 +118,9 @@ public class FragmentSelf extends BaseFragment {
 	private AnimationDrawable animationDrawable;
 	private userInfoData infoDataPo;
 
+	public FragmentSelf() {
+	}
+
 	public FragmentSelf(userInfoData infoDataPo) {
 		super();
 		this.infoDataPo = infoDataPo;
@@ -125,6 +128,9 @@ public class FragmentSelf extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (infoDataPo == null) {
+			return inflater.inflate(R.layout.female_person_home_page, container, false);
+		}
 		if (view == null) {
 			view = inflater.inflate(R.layout.female_person_home_page, container, false);
 			initView(view);
