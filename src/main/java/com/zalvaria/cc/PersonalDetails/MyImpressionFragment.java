@@ -74,6 +74,9 @@ public class MyImpressionFragment extends BaseFragment {
     private boolean receiverRegistered = false;
 
 
+    public MyImpressionFragment() {
+    }
+
     /**
      * The profile passed in supplies the member id for both requests and the isMyself and sex
      * fields read in this fragment.
@@ -85,6 +88,9 @@ public class MyImpressionFragment extends BaseFragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_impression, container, false);
+        if (userInfoData == null) {
+            return view;
+        }
         initView(view);
         initData();
 
