@@ -3,6 +3,7 @@ package com.zalvaria.cc.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,6 +60,19 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         seed("15104001102", "male", "Dan");
         loginAs("15104001102");
         assertEquals("Mia", text(page(woman), R.id.sett_tx_NickName));
+    }
+
+    @Test
+    public void herPageOnEveryTabSurvivesTurningThePhone() {
+        String woman = seed("15104001111", "female", "Ada");
+        seed("15104001112", "male", "Ben");
+        loginAs("15104001112");
+        HomePreviewTableActivity page = page(woman);
+        for (int tab : new int[] {R.id.rel_table_Timesale, R.id.rel_table_demand, R.id.rel_table_self, R.id.rel_table_impresss}) {
+            click(page, tab);
+        }
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
