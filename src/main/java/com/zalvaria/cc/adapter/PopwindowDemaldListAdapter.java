@@ -58,6 +58,7 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
+		boolean recycled = convertView != null;
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -74,8 +75,8 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			// 只有复用的条目才填充内容
 			holder = (ViewHolder) convertView.getTag();
+		}
 
 			holder.pop_item_title.setText(demandList.get(position).getTitle());
 			// Whatever getReward returns is concatenated with the unit, e.g. "50" shows as
@@ -100,6 +101,7 @@ public class PopwindowDemaldListAdapter extends BaseAdapter {
 				holder.pop_item_price.setTextColor(Color.parseColor("#b3b3b3"));
 				holder.pop_item_time.setTextColor(Color.parseColor("#b3b3b3"));
 			}
+		if (recycled) {
 			this.notifyDataSetChanged();
 		}
 
