@@ -57,6 +57,7 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
+		boolean recycled = convertView != null;
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -72,8 +73,8 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			// 只有复用的条目才填充内容
 			holder = (ViewHolder) convertView.getTag();
+		}
 
 			holder.pop_item_title.setText(list.get(position).getTitle());
 			// Whatever getPrice returns is concatenated with the unit, e.g. "80" shows as "80元/次".
@@ -97,6 +98,7 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 				holder.pop_item_price.setTextColor(Color.parseColor("#b3b3b3"));
 				holder.pop_item_time.setTextColor(Color.parseColor("#b3b3b3"));
 			}
+		if (recycled) {
 			this.notifyDataSetChanged();
 		}
 
