@@ -54,6 +54,7 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 	public View getView( final int position, View convertView, ViewGroup parent) {
 
 	ViewHolder holder;
+	boolean recycled = convertView != null;
 	if (convertView == null) {
 		holder = new ViewHolder();
 		convertView = inflater.inflate(
@@ -69,6 +70,7 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	} else {
 		holder = (ViewHolder) convertView.getTag();
+	}
 		// 标题
 		holder.pop_item_title.setText(skillList.getList().get(position).getTitle());
 		
@@ -107,6 +109,7 @@ public class PopwindowSkillListAdapter extends BaseAdapter {
 				holder.pop_item_time.setTextColor(Color.parseColor("#b3b3b3"));
 			}
 		
+	if (recycled) {
 		notifyDataSetChanged();
 	}
 
