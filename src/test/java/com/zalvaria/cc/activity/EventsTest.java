@@ -166,6 +166,31 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void aCityWithoutEventsEmptiesTheListAndTheNextCityFillsItAgain() {
+        addEvent(host("15108000013", "male", "Ian"), "成都火锅", "6", "11", "All");
+        login("15108000014", "female", "Joy");
+        ActivitysActivity list = eventsList();
+        ListView rows = (ListView) list.findViewById(R.id.activity_lv_list);
+        searchCity(list, 5, 1);                         // 四川绵阳
+        assertEquals("", titles(rows));
+        searchCity(list, 5, 0);                         // 四川成都
+        assertEquals("成都火锅\n", titles(rows));
+        assertEquals(View.GONE, list.findViewById(R.id.search_activity_lin).getVisibility());
+    }
+
+    private static void searchCity(ActivitysActivity list, int province, int city) {
+        click(list, R.id.top_right_bton);
+        View filter = popup().getContentView();
+        filter.findViewById(R.id.pop_search_rel_city).performClick();
+        View cities = popup().getContentView();
+        ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(province);
+        ((WheelView) cities.findViewById(R.id.id_city)).setCurrentItem(city);
+        cities.findViewById(R.id.button_ok).performClick();
+        filter.findViewById(R.id.pop_search_bt_searchactivity).performClick();
+        settle();
+    }
+
+    @Test
     public void aManWithoutVipCannotFilter() {
         login("15108000003", "male", "Max");
         ActivitysActivity list = eventsList();
