@@ -1017,7 +1017,6 @@ public class UpdateActivitysActivity extends PublicActivity implements
 							handlerl.sendEmptyMessage(4);
 
 						}
-						Looper.loop();
 					}
 
 				}.start();
