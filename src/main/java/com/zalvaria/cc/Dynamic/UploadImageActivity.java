@@ -405,8 +405,6 @@ public class UploadImageActivity extends PublicActivity implements
 							handlerl.sendEmptyMessage(4);
 
 						}
-
-						Looper.loop();
 					};
 				}.start();
 
