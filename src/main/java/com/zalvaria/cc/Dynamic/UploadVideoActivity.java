@@ -262,7 +262,6 @@ public class UploadVideoActivity extends PublicActivity implements
 							}else{
 								handlerl.sendEmptyMessage(5);
 							}
-							Looper.loop();
 						}
 					}.start();
 
