@@ -239,6 +239,42 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void anAfternoonTimeIsKeptAsAnAfternoonTime() {
+        login("15108000015", "male", "Pim");
+        ActivityController<HomeTableActivity> home = myEvents("2");
+        click(home.get(), R.id.top_right_bton);
+        CreateActivitysActivity form = next(home.get(), CreateActivitysActivity.class);
+        settle();
+        type(form, R.id.create_et_title, "下午茶");
+        type(form, R.id.create_et_address, "茶馆");
+        type(form, R.id.create_et_msg, "喝茶");
+        click(form, R.id.create_rad_eat);
+        click(form, R.id.create_rad_all);
+        click(form, R.id.create_rad_Me);
+        click(form, R.id.create_lin__select_date);
+        View wheels = popup().getContentView();
+        ((WheelView) wheels.findViewById(R.id.passw_4)).setCurrentItem(1);
+        ((WheelView) wheels.findViewById(R.id.passw_1)).setCurrentItem(3);
+        ((WheelView) wheels.findViewById(R.id.passw_2)).setCurrentItem(30);
+        wheels.findViewById(R.id.button_ok).performClick();
+        click(form, R.id.create_lin__select_city);
+        popup().getContentView().findViewById(R.id.button_ok).performClick();
+        click(form, R.id.create_iv_addimg);
+        popup().getContentView().findViewById(R.id.dialog_Photos).performClick();
+        form.onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> ((android.widget.GridView) form.findViewById(R.id.create_iv_addimg_gv_imageList)).getCount() == 1);
+        click(form, R.id.create_bt_create);
+        message("操作成功！");
+
+        home.pause().resume();
+        final ListView launched = (ListView) home.get().findViewById(R.id.my_launched_activityList);
+        waitFor(() -> titles(launched).equals("下午茶\n"));
+        TextView date = (TextView) launched.getAdapter().getView(0, null, launched).findViewById(R.id.activity_item_iv_date);
+        assertTrue(date.getText().toString(), date.getText().toString().endsWith(" 15:30"));
+    }
+
+    @Test
     public void anEmptyFieldGivesTheFormsMessageAndNothingIsSent() {
         login("15108000005", "male", "Ned");
         ActivityController<HomeTableActivity> home = myEvents("2");
