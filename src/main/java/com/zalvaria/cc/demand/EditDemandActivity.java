@@ -167,15 +167,16 @@ public class EditDemandActivity extends BaseActivity {
 					@Override
 					public void onTimeSelect(Date date) {
 						// The picker type carries no year, so the shown and checked text is a
-						// current year prefix plus getTime's month-day-time text.
-						if(!ReleaseDemandActivity.isTrueDate(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date))){
+						// year prefix (the next year for a month already past) plus getTime's
+						// month-day-time text.
+						if(!ReleaseDemandActivity.isTrueDate(withYear(date))){
 							
 							ToastUtils.DiyToast(EditDemandActivity.this,"请选择一个比较合适的时间段");
 						}else{
 							
 						
 							pvTime.dismiss();
-							release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-"+getTime(date));
+							release_demand_date.setText(withYear(date));
 						}
 
 					
@@ -328,6 +329,16 @@ public class EditDemandActivity extends BaseActivity {
 	public static String getTime(Date date) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd  HH:mm");
 		return format.format(date);
+	}
+	private static String withYear(Date date) {
+		Calendar now = Calendar.getInstance();
+		Calendar picked = Calendar.getInstance();
+		picked.setTime(date);
+		int year = now.get(Calendar.YEAR);
+		if (picked.get(Calendar.MONTH) < now.get(Calendar.MONTH)) {
+			year++;
+		}
+		return year + "-" + getTime(date);
 	}
 	private void releaseDemand(){
 		if (!NetSattusUtils.isNetworkAvailable(mContext)) {
