@@ -24,6 +24,7 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.activity.BaseOrderFragmentActivity;
 import com.zalvaria.cc.beans.demand.SkillMessageStatusPo;
 import com.zalvaria.cc.finals.MyApplication;
+import com.zalvaria.cc.utils.ToastUtils;
 import com.zalvaria.cc.utils.VolleyNet;
 
 import java.util.ArrayList;
@@ -322,10 +323,11 @@ public class SkillsOrdersListTabeActivity extends BaseOrderFragmentActivity {
                     }
                 }, new Response.ErrorListener() {
 
-            // Errors are silent. If either request fails, the pager is not built on this resume.
+            // An error only shows a short notice. If either request fails, the pager is not built
+            // on this resume.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.DiyToast(getApplicationContext(), "网络异常！");
             }
         });           // 超时重试机制
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
@@ -369,7 +371,7 @@ public class SkillsOrdersListTabeActivity extends BaseOrderFragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.DiyToast(getApplicationContext(), "网络异常！");
             }
         });           // 超时重试机制
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
