@@ -34,6 +34,9 @@ public abstract class TwoPageOrdersFragment extends Fragment {
         this.skillMessageStatusPo = skillMessageStatusPo;
     }
 
+    public TwoPageOrdersFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_fragment_demand_tayueme, container, false);
