@@ -18,6 +18,9 @@ public class DemandMeZalvaRiaFragment extends TwoPageOrdersFragment {
         super(skillMessageStatusPo);
     }
 
+    public DemandMeZalvaRiaFragment() {
+    }
+
     @Override
     protected Fragment carriedOutPage() {
         return new DemandFragmentMeZalvaRiaCarried_out();
