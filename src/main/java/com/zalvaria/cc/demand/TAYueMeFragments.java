@@ -17,6 +17,9 @@ public class TAYueMeFragments extends TwoPageOrdersFragment {
         super(skillMessageStatusPo);
     }
 
+    public TAYueMeFragments() {
+    }
+
     @Override
     protected Fragment carriedOutPage() {
         return new SkillFragmentCarried_out();
