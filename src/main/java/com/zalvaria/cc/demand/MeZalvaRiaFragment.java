@@ -35,6 +35,9 @@ public class MeZalvaRiaFragment extends Fragment {
         this.skillMessageStatusPo = skillMessageStatusPo;
     }
 
+    public MeZalvaRiaFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_fragment_skill_mezalvaria, container, false);
