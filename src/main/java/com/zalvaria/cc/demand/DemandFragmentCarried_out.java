@@ -93,6 +93,9 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The receiver is registered only once a status request succeeds, so a
                         // broadcast from the status screen can reload this list.
                         filter = new IntentFilter(action);
@@ -213,6 +216,8 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
                 if (!isloading) {
                     DissMissProressDialog();
                 }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // Aborted requests show no network error toast.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                     ToastUtils.DiyToast(getActivity(), "网络异常！");
@@ -249,6 +254,9 @@ public class DemandFragmentCarried_out extends BaseFragment implements SwipeRefr
                 pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    if (demandCarriedOutOrdersListAdapter != null) {
+                        demandCarriedOutOrdersListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
                 demandprders_swipe_layout.setRefreshing(false);
