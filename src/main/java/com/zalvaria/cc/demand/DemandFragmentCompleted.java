@@ -65,6 +65,7 @@ public class DemandFragmentCompleted extends BaseFragment implements SwipeRefres
         initView(view);
         // The fragment instance survives view recreation, so old rows are cleared before page 1 is
         // fetched again.
+        pageno = 1;
         if (list.size() > 0) {
             list.clear();
             initData(1);
@@ -91,6 +92,9 @@ public class DemandFragmentCompleted extends BaseFragment implements SwipeRefres
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Registering here ties reloads to status screens opened from this list.
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
@@ -206,6 +210,8 @@ public class DemandFragmentCompleted extends BaseFragment implements SwipeRefres
                 if (!isloading) {
                     DissMissProressDialog();
                 }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // Network error toast is skipped for aborted requests.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                     ToastUtils.DiyToast(getActivity(), "网络异常！");
