@@ -111,6 +111,9 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
                     @Override
                     public void onResponse(String response) {
                         //跳转到appointmentdemandreleasepartystatusactivity.java页面
+                        if (getActivity() == null) {
+                            return;
+                        }
                         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                         getActivity().registerReceiver(broadcastReceiver, filter);
                         Intent intent = new Intent(getActivity(), MyDeamdInviationAndOperation.class);
@@ -228,6 +231,8 @@ public class DemandFragmentMeZalvaRiaCarried_out extends BaseFragment implements
                 if (!isloading) {
                     DissMissProressDialog();
                 }
+                demandprders_list.onLoadComplete();
+                demandprders_list.setEnabled(true);
                 // Every failure shows a toast unless its message contains "Request aborted". A
                 // null message still shows the toast.
                 if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
