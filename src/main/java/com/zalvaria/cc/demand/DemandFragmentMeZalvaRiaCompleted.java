@@ -65,6 +65,7 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
         initView(view);
         // The list can outlive the view, so earlier rows are cleared before page 1 is fetched
         // again.
+        pageno = 1;
         if (list.size() > 0) {
             list.clear();
             initData(1);
@@ -268,6 +269,9 @@ public class DemandFragmentMeZalvaRiaCompleted extends BaseFragment implements S
                 pageno = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    if (demandCarriedOutOrdersListAdapter != null) {
+                        demandCarriedOutOrdersListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
                 demandprders_swipe_layout.setRefreshing(false);
