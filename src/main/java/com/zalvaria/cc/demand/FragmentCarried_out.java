@@ -120,7 +120,9 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 		StringRequest gsonRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-
+				if (getActivity() == null) {
+					return;
+				}
 				filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
 				getActivity().registerReceiver(broadcastReceiver, filter);
 				intent = new Intent(getActivity(), AppointmentSkillStatusActivity.class);
@@ -219,6 +221,8 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 				if (!isloading) {
 					DissMissProressDialog();
 				}
+				skill_Carried_out_prders_list.onLoadComplete();
+				skill_Carried_out_prders_list.setEnabled(true);
 				ToastUtils.DiyToast(getActivity(), "网络异常！");
 			}
 		});
@@ -250,8 +254,12 @@ public class FragmentCarried_out extends BaseFragment implements SwipeRefreshLay
 			public void run() {
 				isloading = true;
 				pageno = 1;
-				if (list.size() > 0)
+				if (list.size() > 0) {
 					list.clear();
+					if (skillCarriedOutOrdersListAdapter != null) {
+						skillCarriedOutOrdersListAdapter.notifyDataSetChanged();
+					}
+				}
 				initData(1);
 				skill_swipe_layout.setRefreshing(false);
 			}
