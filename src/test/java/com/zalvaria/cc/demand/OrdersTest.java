@@ -24,6 +24,7 @@ import com.zalvaria.cc.view.HorizontalListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -396,6 +397,22 @@ public class OrdersTest extends AppTest {
         waitText(status, R.id.toptitle_name1, "对方已付款");
         assertEquals("Pat", text(status.getWindow().getDecorView(), R.id.demand_orders_NickName));
         assertTrue(call("memberMoney", "", session("15107000018")).contains("100.00"));
+    }
+
+    @Test
+    public void theDemandOrderScreenComesBackWhenTheScreenTurns() {
+        member("15107200001", "secret1", "female", "Rae");
+        login("15107200001");
+        final ActivityController<DemandOrdersListTabeActivity> screen = Robolectric.buildActivity(DemandOrdersListTabeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemandOrdersListTabeActivity.class)).setup();
+        Callable<Boolean> built = new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.get().getAdapter() != null;
+            }
+        };
+        waitFor(built);
+        screen.recreate();
+        waitFor(built);
     }
 
     // ---------------------------------------------------------------- rules
