@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -413,6 +414,26 @@ public class OrdersTest extends AppTest {
         waitFor(built);
         screen.recreate();
         waitFor(built);
+    }
+
+    @Test
+    public void aReviewGetsTheStarsTheInviterTaps() {
+        member("15107200002", "secret1", "female", "Sue");
+        member("15107200003", "secret1", "male", "Tom");
+        String order = invitation("15107200002", "15107200003", "Chess");
+        pickTime("15107200002", "15107200003", order);
+        login("15107200003");
+        EvaluateActivity evaluate = open(EvaluateActivity.class, "skill_id", order); // as the order's status screen opens it
+        type(evaluate, R.id.evalute_et_info, "Clear and friendly");
+        RatingBar stars = (RatingBar) evaluate.findViewById(R.id.score_room_ratingbar);
+        float x = stars.getPaddingLeft() + 0.55f * (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()); // the third star
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        click(evaluate, R.id.orders_bt_score);
+        waitForToast("操作成功!");
+
+        String skill = id(call("MyReleaseSkillList", "", session("15107200002")));
+        assertTrue(call("MemberOrderReviewList?skillId=" + skill, "", new String[1]).contains("\"score\":\"3\""));
     }
 
     // ---------------------------------------------------------------- rules
