@@ -344,4 +344,21 @@ public class MarketTest extends AppTest {
         click(pick, R.id.select_date_place_ok);
         waitForToast("操作成功!");
     }
+
+    @Test
+    public void aTimePickedAgainForTheFirstSlotStaysInTheFirstSlot() {
+        AddAddressDateActivity add = open(AddAddressDateActivity.class, "skill_id", "1"); // as the owner's order screen opens it
+        click(add, R.id.add_time); // builds the first slot's picker
+        click(add, R.id.add_time1); // builds the second slot's picker
+        click(add, R.id.add_time); // shows the first slot's picker
+        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 2);
+        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_month)).setCurrentItem(later.get(Calendar.MONTH));
+        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_day)).setCurrentItem(later.get(Calendar.DAY_OF_MONTH) - 1);
+        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_hour)).setCurrentItem(later.get(Calendar.HOUR_OF_DAY));
+        picker.findViewById(R.id.pickerview_btn_submit).performClick();
+        assertTrue(((TextView) add.findViewById(R.id.add_time)).getText().length() > 0);
+        assertEquals("", ((TextView) add.findViewById(R.id.add_time1)).getText().toString());
+    }
 }
