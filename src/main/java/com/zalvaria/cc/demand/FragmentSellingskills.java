@@ -355,7 +355,7 @@ public class FragmentSellingskills extends Fragment implements OnClickListener,
 				}, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						String status = null; 
+						String status = ""; 
 						JSONObject obj;
 						try {
 							obj = new JSONObject(response);
@@ -406,7 +406,7 @@ public class FragmentSellingskills extends Fragment implements OnClickListener,
 						@Override
 						public void onResponse(String response) { 
 							dialog.dismiss();
-							String status = null;
+							String status = "";
 							try {
 								JSONObject obj = new JSONObject(response);
 								status = obj.optString("status");
