@@ -422,7 +422,10 @@ public class FragmentSellingskillsline extends Fragment implements OnClickListen
 								Runnable runnable = new Runnable() {  
 									@Override
 									public void run() {
-										getActivity().finish();
+										Activity activity = getActivity();
+										if (activity != null) {
+											activity.finish();
+										}
 									}  
 								};  
 							     // The activity closes 2000 ms after the success toast.
