@@ -91,9 +91,11 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         } else {
                     // Registered before opening the status screen, so a "skillsOrder2" broadcast
                     // reloads this list.
+                    if(!receiverRegistered) {
                     filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                     getActivity().registerReceiver(broadcastReceiver, filter);
                     receiverRegistered=true;
+                    }
                     intent=new Intent(getActivity(),AppointmentSkillStatusActivity.class);
                     intent.putExtra("skill_id", mySkillOrderListDataPo2.getData().getList().get(position).getId());
                     startActivity(intent);
@@ -136,9 +138,11 @@ StringRequest gsonRequest = new StringRequest(Request.Method.POST, url,
         new Response.Listener<String>() {
 @Override
 public void onResponse(String response) {
+        if(!receiverRegistered) {
         filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
         getActivity().registerReceiver(broadcastReceiver, filter);
         receiverRegistered=true;
+        }
         intent = new Intent(getActivity(), AppointmentSkillStatusActivity.class);
         intent.putExtra("skill_id", skill_id);
         startActivity(intent);
@@ -181,7 +185,9 @@ public void onReceive(Context context, Intent intent) {
         pageno=1;
         if(list.size()>0) {
         list.clear();
-
+        if(skillCompleateListAdapter!=null) {
+        skillCompleateListAdapter.notifyDataSetChanged();
+        }
         }
         initData(1);
         }
@@ -257,6 +263,8 @@ public void onErrorResponse(VolleyError error) {
         DissMissProressDialog();
         }
 
+        demandprders_list.onLoadComplete();
+        demandprders_list.setEnabled(true);
         ToastUtils.DiyToast(getActivity(),"网络异常！");
         }
         });
@@ -308,6 +316,9 @@ public void run() {
         pageno=1;
         if(list.size()>0) {
         list.clear();
+        if(skillCompleateListAdapter!=null) {
+        skillCompleateListAdapter.notifyDataSetChanged();
+        }
         }
         initData(1);
         //收回刷新控件
