@@ -88,6 +88,9 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+                if (position >= list.size()) {
+                    return;
+                }
                 IntentFilter filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 // Lets the invitation screen's broadcast reload this list; it stays registered
                 // until onDestroy.
@@ -136,11 +139,11 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
                         if(!isloading){
                             dialog.dismiss();
                         }
-						mySkillOrder = response;
                         // Runs before the status check, so the list's loading state ends whatever
                         // the status.
                         ta2me_list.onLoadComplete();
-						if (mySkillOrder.getStatus().equals("0")) {
+						if (response.getStatus().equals("0")) {
+							mySkillOrder = response;
                             for(int i=0;i<mySkillOrder.getData().getList().size();i++){
                                 list.add(mySkillOrder.getData().getList().get(i));
                             }
@@ -207,6 +210,9 @@ public class Fragment_ta2me extends Fragment implements SwipeRefreshLayout.OnRef
                 page=1;
                 if(list.size()>0){
                     list.clear();
+                    if(ta2MeOrderListAdapter != null){
+                        ta2MeOrderListAdapter.notifyDataSetChanged();
+                    }
                 }
                 initData(1);
             }
