@@ -187,11 +187,11 @@ public class FragmentMyDemand extends Fragment implements SwipeRefreshLayout.OnR
 						if (!isloading) {
 							dialog.dismiss();
 						}
-						myDemandPo = response;
 						my_demand_List.onLoadComplete();
 						// Only status "0" is handled. Any other status leaves the rows and the
 						// views unchanged.
-						if (myDemandPo.getStatus().equals("0")) {
+						if (response.getStatus().equals("0")) {
+							myDemandPo = response;
 							for (int i = 0; i < myDemandPo.getData().getList()
 									.size(); i++) {
 								list.add(myDemandPo.getData().getList().get(i));
