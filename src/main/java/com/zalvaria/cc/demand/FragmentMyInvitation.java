@@ -116,9 +116,9 @@ public class FragmentMyInvitation extends Fragment implements
 						if (!isloading) {
 							dialog.dismiss();
 						}
-						myInviationPo = response;
 						my_Invitation_List.onLoadComplete();
-						if (myInviationPo.getStatus().equals("0")) {
+						if (response.getStatus().equals("0")) {
+							myInviationPo = response;
 							for (int i = 0; i < myInviationPo.getData()
 									.getList().size(); i++) {
 								list.add(myInviationPo.getData().getList().get(i));
