@@ -36,7 +36,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Orders of skills and demands: the lists of both sides, answering, moving on, reviews and arbitration. */
 public class OrdersTest extends AppTest {
@@ -211,6 +213,19 @@ public class OrdersTest extends AppTest {
         AppointmentSkillStatusActivity refused = open(AppointmentSkillStatusActivity.class, "skill_id", second);
         waitText(refused, R.id.skill_status_tx_status, "订单已取消");
         assertEquals(View.GONE, refused.findViewById(R.id.skill_status_bt_ok).getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheBlankUnderTheLastSentInvitationOpensNothing() {
+        member("15107000019", "secret1", "female", "Ivy");
+        member("15107000020", "secret1", "male", "Jon");
+        invitation("15107000019", "15107000020", "Tennis");
+        login("15107000020");
+        MyOrderTable table = open(MyOrderTable.class);
+        ListView sent = rows(fragment(table.getSupportFragmentManager(), Fragment_me2ta.class), R.id.me2ta_list);
+        int footer = count(sent);
+        sent.performItemClick(sent.getAdapter().getView(footer, null, sent), footer, 0);
+        assertNull(shadowOf(table).getNextStartedActivity());
     }
 
     @Test
