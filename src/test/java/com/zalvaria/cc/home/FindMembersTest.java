@@ -214,6 +214,18 @@ public class FindMembersTest extends HomeTestBase {
         });
     }
 
+    @Test
+    public void longPressingTheFootOfTheFavouritesAsksNothing() {
+        member("15103000040", "secret1", "female", "Qia");
+        member("15103000041", "secret1", "male", "Ray");
+        login("15103000041");
+        call("memberCollection?uid=" + id("15103000040") + "&type=1", "", session("15103000041"));
+        ListView favourites = (ListView) open(MyCollectionActivity.class).findViewById(R.id.my_collection_List);
+        waitRows(favourites, "Qia");
+        int foot = favourites.getCount() - 1;
+        assertFalse(favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, foot, 0));
+    }
+
     private static View waitTab(final HomeIndexActivity home, final int id) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
