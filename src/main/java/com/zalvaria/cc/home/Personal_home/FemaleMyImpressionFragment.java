@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint's demand for a public no-argument fragment constructor is silenced here; the profile
- * arrives only through the constructor below.
+ * Lint's warning on the constructor that takes the profile is silenced here; the profile arrives
+ * only through that constructor.
  */
 @SuppressLint("ValidFragment")
 public class FemaleMyImpressionFragment extends Fragment {
@@ -61,6 +61,11 @@ public class FemaleMyImpressionFragment extends Fragment {
 	public FemaleMyImpressionFragment(UserInfo  womanUserInfo) {
 		this.womanUserInfo = womanUserInfo;
 	}
+	/**
+	 * Used by the system when the fragment is recreated; the profile is then not set.
+	 */
+	public FemaleMyImpressionFragment() {
+	}
 	View view = null;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,6 +73,9 @@ public class FemaleMyImpressionFragment extends Fragment {
 		// The inflated view is not attached here; the fragment manager adds it to the container
 		// itself.
 		view = inflater.inflate(R.layout.fragment_my_impression, container, false);
+		if (womanUserInfo == null) {
+			return view;
+		}
 		dialog = new LoadingDialog(getActivity());
 		initView(view);
 		initData();
