@@ -75,6 +75,12 @@ public class WomanPersonData extends Fragment{
 		this.womanUserInfo=womanUserInfo;
 	}
 
+	/**
+	 * Used by the system when the fragment is recreated; the profile is then not set.
+	 */
+	public WomanPersonData(){
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -101,6 +107,9 @@ public class WomanPersonData extends Fragment{
 		// initView has to run before setData and before the listeners are attached, because both
 		// read the fields it assigns.
 		initView(view); // 初始化控件
+		if (womanUserInfo == null) {
+			return view;
+		}
 		setData(); // 填数据
 		// A tap opens the private photo list only when the logged-in user's sex is not "female"
 		// and there is at least one photo. Otherwise the tap does nothing.
