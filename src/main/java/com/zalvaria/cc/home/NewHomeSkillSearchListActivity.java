@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -206,7 +207,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 			dialog.show();
 		}
 		String url = "http://api.example/v3/member/SkillInvitationList?"+
-				"type_id=" + typeid+"&pageCode=" + page + "&order=" + order2 + "&sex=" + sex2 +"&province=" + proId +"&city=" + cityId +"&title="+(titlemsg2==null?"":titlemsg2);
+				"type_id=" + typeid+"&pageCode=" + page + "&order=" + order2 + "&sex=" + sex2 +"&province=" + proId +"&city=" + cityId +"&title="+(titlemsg2==null?"":Uri.encode(titlemsg2));
 		Log.e("FFFF",url);
 		// Called before mQueue is used below.
 		VolleyNet.Http_net(this);
