@@ -344,6 +344,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_vip_male_onClick:  //vip尊享页
+                if (!isTrue) break;
                 intent = new Intent(getActivity(), VIP_PrivilegesActivity.class);
                 intent.putExtra("VipStatus", userInfoData.getData().getVip());
                 startActivity(intent);
@@ -365,6 +366,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_Receive_Send_gifts_male_onClick:    //收礼送钻
+                if (!isTrue) break;
                 intent = new Intent(getActivity(), GiftContactsListActivity.class);
                 intent.putExtra("sex", userInfoData.getData().getSex());
                 intent.putExtra("id", userInfoData.getData().getId());
@@ -379,6 +381,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_Receive_Send_gifts_female_onClick:    //收礼送钻
+                if (!isTrue) break;
                 intent = new Intent(getActivity(), GiftContactsListActivity.class);
                 intent.putExtra("sex", userInfoData.getData().getSex());
                 intent.putExtra("id", userInfoData.getData().getId());
@@ -410,6 +413,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_WhoLookMe_onClick:  //谁看过我
+                if (!isTrue) break;
                 clickWhoLookMe();
                 break;
             case R.id.seting_Lin_SetChat_onClick: {  //设置了聊天
@@ -451,6 +455,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_mySelf_female_onClick:  //我的简介
+                if (!isTrue) break;
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 if (!isReceiverRegistered) {
                     getActivity().registerReceiver(broadcastReceiver, filter);
@@ -473,6 +478,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_Personal_authentication_female_onClick1:  //个人认证
+                if (!isTrue) break;
                 if(userInfoData.getData().getOneself().equals("3")){
                     ToastUtils.DiyToast(getActivity(),"正在审核中");
                 }else if(userInfoData.getData().getOneself().equals("1")){
@@ -488,6 +494,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_mySelf_male_onClick:  //我的简介
+                if (!isTrue) break;
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 if (!isReceiverRegistered) {
                     getActivity().registerReceiver(broadcastReceiver, filter);
@@ -506,6 +513,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.seting_Lin_Personal_authentication_male_onClick:  //个人认证
+                if (!isTrue) break;
                 if(userInfoData.getData().getOneself().equals("3")){
                     ToastUtils.DiyToast(getActivity(),"正在审核中");
                 }else if(userInfoData.getData().getOneself().equals("1")){
@@ -516,6 +524,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.seting_bt_updateStatus_onClick:  //设置发状态
+                if (!isTrue) break;
                 showPopupWindow(seting_bt_updateStatus_onClick);
                 break;
             default:
