@@ -2425,6 +2425,9 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 		public void run() {
 
 			synchronized (yt_home_advertisement) {
+				if (newHomeListDataPo == null) {
+					return;
+				}
 				advertcurrentItem = (advertcurrentItem + 1)
 						% newHomeListDataPo.getData().getAdvert().size();
 				handlerAdvert.obtainMessage().sendToTarget();
