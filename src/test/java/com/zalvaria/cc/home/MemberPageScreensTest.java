@@ -226,6 +226,15 @@ public class MemberPageScreensTest extends MemberPageTestBase {
     }
 
     @Test
+    public void herPageWithoutPhotosOpens() {
+        member("15104005001", "secret1", "female", "Ada");
+        seed("15104005002", "male", "Eddy");
+        loginAs("15104005002");
+        PersonalhomePageActivity page = open(PersonalhomePageActivity.class, "id", HomeTestBase.id("15104005001"));
+        waitFor(() -> "Ada".equals(text(page, R.id.toptitle_name1)));
+    }
+
+    @Test
     public void myOwnPageIsPreviewedAsOthersSeeIt() {
         String me = seed("15104001071", "female", "Cleo");
         loginAs("15104001071");
