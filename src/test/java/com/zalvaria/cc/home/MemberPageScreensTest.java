@@ -26,7 +26,9 @@ import com.zalvaria.cc.setting.ReportActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -232,6 +234,18 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         loginAs("15104005002");
         PersonalhomePageActivity page = open(PersonalhomePageActivity.class, "id", HomeTestBase.id("15104005001"));
         waitFor(() -> "Ada".equals(text(page, R.id.toptitle_name1)));
+    }
+
+    @Test
+    public void herPageSurvivesARotation() {
+        String woman = seed("15104005003", "female", "Bea");
+        seed("15104005004", "male", "Carl");
+        loginAs("15104005004");
+        ActivityController<PersonalhomePageActivity> page = Robolectric.buildActivity(PersonalhomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalhomePageActivity.class).putExtra("id", woman)).setup();
+        waitFor(() -> "Bea".equals(text(page.get(), R.id.toptitle_name1)));
+        page.recreate();
+        waitFor(() -> "Bea".equals(text(page.get(), R.id.toptitle_name1)));
     }
 
     @Test
