@@ -324,7 +324,6 @@ public class SettingActivity extends PublicActivity implements OnClickListener {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.loop();
 			}
 		}.start();
 	}
