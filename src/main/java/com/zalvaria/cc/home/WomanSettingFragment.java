@@ -1421,7 +1421,6 @@ public class WomanSettingFragment extends Fragment implements View.OnClickListen
 					} else {
 						handler.sendEmptyMessage(5);
 					}
-					Looper.loop();
 				}
 				
 			}.start();
