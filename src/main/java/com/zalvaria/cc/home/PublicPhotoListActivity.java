@@ -114,7 +114,7 @@ public class PublicPhotoListActivity extends PublicActivity{
 		setContentView(R.layout.activity_public_photo_list);
 		dialog=new LoadingDialog(PublicPhotoListActivity.this);
 		if (Build.VERSION.SDK_INT >= 23) {
-		file = "/data/data/com.zalvaria.cc/files";
+		file = "/data/data/com.zalvaria.cc/files/";
 		} else {
 		file = HttpFinals.urlTag;
 		}
