@@ -129,7 +129,7 @@ public class PrivatePhotoListActivity extends PublicActivity {
 		setContentView(R.layout.activity_private_photo_list);
 		dialog=new LoadingDialog(this);
 		if (Build.VERSION.SDK_INT >= 23) {
-			file = "/data/data/com.zalvaria.cc/files";
+			file = "/data/data/com.zalvaria.cc/files/";
 			
 		}else{
 			file = HttpFinals.urlTag;
