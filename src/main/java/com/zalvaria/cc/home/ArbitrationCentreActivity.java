@@ -101,7 +101,7 @@ public class ArbitrationCentreActivity extends PublicActivity implements
 		// Directory where captured and cropped photos are stored
 		if (Build.VERSION.SDK_INT >= 23) {
 			
-			file = "/data/data/com.zalvaria.cc/files";
+			file = "/data/data/com.zalvaria.cc/files/";
 		} else {
 			file =HttpFinals.urlTag;
 		}
