@@ -163,6 +163,18 @@ public class FindMembersTest extends HomeTestBase {
     }
 
     @Test
+    public void theBlankRowUnderARankingOpensNothing() {
+        member("15103000024", "secret1", "female", "Uma");
+        login("15103000024");
+        Activity board = open(RanlingListbyTypeActivity.class, "type", "新秀榜", "ty", "wnew", "sex", "woman");
+        ListView ranked = (ListView) board.findViewById(R.id.rankingbytype_lv_list);
+        waitRows(ranked, "Uma");
+        int blank = ranked.getCount() - 1;
+        ranked.performItemClick(ranked.getAdapter().getView(blank, null, ranked), blank, blank);
+        assertEquals(null, shadowOf(board).getNextStartedActivity());
+    }
+
+    @Test
     public void rankingsStarsVisitorsAndFavourites() {
         member("15103000020", "secret1", "female", "Nia");
         member("15103000021", "secret1", "female", "Ona");
