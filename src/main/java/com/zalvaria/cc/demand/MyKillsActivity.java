@@ -106,6 +106,9 @@ public class MyKillsActivity extends Activity implements SwipeRefreshLayout.OnRe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
+				if (position >= myKillsPo.getData().getList().size()) {
+					return;
+				}
 				filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
 				MyKillsActivity.this.registerReceiver(broadcastReceiver, filter);
 
