@@ -106,6 +106,9 @@ public class WomanRecommendFragment extends Fragment implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= recommendList.getData().size()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),PreviewPagMaleActivity.class);
 				intent.putExtra("id", recommendList.getData().get(position).getId());
 				intent.putExtra("Name", recommendList.getData().get(position).getNickname());
