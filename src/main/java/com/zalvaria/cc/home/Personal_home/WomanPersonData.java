@@ -235,7 +235,7 @@ public class WomanPersonData extends Fragment{
 		// bust-hips-waist order.
 		if(!(womanUserInfo.getData().getBwh_bust().equals(""))&&!(womanUserInfo.getData().getBwh_hips().equals(""))&&!(womanUserInfo.getData().getBwh_waist().equals(""))){
 			female_Measurements.setText(womanUserInfo.getData().getBwh_bust()+"-"+
-					womanUserInfo.getData().getBwh_hips()+"-"+womanUserInfo.getData().getBwh_waist());
+					womanUserInfo.getData().getBwh_waist()+"-"+womanUserInfo.getData().getBwh_hips());
 		}else{
 			female_Measurements.setText("未填写");
 		}
