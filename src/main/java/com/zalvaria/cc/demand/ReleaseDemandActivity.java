@@ -148,9 +148,9 @@ public class ReleaseDemandActivity extends BaseActivity {
 					@Override
 					public void onTimeSelect(Date date) {
 						// On rejection the picker stays open so another time can be chosen.
-						if (isTrueDate(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date))) {
+						if (isTrueDate(withYear(date))) {
 							pvTime.dismiss();
-							release_demand_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + getTime(date));
+							release_demand_date.setText(withYear(date));
 						} else {
 							ToastUtils.DiyToast(ReleaseDemandActivity.this,
 									"请选择一个比较合适的时间段");
@@ -252,6 +252,17 @@ public class ReleaseDemandActivity extends BaseActivity {
 	public static String getTime(Date date) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd  HH:mm");
 		return format.format(date);
+	}
+
+	private static String withYear(Date date) {
+		Calendar now = Calendar.getInstance();
+		Calendar picked = Calendar.getInstance();
+		picked.setTime(date);
+		int year = now.get(Calendar.YEAR);
+		if (picked.get(Calendar.MONTH) < now.get(Calendar.MONTH)) {
+			year++;
+		}
+		return year + "-" + getTime(date);
 	}
 
 	/**
