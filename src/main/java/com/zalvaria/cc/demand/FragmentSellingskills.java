@@ -179,7 +179,7 @@ public class FragmentSellingskills extends Fragment implements OnClickListener,
 		// Directory prefix for the camera and crop files. The file names are appended to it
 		// directly.
 		if (Build.VERSION.SDK_INT >= 23) {
-			file = "/data/data/com.zalvaria.cc/files";
+			file = "/data/data/com.zalvaria.cc/files/";
 		} else {
 			file = HttpFinals.urlTag;
 		} 
