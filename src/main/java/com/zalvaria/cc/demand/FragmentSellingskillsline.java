@@ -166,7 +166,7 @@ public class FragmentSellingskillsline extends Fragment implements OnClickListen
 		initView(rootView);
 		// 判断Android版本是否大于等于23
 		if (Build.VERSION.SDK_INT >= 23) {
-			file ="/data/data/com.zalvaria.cc/files";
+			file ="/data/data/com.zalvaria.cc/files/";
 		} else {
 			file= HttpFinals.urlTag;
 		}
