@@ -140,11 +140,12 @@ public class MySkillsActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onResponse(String response) {
                             Gson gson = new Gson();
-                            myKillsPo = gson.fromJson(response, MyKillsPo.class);
+                            MyKillsPo po = gson.fromJson(response, MyKillsPo.class);
                             // Every response marks loading complete; reaching the last page is
                             // detected only in loadMore.
                             mykills_list.onLoadComplete();
-                            if (myKillsPo.getStatus().equals("0")) {
+                            if (po.getStatus().equals("0")) {
+                                myKillsPo = po;
                                 for (int i = 0; i < myKillsPo.getData().getList().size(); i++) {
                                     list.add(myKillsPo.getData().getList().get(i));
                                 }
