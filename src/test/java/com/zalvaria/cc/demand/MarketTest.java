@@ -253,7 +253,8 @@ public class MarketTest extends AppTest {
                 "title", "Guitar", "status", "0", "chatStatus", "1");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return details.findViewById(R.id.n_skills_info_rel_Ok).getVisibility() == View.VISIBLE;
+                return ((TextView) details.findViewById(R.id.n_skills_info_title)).getText().toString().equals("Guitar")
+                        && details.findViewById(R.id.n_skills_info_rel_Ok).getVisibility() == View.VISIBLE;
             }
         });
         click(details, R.id.n_skills_info_rel_Ok);
