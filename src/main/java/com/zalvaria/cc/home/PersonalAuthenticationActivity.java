@@ -84,7 +84,7 @@ public class PersonalAuthenticationActivity extends PublicActivity implements On
 		dialog = new LoadingDialog(this);
 		initView();
 		if (Build.VERSION.SDK_INT >= 23) {	// 6.0
-			file = "/data/data/com.zalvaria.cc/files";
+			file = "/data/data/com.zalvaria.cc/files/";
 		} else {
 			file = HttpFinals.urlTag;
 		}

@@ -135,7 +135,7 @@ public class ProfilePagesTest extends ProfileTestBase {
     /** Uploads a verification picture from the gallery, as the screen asks for it. */
     private static void upload(PersonalAuthenticationActivity screen) {
         // on SDK 23+ the screen keeps the picture under the literal path of the app's data folder
-        File dir = new File("/data/data/com.zalvaria.cc");
+        File dir = new File("/data/data/com.zalvaria.cc/files");
         File made = dir;
         while (!made.getParentFile().exists()) {
             made = made.getParentFile();
@@ -148,7 +148,7 @@ public class ProfilePagesTest extends ProfileTestBase {
             answer(screen, cropped());
             waitForToast("上传成功！");
         } finally {
-            new File(dir, "filesfaceImage1.jpg").delete();
+            new File(dir, "faceImage1.jpg").delete();
             for (File f = dir; !existed && f != null && f.delete() && !f.equals(made); f = f.getParentFile()) {
                 // removes the folders the screen made
             }
