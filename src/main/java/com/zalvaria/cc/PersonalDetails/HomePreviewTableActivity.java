@@ -235,6 +235,14 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            // Restored tabs all come back shown, so they are hidden until the page shows one.
+            FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                tr.hide(f);
+            }
+            tr.commit();
+        }
         intent = getIntent();
         userId = intent.getStringExtra("id");
         nickName = intent.getStringExtra("nickName");
