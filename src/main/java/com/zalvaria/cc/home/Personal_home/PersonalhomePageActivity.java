@@ -222,6 +222,14 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            // Restored tabs all come back shown, so they are hidden until the page shows one.
+            FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                tr.hide(f);
+            }
+            tr.commit();
+        }
         if (getScreenSizeOfDevice2() > 6) {
             setContentView(R.layout.activity_ersonalhome_page_woman);
         } else {
