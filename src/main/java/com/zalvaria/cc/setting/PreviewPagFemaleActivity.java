@@ -186,6 +186,14 @@ public class PreviewPagFemaleActivity extends FragmentActivity implements
 
 	 protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+			// Restored tabs all come back shown, so they are hidden until the page shows one.
+			FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				tr.hide(f);
+			}
+			tr.commit();
+		}
 		setContentView(R.layout.activity_preview_man);
 		dialog = new LoadingDialog(PreviewPagFemaleActivity.this);
 		Intent inte=getIntent();
