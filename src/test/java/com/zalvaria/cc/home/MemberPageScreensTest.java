@@ -244,8 +244,10 @@ public class MemberPageScreensTest extends MemberPageTestBase {
         ActivityController<PersonalhomePageActivity> page = Robolectric.buildActivity(PersonalhomePageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalhomePageActivity.class).putExtra("id", woman)).setup();
         waitFor(() -> "Bea".equals(text(page.get(), R.id.toptitle_name1)));
+        click(page.get(), R.id.bottom_style_demand);
         page.recreate();
         waitFor(() -> "Bea".equals(text(page.get(), R.id.toptitle_name1)));
+        assertEquals(View.GONE, ((ViewGroup) page.get().findViewById(R.id.fragmentwww)).getChildAt(1).getVisibility());
     }
 
     @Test
