@@ -33,7 +33,7 @@ final class Profile {
         s.handlers.put("member/levellist", this::levellist);
     }
 
-    /** Height and weight are numbers: the screens send them with their unit ("170cm", "55公斤"). */
+    /** Height and weight are kept as numbers: a unit after the number ("170cm", "55公斤") is dropped. */
     private static String number(String text) {
         Matcher m = NUMBER.matcher(text.trim());
         return m.find() ? m.group() : text;
