@@ -139,7 +139,7 @@ public class EventsTest extends AppTest {
         throw new AssertionError("no row " + title + " in\n" + titles(list));
     }
 
-    // ---------------------------------------------------------------- job 1: browse, filtered by city
+    // ---------------------------------------------------------------- browse, filtered by city
 
     @Test
     public void theListShowsEveryEventAndTheFilterNarrowsItToACity() {
@@ -199,7 +199,7 @@ public class EventsTest extends AppTest {
         message("该搜索需要成为VIP会员");
     }
 
-    // ---------------------------------------------------------------- job 2: create
+    // ---------------------------------------------------------------- create
 
     @Test
     public void aCreatedEventShowsInMyLaunchedEventsAndInTheList() {
@@ -290,7 +290,7 @@ public class EventsTest extends AppTest {
         waitFor(() -> none.getVisibility() == View.VISIBLE);
     }
 
-    // ---------------------------------------------------------------- job 3: details and joining
+    // ---------------------------------------------------------------- details and joining
 
     @Test
     public void joiningAnEventShowsMeAmongThoseWhoJoinedAndInMyJoinedEvents() {
@@ -346,7 +346,7 @@ public class EventsTest extends AppTest {
         assertEquals("0人报名", text(details, R.id.act_more_tx_tx_registrationNum));
     }
 
-    // ---------------------------------------------------------------- job 4: edit and delete
+    // ---------------------------------------------------------------- edit and delete
 
     @Test
     public void editingAndDeletingMyEventChangeMyLaunchedEvents() {
@@ -382,7 +382,7 @@ public class EventsTest extends AppTest {
         waitFor(() -> none.getVisibility() == View.VISIBLE && launched.getAdapter().getCount() == 0);
     }
 
-    // ---------------------------------------------------------------- job 5: the withdrawal agreement
+    // ---------------------------------------------------------------- the withdrawal agreement
 
     @Test
     public void theAgreementOpensFromTheAccountAndClosesWithBack() {
