@@ -481,10 +481,10 @@ public class CreateActivitysActivity extends PublicActivity implements
 			params.add(new BasicNameValuePair("title", title));
 			params.add(new BasicNameValuePair("sex_needs", sex_needs));
 			params.add(new BasicNameValuePair("type", type));
-			// ute strips only the Chinese weekday, so the spaces around it remain. "yyyy-MM-dd 周三
+			// removeChineseCharacters strips only the Chinese weekday, so the spaces around it remain. "yyyy-MM-dd 周三
 			// 07:30" is sent as "yyyy-MM-dd  07:30" with two spaces, and a Sunday entry, whose
 			// label "周日 " carries its own trailing space, is sent with three.
-			params.add(new BasicNameValuePair("date", ute(date)));
+			params.add(new BasicNameValuePair("date", removeChineseCharacters(date)));
 			params.add(new BasicNameValuePair("address", address));
 			params.add(new BasicNameValuePair("pic", strAnswer()));
 			params.add(new BasicNameValuePair("intro", intro));
@@ -690,7 +690,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 						hour = String.valueOf(hourIndex + 12);
 					}
 					// The result has the form "<date entry> HH:mm", for example "yyyy-MM-dd 周三
-					// 07:30". The same text goes into the date field and, through ute, to the
+					// 07:30". The same text goes into the date field and, through removeChineseCharacters, to the
 					// server.
 					date = getWheelValue(view, R.id.passw_3, dateIndex) + " "
 							+ hour
@@ -829,7 +829,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 	}
 
 	// 去掉字符串中的汉字
-	public String ute(String text) {
+	public String removeChineseCharacters(String text) {
 		// Removes CJK Unified Ideographs in U+4E00 to U+9FA5. Digits, '-', ':' and spaces are
 		// kept.
 		String reg = "[\\u4E00-\\u9FA5]";

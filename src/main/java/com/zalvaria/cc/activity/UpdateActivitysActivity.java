@@ -306,7 +306,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 			new UserDefinedDialog(UpdateActivitysActivity.this,
 					"请填写完整的活动信息", null, null).show();
 		} else {
-			String date1 = ute(date);
+			String date1 = removeChineseCharacters(date);
 			if (date1.equals(""))
 				date1 = DateUtil.DateS(Long
 						.parseLong(activity_Data_More.getData()
@@ -652,7 +652,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 	}
 
 	// 去掉字符串中的汉字
-	public String ute(String str) {
+	public String removeChineseCharacters(String str) {
 		String cnByReg = "[\\u4e00-\\u9fa5]";
 		Pattern pat = Pattern.compile(cnByReg);
 		Matcher mat = pat.matcher(str);
