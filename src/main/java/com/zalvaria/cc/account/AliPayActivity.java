@@ -160,9 +160,9 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(AliPayActivity.this, "网络开小差了", 5000).show();
         } else {
             ShowProressDialog();
-            String htttp = "http://api.example/v3/pay/neworder.html?money=" + money;
+            String url = "http://api.example/v3/pay/neworder.html?money=" + money;
             VolleyNet.Http_net(AliPayActivity.this);
-            StringRequest stringRequest = new StringRequest(htttp, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Gson gson = new Gson();
