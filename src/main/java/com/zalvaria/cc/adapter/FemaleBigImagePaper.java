@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Pages through the public photos in userInfoData. Each page shows the photo, a page counter, and
- * toggles for Zambia and stepOn with their counts.
+ * toggles for praise and stepOn with their counts.
  */
 public class FemaleBigImagePaper extends PagerAdapter {
 
@@ -48,7 +48,6 @@ public class FemaleBigImagePaper extends PagerAdapter {
     private LayoutInflater inflater;
     private Context context;
     private  int stepOnNo;
-    private  int ZambiaNo;
     private String posit;
     LoadingDialog dialog;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -87,26 +86,26 @@ public class FemaleBigImagePaper extends PagerAdapter {
         // Attaching here as well would add it twice.
         View imageLayout = inflater.inflate(R.layout.female_big_image_item, view, false);
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
-        final ImageView  Zambia=(ImageView)imageLayout.findViewById(R.id.Zambia);
+        final ImageView  praise=(ImageView)imageLayout.findViewById(R.id.Zambia);
         final ImageView stepOn=(ImageView)imageLayout.findViewById(R.id.stepOn);
         TextView  textnums=(TextView)imageLayout.findViewById(R.id.textnums);
-        TextView  ZambiaNums=(TextView)imageLayout.findViewById(R.id.ZambiaNums);
+        TextView  praiseNums=(TextView)imageLayout.findViewById(R.id.ZambiaNums);
         TextView   stepOnNums=(TextView)imageLayout.findViewById(R.id.stepOnNums);
         RelativeLayout nums=(RelativeLayout)imageLayout.findViewById(R.id.nums);
         final ProgressBar spinner =(ProgressBar)imageLayout.findViewById(R.id.loading);
         // Only the status string "1" gives the red icon; any other value shows grey. The status
         // must be non-null, because equals is called on it.
         if (userInfoData.getData().getPubPhotos().get(position).getPriaseStatus().equals("1")){
-            Zambia.setImageResource(R.mipmap.zan_red);
+            praise.setImageResource(R.mipmap.zan_red);
         }else {
-            Zambia.setImageResource(R.mipmap.zan_hui);
+            praise.setImageResource(R.mipmap.zan_hui);
         }
         if (userInfoData.getData().getPubPhotos().get(position).getStampStatus().equals("1")){
             stepOn.setImageResource(R.mipmap.cai_red1);
         }else {
             stepOn.setImageResource(R.mipmap.cai_hui1);
         }
-        ZambiaNums.setText(userInfoData.getData().getPubPhotos().get(position).getPriase());
+        praiseNums.setText(userInfoData.getData().getPubPhotos().get(position).getPriase());
         stepOnNums.setText(userInfoData.getData().getPubPhotos().get(position).getStamp());
         // The image URI is a fixed host prefix joined with getPic(). The spinner is hidden only on
         // completion, so it stays visible after a failure or cancel.
@@ -195,7 +194,7 @@ public class FemaleBigImagePaper extends PagerAdapter {
         });
         // Uses the same pid and status codes as the stepOn toggle. On status 2 no icon is changed
         // here; only initDataImg runs.
-        Zambia.setOnClickListener(new View.OnClickListener() {
+        praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.show();
@@ -212,7 +211,7 @@ public class FemaleBigImagePaper extends PagerAdapter {
                             e.printStackTrace();
                         }
                         if (status.equals("1")){
-                            Zambia.setImageResource(R.mipmap.zan_red);
+                            praise.setImageResource(R.mipmap.zan_red);
                             ToastUtils.DiyToast(context,"点赞成功！");
                             ((FemaleViewPagerBigImage)context).initDataImg();
                         }
