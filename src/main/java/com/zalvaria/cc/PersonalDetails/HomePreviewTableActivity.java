@@ -1396,7 +1396,7 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -1684,7 +1684,7 @@ public class HomePreviewTableActivity extends BaseFragmentActivity implements Vi
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override

@@ -76,7 +76,7 @@ public class RecommendListListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// The row is inflated without a parent. The holder lookups below depend on this layout
 			// containing every id that follows.
-			convertView = (View) inflater.inflate(R.layout.activity_recommed_list_item, null);
+			convertView = inflater.inflate(R.layout.activity_recommed_list_item, null);
 			
 			// Fields without a suffix belong to the first small card. lin_windthmall wraps both
 			// small cards, and lin_windth1 is the second small card's click target.

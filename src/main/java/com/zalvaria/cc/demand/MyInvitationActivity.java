@@ -132,10 +132,10 @@ public class MyInvitationActivity extends Activity implements OnClickListener{
 	private void initView() {
 		me2ta_swipe_layout = (SwipeRefreshLayout) findViewById(R.id.me2ta_swipe_layout);
 		
-		shape_icon_right2 = (View)findViewById(R.id.shape_icon_right2);
-		shape_icon_center2 = (View)findViewById(R.id.shape_icon_center2);
-		shape_icon_left2 = (View)findViewById(R.id.shape_icon_left2);
-		shape_icon_left3 = (View)findViewById(R.id.shape_icon_left3);
+		shape_icon_right2 = findViewById(R.id.shape_icon_right2);
+		shape_icon_center2 = findViewById(R.id.shape_icon_center2);
+		shape_icon_left2 = findViewById(R.id.shape_icon_left2);
+		shape_icon_left3 = findViewById(R.id.shape_icon_left3);
 		
 		
 		my_invitation_lin_city = (LinearLayout)findViewById(R.id.my_invitation_lin_city);

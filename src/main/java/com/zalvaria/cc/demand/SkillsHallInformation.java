@@ -510,7 +510,7 @@ public class SkillsHallInformation extends PublicActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override

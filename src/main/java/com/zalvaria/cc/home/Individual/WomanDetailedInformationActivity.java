@@ -1089,7 +1089,7 @@ private void initWheelYear(View vv,int id, List<String> strContents){
  }
 private String getWheelValue(View v,int id,int a){
 	WheelView	wheel = getWheel(v,id);
-	return (String) wheel.getCurrentItemValue(a);
+	return wheel.getCurrentItemValue(a);
 }
 private int getWheelValueId(View v, int id){
 	WheelView	wheel = getWheel(v,id);

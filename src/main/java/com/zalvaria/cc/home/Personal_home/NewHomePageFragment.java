@@ -516,10 +516,10 @@ public class NewHomePageFragment extends Fragment implements OnClickListener,
 		home_tv_job = (TextView) view.findViewById(R.id.home_tv_job);
 		home_search_list = (EditText) view.findViewById(R.id.home_search_list);
 		home_tv_title = (TextView) view.findViewById(R.id.home_tv_title);
-		scree_lin_expert1 = (View) view.findViewById(R.id.scree_lin_expert1);
-		scree_lin_expert2 = (View) view.findViewById(R.id.scree_lin_expert2);
-		scree_lin_demand1 = (View) view.findViewById(R.id.scree_lin_demand1);
-		scree_lin_demand2 = (View) view.findViewById(R.id.scree_lin_demand2);
+		scree_lin_expert1 = view.findViewById(R.id.scree_lin_expert1);
+		scree_lin_expert2 = view.findViewById(R.id.scree_lin_expert2);
+		scree_lin_demand1 = view.findViewById(R.id.scree_lin_demand1);
+		scree_lin_demand2 = view.findViewById(R.id.scree_lin_demand2);
 
 		scree_rec_bton_expert = (TextView) view
 				.findViewById(R.id.scree_rec_bton_expert);

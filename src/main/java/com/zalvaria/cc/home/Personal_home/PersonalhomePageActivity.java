@@ -1795,7 +1795,7 @@ public class PersonalhomePageActivity extends FragmentActivity implements OnClic
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
