@@ -607,8 +607,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 		// after it.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
 
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	// 获取时分秒
@@ -616,8 +615,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 	public static String getStringdate(String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
 
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	/**
@@ -835,10 +833,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 		String reg = "[\\u4E00-\\u9FA5]";
 		Pattern pat = Pattern.compile(reg);
 		Matcher mat = pat.matcher(text);
-		String repickStr = mat.replaceAll("");
-		// substring from 0 to the full length returns the whole string unchanged.
-		String result = repickStr.substring(0 + 0, repickStr.length());
-		return result;
+		return mat.replaceAll("");
 	}
 
 	// Wheel scrolled flag

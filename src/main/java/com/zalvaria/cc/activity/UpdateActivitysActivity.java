@@ -440,9 +440,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
 
-		String dateString = formatter.format(currentTime);
-
-		return dateString;
+		return formatter.format(currentTime);
 
 	}
 
@@ -451,9 +449,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
 
-		String dateString = formatter.format(date);
-
-		return dateString;
+		return formatter.format(date);
 
 	}
 
@@ -656,9 +652,7 @@ public class UpdateActivitysActivity extends PublicActivity implements
 		String cnByReg = "[\\u4e00-\\u9fa5]";
 		Pattern pat = Pattern.compile(cnByReg);
 		Matcher mat = pat.matcher(str);
-		String repickStr = mat.replaceAll("");
-		String result = repickStr.substring(0, repickStr.length() + 0);
-		return result;
+		return mat.replaceAll("");
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -598,8 +598,7 @@ public class AddAddressDateActivity extends BaseActivity implements OnClickListe
         // gives "[2016-05-05 10:00, 2016-05-06 11:30]", and the result is
         // "2016-05-0510:00|2016-05-0611:30". Every space is removed, including the one inside each
         // time, and any comma within an entry also becomes "|".
-        String e = string.replaceAll(",", "|").replaceAll(" ", "").replaceAll("\\[", "").replaceAll("\\]", "");
-        return e;
+        return string.replaceAll(",", "|").replaceAll(" ", "").replaceAll("\\[", "").replaceAll("\\]", "");
     }
 
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvaria.cc.R;
@@ -253,13 +252,6 @@ public class SelectOptionsDialog extends Dialog implements android.view.View.OnC
             super(context, R.layout.item_birth_year, 0, currentItem, maxsize, minsize);
             this.list = list;
             setItemTextResource(R.id.tempValue);
-        }
-
-        @Override
-        public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-
-            return view;
         }
 
         @Override
