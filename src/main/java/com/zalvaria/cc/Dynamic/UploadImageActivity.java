@@ -378,7 +378,7 @@ public class UploadImageActivity extends PublicActivity implements
 		final String filePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/"
-				+ "touxiang.jpg"; // 指定Sd卡指定的路径和文件夹名称以及文件名称
+				+ IMAGE_UPLOAD_FACE; // 指定Sd卡指定的路径和文件夹名称以及文件名称
 
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");

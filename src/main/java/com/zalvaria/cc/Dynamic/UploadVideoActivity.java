@@ -233,8 +233,7 @@ public class UploadVideoActivity extends PublicActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null && !"".equals(data)) {
-			// Request code 0 is VIDEO_CAPTURE.
-			if (resultCode == Activity.RESULT_OK && requestCode == 0) {
+			if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_CAPTURE) {
 				Uri uri = data.getData();
 				Cursor cursor = this.getContentResolver().query(uri, null,
 						null, null, null);

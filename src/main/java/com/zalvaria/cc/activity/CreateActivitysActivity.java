@@ -818,7 +818,7 @@ public class CreateActivitysActivity extends PublicActivity implements
 		Calendar cal = Calendar.getInstance(); // 获得一个日历
 		cal.setTime(date); // 设置当前时间,月份是从0月开始计算
 		int dayIndex = cal.get(Calendar.DAY_OF_WEEK);
-		if (dayIndex < 1 || dayIndex > 7) {
+		if (dayIndex < 1 || dayIndex > WEEKDAYS) {
 			return null;
 		}
 		// DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), mapped to WEEK index 0 to 6. Wednesday is

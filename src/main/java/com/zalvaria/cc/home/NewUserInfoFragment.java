@@ -872,7 +872,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
     // 获取选择的图片结果
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        File newfile = new File(Environment.getExternalStorageDirectory() + "/touxiang.jpg");
+        File newfile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_UPLOAD_FACE);
         Uri newuri = Uri.fromFile(newfile);
         if (resultCode == 0) {
             return;
@@ -904,7 +904,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
     // 将进行剪裁后的图片显示到UI界面上
     private void getImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        String face = Environment.getExternalStorageDirectory().getAbsolutePath() + "/touxiang.jpg";
+        String face = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + IMAGE_UPLOAD_FACE;
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             boolean isDone = BitmapUtil.saveBitmap2file(photo, face);

@@ -431,7 +431,7 @@ public class PrivatePhotoListActivity extends PublicActivity {
 		intent.putExtra("outputX", 320);
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, RESULT_REQUEST_CODE);
 	}
 	
 	BigImagePaper adapter;

@@ -221,7 +221,7 @@ public class PrivatePhotosActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        File newfile = new File(Environment.getExternalStorageDirectory() + "/touxiang.jpg");
+        File newfile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_UPLOAD_FACE);
         Uri newuri = Uri.fromFile(newfile);
         Activity mContext = this.mContext;
         if (resultCode == RESULT_CANCELED) {
@@ -255,7 +255,7 @@ public class PrivatePhotosActivity extends BaseActivity implements SwipeRefreshL
      */
     private void getImageToView(Intent picdata) {
         Bundle extras = picdata.getExtras();
-        String filesPic = Environment.getExternalStorageDirectory().getAbsolutePath() + "/touxiang.jpg";
+        String filesPic = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + IMAGE_UPLOAD_FACE;
         Bitmap photo;
         if (extras != null) {
             photo = extras.getParcelable("data");

@@ -597,7 +597,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         File newfile = new File(Environment.getExternalStorageDirectory() + "/"
-                + "touxiang.jpg");
+                + IMAGE_UPLOAD_FACE);
         Uri newuri = Uri.fromFile(newfile);
 
         if (resultCode == getActivity().RESULT_CANCELED) {
