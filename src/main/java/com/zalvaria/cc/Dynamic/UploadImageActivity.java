@@ -1,6 +1,7 @@
 package com.zalvaria.cc.Dynamic;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -445,8 +446,7 @@ public class UploadImageActivity extends PublicActivity implements
 				+ IMAGE_UPLOAD_FACE);
 
 		Uri newuri = Uri.fromFile(newfile);
-		// result为0表示结果取消
-		if (resultCode == 0)
+		if (resultCode == Activity.RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		case IMAGE_REQUEST_CODE:

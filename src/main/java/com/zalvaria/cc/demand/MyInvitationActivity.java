@@ -226,15 +226,15 @@ public class MyInvitationActivity extends Activity implements OnClickListener{
 				            	if(mySkillOrderInfo.getData().getStatus().equals("0")){
 				            		my_invitation_bt_ok.setVisibility(View.VISIBLE);
 					            	my_invitation_bt_cancle.setVisibility(View.VISIBLE);
-					            	my_invitation_bt_Score.setVisibility(8);
-					            	my_invitation_bt_Arbitration.setVisibility(8);
+					            	my_invitation_bt_Score.setVisibility(View.GONE);
+					            	my_invitation_bt_Arbitration.setVisibility(View.GONE);
 				            	
 				            	}
 					            if(mySkillOrderInfo.getData().getStatus().equals("1")){
 					            	my_invitation_bt_ok.setVisibility(View.VISIBLE);
 					            	my_invitation_bt_cancle.setVisibility(View.VISIBLE);
-					            	my_invitation_bt_Score.setVisibility(8);
-					            	my_invitation_bt_Arbitration.setVisibility(8);
+					            	my_invitation_bt_Score.setVisibility(View.GONE);
+					            	my_invitation_bt_Arbitration.setVisibility(View.GONE);
 					            }
 					            if(mySkillOrderInfo.getData().getStatus().equals("2")){
 					            	my_invitation_bt_ok.setVisibility(View.GONE);

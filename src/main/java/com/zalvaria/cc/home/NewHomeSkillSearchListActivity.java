@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -391,8 +392,8 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		if (popWindow == null) {
-			// The width is the full screen width in pixels. -2 is WRAP_CONTENT for the height.
-			popWindow = new PopupWindow(view, dm.widthPixels, -2);// -2代表包裹内容
+			// The width is the full screen width in pixels.
+			popWindow = new PopupWindow(view, dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		newHome_select_lin_bton1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -491,7 +492,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		if (popWindowTime == null) {
-			popWindowTime = new PopupWindow(view, dm.widthPixels, -2);// -2代表包裹内容
+			popWindowTime = new PopupWindow(view, dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		NewHome_select_lin_bton1.setOnClickListener(new View.OnClickListener() {
 			@Override

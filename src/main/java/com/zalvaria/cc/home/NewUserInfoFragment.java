@@ -1,5 +1,6 @@
 package com.zalvaria.cc.home;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -874,7 +875,7 @@ public class NewUserInfoFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         File newfile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_UPLOAD_FACE);
         Uri newuri = Uri.fromFile(newfile);
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
