@@ -164,9 +164,7 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     isloading = false;
-                    if (!isloading) {
-                        DissMissProressDialog();
-                    }
+                    DissMissProressDialog();
                     talented_people_moregridList.onLoadComplete();
                     talented_people_moregridList.setEnabled(true);
                     if (!isClear && Beautiful_Woman_Talented_MoreActivity.this.page > 1) {
@@ -254,7 +252,6 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
                     if (pop_search_tx_age.getText().toString().contains("不限")) {
                         String str = pop_search_tx_age.getText().toString()
                                 .replaceAll("不限", "250");
-                        girlAge = str;
                         girlAge = str
                                 .replaceAll("-", "_");
                     } else {
