@@ -40,7 +40,6 @@ import com.zalvaria.cc.utils.VolleyNet;
 import com.zalvaria.cc.view.UpdatePhotosPopWindow;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -169,14 +168,14 @@ public class EditDemandActivity extends BaseActivity {
 						// The picker type carries no year, so the shown and checked text is a
 						// year prefix (the next year for a month already past) plus getTime's
 						// month-day-time text.
-						if(!ReleaseDemandActivity.isTrueDate(withYear(date))){
+						if(!ReleaseDemandActivity.isTrueDate(ReleaseDemandActivity.withYear(date))){
 							
 							ToastUtils.DiyToast(EditDemandActivity.this,"请选择一个比较合适的时间段");
 						}else{
 							
 						
 							pvTime.dismiss();
-							release_demand_date.setText(withYear(date));
+							release_demand_date.setText(ReleaseDemandActivity.withYear(date));
 						}
 
 					
@@ -329,16 +328,6 @@ public class EditDemandActivity extends BaseActivity {
 	public static String getTime(Date date) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd  HH:mm");
 		return format.format(date);
-	}
-	private static String withYear(Date date) {
-		Calendar now = Calendar.getInstance();
-		Calendar picked = Calendar.getInstance();
-		picked.setTime(date);
-		int year = now.get(Calendar.YEAR);
-		if (picked.get(Calendar.MONTH) < now.get(Calendar.MONTH)) {
-			year++;
-		}
-		return year + "-" + getTime(date);
 	}
 	private void releaseDemand(){
 		if (!NetSattusUtils.isNetworkAvailable(mContext)) {

@@ -254,7 +254,7 @@ public class ReleaseDemandActivity extends BaseActivity {
 		return format.format(date);
 	}
 
-	private static String withYear(Date date) {
+	static String withYear(Date date) {
 		Calendar now = Calendar.getInstance();
 		Calendar picked = Calendar.getInstance();
 		picked.setTime(date);
