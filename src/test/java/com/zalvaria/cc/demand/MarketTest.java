@@ -303,13 +303,7 @@ public class MarketTest extends AppTest {
 
         click(add, R.id.add_time); // builds the picker
         click(add, R.id.add_time); // shows it
-        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
-        Calendar later = Calendar.getInstance();
-        later.add(Calendar.HOUR_OF_DAY, 2);
-        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_month)).setCurrentItem(later.get(Calendar.MONTH));
-        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_day)).setCurrentItem(later.get(Calendar.DAY_OF_MONTH) - 1);
-        ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_hour)).setCurrentItem(later.get(Calendar.HOUR_OF_DAY));
-        picker.findViewById(R.id.pickerview_btn_submit).performClick();
+        pickInTwoHours();
         assertTrue(((TextView) add.findViewById(R.id.add_time)).getText().length() > 0);
 
         click(add, R.id.add_place);
@@ -352,6 +346,13 @@ public class MarketTest extends AppTest {
         click(add, R.id.add_time); // builds the first slot's picker
         click(add, R.id.add_time1); // builds the second slot's picker
         click(add, R.id.add_time); // shows the first slot's picker
+        pickInTwoHours();
+        assertTrue(((TextView) add.findViewById(R.id.add_time)).getText().length() > 0);
+        assertEquals("", ((TextView) add.findViewById(R.id.add_time1)).getText().toString());
+    }
+
+    /** Sets the shown time picker two hours ahead and confirms it. */
+    private static void pickInTwoHours() {
         TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.HOUR_OF_DAY, 2);
@@ -359,7 +360,5 @@ public class MarketTest extends AppTest {
         ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_day)).setCurrentItem(later.get(Calendar.DAY_OF_MONTH) - 1);
         ((com.zalvaria.cc.newWheel.views.WheelView) picker.findViewById(R.id.pickerview_hour)).setCurrentItem(later.get(Calendar.HOUR_OF_DAY));
         picker.findViewById(R.id.pickerview_btn_submit).performClick();
-        assertTrue(((TextView) add.findViewById(R.id.add_time)).getText().length() > 0);
-        assertEquals("", ((TextView) add.findViewById(R.id.add_time1)).getText().toString());
     }
 }
