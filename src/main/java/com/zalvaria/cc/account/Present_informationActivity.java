@@ -327,7 +327,7 @@ public class Present_informationActivity extends BaseActivity {
 	 								if (cursor != null && cursor.moveToNext()) {
 	 									int id = cursor.getInt(cursor.getColumnIndex("_id"));
 	 									filePathVideo = cursor.getString(cursor.getColumnIndex("_data"));
-	 									String url =  "http://app.service.example/v3/member/picvideo.html";
+	 									String url =  "https://app.service.example/v3/member/picvideo.html";
 	 									dialog.show();								
 	 									MultipartRequest multipartRequest = new MultipartRequest(
 	 											url,
@@ -407,7 +407,7 @@ public class Present_informationActivity extends BaseActivity {
 							}else{
 								dialog.show();
 								VolleyNet.Http_net(getApplicationContext());
-								StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://app.service.example/v3/member/memberVerifi.html?method=edit",
+								StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://app.service.example/v3/member/memberVerifi.html?method=edit",
 										new Response.Listener<String>() {
 											@Override
 											public void onResponse(String s) {
@@ -515,7 +515,7 @@ public class Present_informationActivity extends BaseActivity {
 		        if (!NetSattusUtils.isNetworkAvailable(this)) {
 				 	Toast.makeText(this, "网络开小差了", 5000).show();
 				 } else {
-				String url =  "http://app.service.example/v3/member/picvideo.html";
+				String url =  "https://app.service.example/v3/member/picvideo.html";
 				  MultipartRequest multipartRequest = new MultipartRequest(
 		        		 url,
 		                  new Response.ErrorListener() {
@@ -543,12 +543,12 @@ public class Present_informationActivity extends BaseActivity {
   											if(type.equals("1")){
   												presepic = imgUrl;
   												if(presepic.contains("jpg")){
-  													ImageLoader.getInstance().displayImage("http://img.service.example"+presepic, prese_iv_card_prese);
+  													ImageLoader.getInstance().displayImage("https://img.service.example"+presepic, prese_iv_card_prese);
   												}
   											}else if(type.equals("2")){
   												counterpic = imgUrl;
   												if(counterpic.contains("jpg")){
-  													ImageLoader.getInstance().displayImage("http://img.service.example"+counterpic, prese_iv_card_Counter);
+  													ImageLoader.getInstance().displayImage("https://img.service.example"+counterpic, prese_iv_card_Counter);
   												}
   											}
 		                    			  }

@@ -104,7 +104,7 @@ public class TransactionDetailActivity extends BaseActivity implements SwipeRefr
 		if (!isloading){
 			ShowProressDialog();
 		}
-		String url = "http://app.paysite.example/v3/member/tradeRecord?page="+page+"&type="+type;
+		String url = "https://app.paysite.example/v3/member/tradeRecord?page="+page+"&type="+type;
 		VolleyNet.Http_net(this);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 

@@ -279,7 +279,7 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
             Toast.makeText(MyDeamdInviationAndOperation.this, "网络开小差了", 5000).show();
         } else {
             dialog.show();
-            String url = "http://app.sample-host.example/v1/member/meplaymoney?demandId=" + id;
+            String url = "https://app.sample-host.example/v1/member/meplaymoney?demandId=" + id;
             VolleyNet.Http_net(getApplicationContext());
             StringRequest stringRequest = new StringRequest(url,
                     new Response.Listener<String>() {

@@ -200,7 +200,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
             {
                 Drawable drawable = new BitmapDrawable(photo);
                 deta_iv_userImg.setImageDrawable(drawable);
-                String url = "http://app.zalvaria.cc/v3/member/settingAvatar.html?face=m";
+                String url = "https://app.zalvaria.cc/v3/member/settingAvatar.html?face=m";
                 updateImg(filePath, url,"0");
             }
         }
@@ -257,7 +257,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         else
         {
             ShowProressDialog();
-            String url = "http://app.zalvaria.cc/v3/member/memberinfo.html?uid=" + MyApplication.loginReturn.getUserid();
+            String url = "https://app.zalvaria.cc/v3/member/memberinfo.html?uid=" + MyApplication.loginReturn.getUserid();
             VolleyNet.Http_net(this);
             StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
@@ -683,7 +683,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     }
 
                     ShowProressDialog();
-                    String url = "http://app.zalvaria.cc/v3/member/infosetting.html";
+                    String url = "https://app.zalvaria.cc/v3/member/infosetting.html";
                     VolleyNet.Http_net(getApplicationContext());
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override

@@ -215,7 +215,7 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 			Toast.makeText(this, "网络开小差了", 5000).show();
 		}else {
 			dialog.show();
-			url = "http://app.example/v1/member/memberinfo.html?uid="+MyApplication.loginReturn.getUserid();
+			url = "https://app.example/v1/member/memberinfo.html?uid="+MyApplication.loginReturn.getUserid();
 
 			VolleyNet.Http_net(DetailedInformationActivity.this);
 			StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -347,7 +347,7 @@ public class DetailedInformationActivity extends PublicActivity implements View.
 				Toast.makeText(this, "网络开小差了", 5000).show();
 			}else {
 				dialog.show();
-				String url = "http://app.example/v1/member/infosetting.html";
+				String url = "https://app.example/v1/member/infosetting.html";
 				
 				VolleyNet.Http_net(getApplicationContext());
 				StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
