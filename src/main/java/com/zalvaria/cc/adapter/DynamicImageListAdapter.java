@@ -72,7 +72,11 @@ public class DynamicImageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Paths containing "dy_photo" load as images through the loader. All others are treated as
-		// video and show a frame read from the remote file.
+		// video and show a frame read from the remote file. The view's tag names the path that the
+		// row shows now.
+		final String path = ls.get(position);
+		final ImageView image = holder.useinfo_iv_image;
+		image.setTag(path);
 		if (ls.get(position).contains("dy_photo")) {
 			ImageLoader.getInstance().displayImage("http://img.media.example" + ls.get(position),
 					holder.useinfo_iv_image);
@@ -80,11 +84,24 @@ public class DynamicImageListAdapter extends BaseAdapter {
 		} else {
             StringBuilder sb = new StringBuilder();
             sb.append("http://img.media.example").append(ls.get(position));
-			String videoPath = sb.toString();
-			// The frame is read inside getView before the row is returned. A failed read yields
-			// null, which leaves the view without a bitmap.
-			holder.useinfo_iv_image.setImageBitmap(createVideoThumbnail(
-					videoPath, 210, 210));
+			final String videoPath = sb.toString();
+			// The frame is read off the UI thread and set only while the row still shows this
+			// path. A failed read yields null, which leaves the view without a bitmap.
+			image.setImageBitmap(null);
+			new Thread() {
+				@Override
+				public void run() {
+					final Bitmap frame = createVideoThumbnail(videoPath, 210, 210);
+					image.post(new Runnable() {
+						@Override
+						public void run() {
+							if (path.equals(image.getTag())) {
+								image.setImageBitmap(frame);
+							}
+						}
+					});
+				}
+			}.start();
 
 		}
 

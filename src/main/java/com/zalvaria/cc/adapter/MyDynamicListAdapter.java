@@ -92,11 +92,30 @@ public class MyDynamicListAdapter extends BaseAdapter {
 		holder.ic_dynamic_tx_name_nums.setText("等"+dynaticList.getMsg().get(position).getPraise()+"人点赞");
 		holder.ic_dynamic_tx_name.setText(dynaticList.getMsg().get(position).getPraise_top3());
 
+		// The video view's tag names the resource that the row shows now.
+		final String resource = dynaticList.getMsg().get(position).getResource();
+		holder.ic_dynamic_grv_mp4.setTag(resource);
 		if(dynaticList.getMsg().get(position).getResource().contains(".mp4"))
 		{
-			String path = "http://img.host.example"+dynaticList.getMsg().get(position).getResource();
-			holder.ic_dynamic_grv_mp4.setVisibility(View.VISIBLE);
-			holder.ic_dynamic_grv_mp4.setImageBitmap(createVideoThumbnail(path,210, 210));
+			final String path = "http://img.host.example"+dynaticList.getMsg().get(position).getResource();
+			final ImageView frameView = holder.ic_dynamic_grv_mp4;
+			frameView.setVisibility(View.VISIBLE);
+			// The frame is read off the UI thread and set only while the row still shows this video.
+			frameView.setImageBitmap(null);
+			new Thread() {
+				@Override
+				public void run() {
+					final Bitmap frame = createVideoThumbnail(path, 210, 210);
+					frameView.post(new Runnable() {
+						@Override
+						public void run() {
+							if (resource.equals(frameView.getTag())) {
+								frameView.setImageBitmap(frame);
+							}
+						}
+					});
+				}
+			}.start();
 			holder.ic_dynamic_hs_imgList.setVisibility(View.GONE);
 		}else if(dynaticList.getMsg().get(position).getResource().contains("dy_photo")){
 			holder.ic_dynamic_grv_mp4.setVisibility(View.GONE);
