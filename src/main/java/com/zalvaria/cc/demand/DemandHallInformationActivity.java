@@ -276,15 +276,19 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 								if(demandHallInformationPo
 										.getData().getIs_fixed().equals("1")){
 									hallInfo_lin_date.setVisibility(View.GONE);
-									Days(DateUtil
-											.Datedate(Long.
-													parseLong(demandHallInformationPo
-														.getData()
-														.getDate_time())), DateUtil
-													.Datedate(Long.
-															parseLong(demandHallInformationPo
-																.getData()
-																.getExpire_in())));
+									// Without an expiry the days stay as the layout shows them.
+									String expireIn = demandHallInformationPo.getData().getExpire_in();
+									if (expireIn != null && !expireIn.equals("") && !expireIn.equals("null")) {
+										Days(DateUtil
+												.Datedate(Long.
+														parseLong(demandHallInformationPo
+															.getData()
+															.getDate_time())), DateUtil
+														.Datedate(Long.
+																parseLong(demandHallInformationPo
+																	.getData()
+																	.getExpire_in())));
+									}
 								}else{
 									hallInfo_lin_num_days.setVisibility(View.GONE);
 								}
