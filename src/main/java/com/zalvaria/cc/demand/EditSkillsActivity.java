@@ -266,6 +266,12 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 							// Only status "0" fills the form. Any other status leaves every field
 							// empty.
 							if (skillInformationPo.getStatus().equals("0")) {
+								// The skill's own category and place stand until a category or a
+								// city is picked.
+								skillid = skillInformationPo.getData().getSkill_cate_id();
+								province = skillInformationPo.getData().getProvince();
+								cityid = skillInformationPo.getData().getCity();
+								dcirid = skillInformationPo.getData().getZone();
 								// The resource field is a "|"-separated list of image paths. A
 								// value without "|" is added whole, so an empty resource adds one
 								// "" entry, and "a.jpg|b.jpg" adds two entries.
@@ -540,10 +546,9 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 				@Override
 				protected Map<String, String> getParams()
 						throws AuthFailureError {
-					// province, cityid and dcirid are set only by the city popup's confirm button
-					// and start as empty strings. skillid is set only by tapping a category. The
-					// map is built when Volley sends the request, so field values are read at send
-					// time.
+					// skillid, province, cityid and dcirid come from the loaded skill, then from a
+					// tapped category and the city popup's confirm button. The map is built when
+					// Volley sends the request, so field values are read at send time.
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("skill_cate_id", skillid);
 					map.put("title", selling_skills_et_mySkills.getText()

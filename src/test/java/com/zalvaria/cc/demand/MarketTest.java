@@ -244,6 +244,27 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void aNewPriceAloneIsSavedAndTheSkillKeepsItsCategoryAndCity() {
+        member("15106000010", "secret1", "female", "Ida");
+        call("ReleaseSkill", "skill_cate_id=2&title=Poems&price=80&unit=1&about_time=2&intro=I+read+poems+with+you",
+                session("15106000010"));
+        Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(call("MyReleaseSkillList", "", session("15106000010")));
+        assertTrue(m.find());
+        String id = m.group(1);
+        login("15106000010");
+        EditSkillsActivity edit = open(EditSkillsActivity.class, "id", id);
+        final EditText price = (EditText) edit.findViewById(R.id.selling_skills_et_price);
+        waitFor(() -> price.getText().toString().equals("80"));
+        price.setText("70");
+        click(edit, R.id.selling_skills_btOk);
+        waitForToast("操作成功！");
+
+        String info = call("releaseSkillInfo?m_skill_id=" + id, "", new String[1]);
+        assertTrue(info, info.contains("\"skill_cate_id\":\"2\"") && info.contains("\"price\":\"70\"")
+                && info.contains("\"provinceName\":\"上海\""));
+    }
+
+    @Test
     public void aMemberInvitesASkillsOwnerButNotTheirOwnSkill() {
         member("15106000005", "secret1", "female", "Eve");
         member("15106000006", "secret1", "male", "Fox");
