@@ -56,6 +56,8 @@ public class MyImpressionFragment extends BaseFragment {
     /**标签列表*/
     private LinearLayout tagsLayout;
     private MemberimpressionList memberimpressionList;
+    /** Set once a failed load has been sent again, so that it is sent again only once. */
+    private boolean retried;
 
     private int margin = 3;
     int position;
@@ -203,9 +205,9 @@ public class MyImpressionFragment extends BaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DissMissProressDialog();
-                    // Any error other than an aborted request calls initData again, so repeated
-                    // failures keep sending new requests.
-                    if (!error.getMessage().contains("Request aborted")) {
+                    // The first error other than an aborted request calls initData again.
+                    if (!error.getMessage().contains("Request aborted") && !retried) {
+                        retried = true;
                         initData();
                     }
 

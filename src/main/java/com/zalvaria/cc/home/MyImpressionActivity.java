@@ -39,6 +39,8 @@ import java.util.List;
 public class MyImpressionActivity extends BaseActivity {
 
 	private MemberimpressionList memberimpressionList;
+	/** Set once a failed load has been sent again, so that it is sent again only once. */
+	private boolean retried;
 
 	private int margin = 3;
 	int position;
@@ -95,12 +97,14 @@ public class MyImpressionActivity extends BaseActivity {
 				  DissMissProressDialog();
 					String message = error.getMessage();
 					// A message containing "Request aborted" is ignored. Any other failure,
-					// including one with a null message, shows a toast and calls initData again.
-					// That queues a fresh request each time, with no limit, for as long as the
-					// failure repeats.
+					// including one with a null message, shows a toast, and the first one calls
+					// initData again.
 					if (message == null || !message.contains("Request aborted")) {
 						ToastUtils.DiyToast(MyImpressionActivity.this, "服务器异常！");
-						initData();
+						if (!retried) {
+							retried = true;
+							initData();
+						}
 					}
 				}
 			});

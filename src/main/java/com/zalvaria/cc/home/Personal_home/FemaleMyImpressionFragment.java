@@ -51,6 +51,8 @@ public class FemaleMyImpressionFragment extends Fragment {
 	private UserInfo  womanUserInfo;
 	private LinearLayout tagsLayout;
 	private MemberimpressionList memberimpressionList;
+	/** Set once a failed load has been sent again, so that it is sent again only once. */
+	private boolean retried;
 	private List<Integer> lsva = new ArrayList<Integer>();
 	List<Memberimpression> data = new ArrayList<Memberimpression>();
 	private Button my_impression_addImpression;
@@ -165,9 +167,10 @@ public class FemaleMyImpressionFragment extends Fragment {
 				public void onErrorResponse(VolleyError volleyError) {
 					dialog.dismiss();
 					// Errors whose message is missing or contains "Request aborted", and errors the
-					// server answered, end here. Any other error issues the same request again.
+					// server answered, end here. The first other error issues the same request again.
 					if (volleyError.getMessage() != null && !volleyError.getMessage().contains("Request aborted")
-							&& volleyError.networkResponse == null) {
+							&& volleyError.networkResponse == null && !retried) {
+						retried = true;
 						initData();
 					}
 				}
