@@ -316,7 +316,7 @@ final class Home {
     /**
      * membersearch: the other members who filled their profile and match every condition given:
      * nickname (part of it), age and height ranges "a_b", constellation, province, sex. Private photos
-     * ("y") are not known to this area, so that condition finds no one.
+     * ("y") are not known to this area, so that condition finds no one. 10 a page (page).
      */
     private Object membersearch(StubServer.Req q) {
         Member viewer = q.member;
@@ -338,7 +338,7 @@ final class Home {
             }
             list.add(card(m));
         }
-        return StubServer.ok("data", list);
+        return StubServer.ok("data", StubServer.page(list, q.p("page"), PAGE));
     }
 
     /** An entry of memberOnLine and memberNearby. */

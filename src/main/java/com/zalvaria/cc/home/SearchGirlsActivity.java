@@ -209,6 +209,7 @@ public class SearchGirlsActivity extends BaseActivity implements SwipeRefreshLay
                     map.put("privatephotos", privatephotos);
                     map.put("height", height);
                     map.put("sex", sex);
+                    map.put("page", String.valueOf(pagetNo));
                     return map;
                 }
             };

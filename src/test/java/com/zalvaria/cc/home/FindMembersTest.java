@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import com.zalvaria.cc.R;
 import com.zalvaria.cc.beans.online.OnlineData;
 import com.zalvaria.cc.beans.reg.HomeStar;
 import com.zalvaria.cc.demand.RankingActivity;
+import com.zalvaria.cc.view.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,25 @@ public class FindMembersTest extends HomeTestBase {
                 return none.findViewById(R.id.search_girl_lin).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    @Test
+    public void theSearchResultsLoadTheirNextPageAtTheEnd() {
+        for (int i = 0; i < 11; i++) {
+            profile(String.valueOf(15103000050L + i), "Paged" + (char) ('a' + i), "1995-05-05", "165", "25");
+        }
+        member("15103000061", "secret1", "male", "Lev");
+        login("15103000061");
+        LoadMoreListView list = (LoadMoreListView) open(SearchGirlsActivity.class, "province", "25", "height", "",
+                "Constellation", "不限", "nickName", "Paged", "age", "", "isPrivate", "", "position", "")
+                .findViewById(R.id.search_girl_list);
+        waitRows(list, "Pagedj");
+        assertFalse(rows(list).contains("Pagedk"));
+        int shown = list.getAdapter().getCount();
+        list.onScroll(list, 0, shown, shown);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitRows(list, "Pagedk");
+        assertEquals(11, rows(list).split("Paged").length - 1);
     }
 
     @Test
