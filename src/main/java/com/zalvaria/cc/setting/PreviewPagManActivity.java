@@ -618,8 +618,9 @@ public class PreviewPagManActivity extends Activity {
 				// NetworkOnMainThreadException on newer Android versions.
 				String json = HttpUtil.postConnect(url);
 				// Any required key missing from "data" makes getString or getJSONArray throw
-				// JSONException, which ends the parse with message 0. Items already added to the
-				// lists before the throw stay in them.
+				// JSONException, and a missing answer or "data" object a NullPointerException;
+				// either ends the parse with message 0. Items already added to the lists before
+				// the throw stay in them.
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					JSONObject jsonObject2 = jsonObject.optJSONObject("data");
@@ -773,7 +774,7 @@ public class PreviewPagManActivity extends Activity {
 					// before the UI thread reads them.
 					handler.sendEmptyMessage(1);
 
-				} catch (JSONException e) {
+				} catch (JSONException | NullPointerException e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(0);
 				}
