@@ -85,6 +85,7 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
     private WhoLookMe_Home_Adapter whoLookMe_home_adapter;
     private userInfoData userInfoData;
     private IntentFilter filter;
+    private boolean isReceiverRegistered = false;
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -376,7 +377,10 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.sett_rel_self:
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                getActivity().registerReceiver(broadcastReceiver, filter);
+                if (!isReceiverRegistered) {
+                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    isReceiverRegistered = true;
+                }
                 intent = new Intent(getActivity(), SelfActivity.class);
                 intent.putExtra("info",userInfoData.getData().getIntro());
                 startActivity(intent);
@@ -395,7 +399,10 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
             case R.id.durian_back_lin_right:
                 if (isTrue) {
                     filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
-                    getActivity().registerReceiver(broadcastReceiver, filter);
+                    if (!isReceiverRegistered) {
+                        getActivity().registerReceiver(broadcastReceiver, filter);
+                        isReceiverRegistered = true;
+                    }
                     intent = new Intent(getActivity(), SettingActivity.class);
                     intent.putExtra("oneSelf", userInfoData.getData().getOneself());
                     startActivity(intent);
@@ -680,4 +687,12 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
         VolleyNet.mQueue.add(multipartRequest);
     }
 
+    @Override
+    public void onDestroy() {
+        if (isReceiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
+        }
+        super.onDestroy();
+    }
 }
