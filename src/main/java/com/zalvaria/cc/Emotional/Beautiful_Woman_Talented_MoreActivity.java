@@ -60,8 +60,7 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
         mContext = this;
         setImmerseLayout(findViewById(R.id.common_back));
         Intent intent=getIntent();
-        // selectSex comes only from the "sex" extra. Picking a sex in the filter popup changes the
-        // label but not this value.
+        // selectSex comes from the "sex" extra until a sex is picked in the filter popup.
         selectSex=intent.getStringExtra("sex");
         initBackButton();
         setTitleBar(intent.getStringExtra("type"));
@@ -308,6 +307,7 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
                         public void onClick(String option1, String option2,
                                             String option3) {
                             pop_search_tx_Sex.setText(option1);
+                            selectSex = option1.equals("男") ? "male" : "female";
                         }
                     });
                 }

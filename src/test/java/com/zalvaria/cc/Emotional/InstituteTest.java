@@ -167,6 +167,24 @@ public class InstituteTest extends AppTest {
     }
 
     @Test
+    public void theSexPickedInTheFilterDecidesWhoIsListed() {
+        login("15110000009", "male", "0");
+        final Beautiful_Woman_Talented_MoreActivity more = open(Beautiful_Woman_Talented_MoreActivity.class, "type", "佳丽", "sex", "female");
+        final LoadMoreGridView grid = (LoadMoreGridView) more.findViewById(R.id.talented_people_moregridList);
+        waitCount(grid, 4);
+        click(more, R.id.durian_back_lin_save);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.pop_search_rel_Sex).performClick();
+        pick(0);                                        // 男
+        filter.findViewById(R.id.pop_search_bt_search).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张先生".equals(rowText(grid, 0, R.id.male_list_item_nickName));
+            }
+        });
+    }
+
+    @Test
     public void aOneToOneUserSeesTheWholeProfile() {
         login("15110000004", "male", "1");
         MatchmakerDetailsActivity details = open(MatchmakerDetailsActivity.class, "id", "6", "name", "陈女士");
