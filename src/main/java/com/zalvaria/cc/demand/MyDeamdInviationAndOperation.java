@@ -444,6 +444,7 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                ls.clear();
                 for (int i = 0; i < demandHallInformationPo.getData().getInvitationList().size(); i++) {
                     if (((InvitationList) demandHallInformationPo.getData().getInvitationList().get(i)).getType() == 1) {
                         ls.add(((InvitationList) demandHallInformationPo.getData().getInvitationList().get(i)).getMember_id());

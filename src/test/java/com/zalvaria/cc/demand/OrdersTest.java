@@ -342,6 +342,26 @@ public class OrdersTest extends AppTest {
         assertTrue(call("demandinfo?demandId=" + demand, "", owner).contains("\"status\":\"4\""));
     }
 
+    @Test
+    public void anArbitrationAskedForAgainNamesTheMemberOnce() {
+        member("15107000021", "secret1", "male", "Kit");
+        member("15107000022", "secret1", "female", "Liv");
+        String demand = answeredDemand("15107000021", "15107000022");
+        String against = memberId("15107000022");
+        assertTrue(call("promiseinvitation?invitationId=" + demand + "_" + against, "", session("15107000021")).contains("\"status\":\"0\""));
+        login("15107000021");
+        final MyDeamdInviationAndOperation mine = open(MyDeamdInviationAndOperation.class, "id", demand);
+        waitFor(() -> mine.findViewById(R.id.hallInfo_lin_Operation).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) { // the second time after coming back from the arbitration screen
+            click(mine, R.id.hallInfo_bt_Arbitration);
+            android.app.Dialog members = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) members.findViewById(R.id.arbitration_list);
+            ((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.invitation_list_ck_isselect)).setChecked(true);
+            members.findViewById(R.id.arbitration_ok).performClick();
+            assertEquals(against, shadowOf(mine).getNextStartedActivity().getStringExtra("idBlack"));
+        }
+    }
+
     private static DemandOrdersListTabeActivity demandOrders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandOrdersListTabeActivity.class)
                 .putExtra("type2", "0"); // as the "me" tab opens it
