@@ -342,9 +342,12 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 								ToastUtils.DiyToast(getApplicationContext(),
 										"操作成功！");
 								// 延时2.5s
+								// Not once the screen has been left: its loading dialog can't show then.
 								Runnable r = new Runnable() {
 									public void run() {
-										initData();
+										if (!isFinishing()) {
+											initData();
+										}
 									}
 								};
 								new Handler().postDelayed(r, 2500);

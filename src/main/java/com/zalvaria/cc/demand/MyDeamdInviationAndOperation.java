@@ -237,9 +237,12 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
                                 Intent intent = new Intent(action);
                                 intent.putExtra("data", "true");
                                 sendBroadcast(intent);
+                                // Not once the screen has been left: its loading dialog can't show then.
                                 Runnable runnable = new Runnable() {
                                     public void run() {
-                                        initData();
+                                        if (!isFinishing()) {
+                                            initData();
+                                        }
                                     }
                                 };
                                 Handler handler = new Handler();
@@ -298,9 +301,12 @@ public class MyDeamdInviationAndOperation extends PublicActivity implements View
                                 Intent intent = new Intent(action);
                                 intent.putExtra("data", "true");
                                 sendBroadcast(intent);
+                                // Not once the screen has been left: its loading dialog can't show then.
                                 Runnable runnable = new Runnable() {
                                     public void run() {
-                                        initData();
+                                        if (!isFinishing()) {
+                                            initData();
+                                        }
                                     }
                                 };
                                 Handler handler = new Handler();
