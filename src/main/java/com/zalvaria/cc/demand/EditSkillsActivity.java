@@ -983,7 +983,10 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 
 	/** 省街道数据 **/
 	private void setUpData() {
-		mViewProvince.setAdapter(new CityWheelAdapter(cityList));
+		// The wheel shows "全国" above the provinces, so position p is province p - 1.
+		CityList shown = new CityList();
+		shown.getData().addAll(data);
+		mViewProvince.setAdapter(new CityWheelAdapter(shown));
 		mViewProvince.setVisibleItems(7);
 		mViewCity.setVisibleItems(7);
 		mViewdist.setVisibleItems(7);
@@ -1023,8 +1026,10 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 			if (cities == null) {
 				cities = new String[] { "" };
 			}
-			mViewCity.setAdapter(new CitySelectWheelAdapter(cityList.getData()
-					.get(pCurrent - 1).getCityList()));
+			// "不限" stands above the cities, so position cid is city cid - 1.
+			List<City> shownCities = new ArrayList<City>(cityList1);
+			shownCities.addAll(cityList.getData().get(pCurrent - 1).getCityList());
+			mViewCity.setAdapter(new CitySelectWheelAdapter(shownCities));
 
 			String city_text = cityList.getData().get(pCurrent - 1)
 					.getProName();
@@ -1040,7 +1045,7 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 	/**
 	 * Requires cached city JSON under "cityList_Json" in the "Json" preferences. With the ""
 	 * default, Gson yields null and the loop below throws. It also builds the "0"-id sentinel
-	 * entries ("全国", "不限") used when nothing is chosen.
+	 * entries ("全国", "不限") that the wheels show first, for when nothing is chosen.
 	 */
 	private void initProvcinceData() {
 		android.content.SharedPreferences sp = getSharedPreferences("Json", 0);
@@ -1055,6 +1060,7 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 		data_data.setProId("0");
 		data_data.setProName("全国");
 		data.add(data_data);
+		data.addAll(lspo);
 		City city = new City();
 		city.setCityId("0");
 		city.setCityName("不限");
@@ -1091,10 +1097,11 @@ public class EditSkillsActivity extends Activity implements OnClickListener, OnW
 	private void updateDists() {
 
 		if (cid > 0) {
-			mViewdist
-					.setAdapter(new DistrictListSelectWheelAdapter(cityList
-							.getData().get(pCurrent - 1).getCityList()
-							.get(cid - 1).getDistrictList()));
+			// "不限" stands above the districts, so position Dcirrent is district Dcirrent - 1.
+			List<DistrictList> shownDistricts = new ArrayList<DistrictList>(districtList);
+			shownDistricts.addAll(cityList.getData().get(pCurrent - 1).getCityList()
+					.get(cid - 1).getDistrictList());
+			mViewdist.setAdapter(new DistrictListSelectWheelAdapter(shownDistricts));
 			Dcirrent = mViewdist.getCurrentItem();
 		} else if (cid == 0) {
 			mViewdist.setAdapter(new DistrictListSelectWheelAdapter(

@@ -233,6 +233,8 @@ public class MarketTest extends AppTest {
         });
         tapItem((GridView) edit.findViewById(R.id.selling_skills_gr_gridList), 1); // 情感倾诉
         click(edit, R.id.selling_skills_lin_cityselect);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("北京", ((WheelView) wheels.findViewById(R.id.id_province)).getAdapter().getItem(2));
         pickRegion(2, 0); // 北京
         price.setText("95");
         click(edit, R.id.field);
