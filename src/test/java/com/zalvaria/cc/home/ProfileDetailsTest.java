@@ -151,4 +151,19 @@ public class ProfileDetailsTest extends ProfileTestBase {
         assertEquals("书法", text(screen, R.id.deta_tx_Goodskills));
         assertTrue(skills.isFinishing());
     }
+
+    @Test
+    public void aProvinceWithOneCityPickedAfterAnotherProvincesSecondCityIsShown() {
+        loginAs("15105001006", "male", "Oz");
+        final com.zalvaria.cc.home.Individual.DetailedInformationActivity screen =
+                open(com.zalvaria.cc.home.Individual.DetailedInformationActivity.class);
+        waitFor(() -> text(screen, R.id.deta_tx_Id).startsWith("200"));
+        click(screen, R.id.deta_rel_Address);
+        View cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(2); // 广东
+        ((WheelView) cities.findViewById(R.id.id_city)).setCurrentItem(1);     // 深圳
+        ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(1); // 北京, its one city
+        cities.findViewById(R.id.button_ok).performClick();
+        assertEquals("北京北京", text(screen, R.id.deta_tx_Address));
+    }
 }

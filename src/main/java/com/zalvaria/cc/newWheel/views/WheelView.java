@@ -128,7 +128,11 @@ public class WheelView extends View {
         itemViews.clear();
         int count = getItemsCount();
         if (currentItem >= count) {
+            int old = currentItem;
             currentItem = Math.max(0, count - 1);
+            if (currentItem != old) {
+                notifyChangingListeners(old, currentItem);
+            }
         }
         resetItems();
     }
