@@ -76,6 +76,7 @@ public class TransactionDetailActivity extends BaseActivity implements SwipeRefr
 			tranlist_swipe_layout.setLoading(false);
 		}
 		tranlist_swipe_layout.setLoading(false);
+		transaction_list.onLoadComplete();
 	}
 
 	@Override

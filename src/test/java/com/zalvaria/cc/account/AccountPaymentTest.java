@@ -1,13 +1,16 @@
 package com.zalvaria.cc.account;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.zalvaria.cc.R;
+import com.zalvaria.cc.view.LoadMoreListView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My account, recharge, and the transaction details of the balance payments. */
 public class AccountPaymentTest extends AccountTestBase {
@@ -69,6 +72,21 @@ public class AccountPaymentTest extends AccountTestBase {
         assertEquals("-30.00", text(cash, R.id.transaction_detail_money));
         TransactionDetailActivity gold = open(TransactionDetailActivity.class, "type", "0");
         waitText(gold, R.id.transaction_detail_money, "+300");
+    }
+
+    @Test
+    public void transactionDetailsLoadPageAfterPage() {
+        loginWith("15109000024", "10000");
+        for (int i = 0; i < 21; i++) {
+            assertTrue(call("memberSpendSvip", "gold=365", session("15109000024")).contains("\"status\":\"0\""));
+        }
+        TransactionDetailActivity cash = open(TransactionDetailActivity.class, "type", "1");
+        final LoadMoreListView rows = (LoadMoreListView) cash.findViewById(R.id.transaction_list);
+        for (final int shown : new int[] {10, 20, 21}) {
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == shown);
+            rows.onScroll(rows, 0, rows.getAdapter().getCount(), rows.getAdapter().getCount());
+            rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
     }
 
     @Test
