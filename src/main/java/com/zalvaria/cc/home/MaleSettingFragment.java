@@ -376,6 +376,7 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.sett_rel_self:
+                if (!isTrue) break;
                 filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
                 if (!isReceiverRegistered) {
                     getActivity().registerReceiver(broadcastReceiver, filter);
@@ -414,6 +415,7 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void clickWhoLookMe() {
+        if (!isTrue) return;
         if (userInfoData.getData().getVip().equals("1")||userInfoData.getData().getVip().equals("2")) {
             intent = new Intent(getActivity(), WhoLookMeorTAActivity.class);
             intent.putExtra("id", userInfoData.getData().getId());
