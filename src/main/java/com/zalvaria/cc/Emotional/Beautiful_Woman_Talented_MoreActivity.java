@@ -198,7 +198,7 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
         // refresh is pending.
         talented_people_moregridList.setEnabled(false);
         // The reload runs one second later. It clears the rows and restarts from page 1 with the
-        // current age and height filters.
+        // current sex, age and height filters.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -206,6 +206,8 @@ public class Beautiful_Woman_Talented_MoreActivity extends BaseActivity  impleme
                 page = 1;
                 if(list.size()>0){
                     list.clear();
+                    // The grid must learn that its rows are gone before it lays them out again.
+                    one_oneListAdapter.notifyDataSetChanged();
                 }
                 initData(selectSex, 1,girlAge,grilHeight,true,true);
                 talented_people_list_swipe_layout.setRefreshing(false);//把进度条隐藏
