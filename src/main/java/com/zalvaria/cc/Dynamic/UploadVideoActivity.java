@@ -243,6 +243,8 @@ public class UploadVideoActivity extends PublicActivity implements
 							.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 					upload_video_iv_video.setVisibility(View.GONE);
 					upload_video_iv_video1.setImageBitmap(getBitmap(filePath));
+					// Publishing waits for this video's upload (message 4 enables it again).
+					top_right_bton.setEnabled(false);
 					// The upload runs off the main thread, and its results reach the UI only
 					// through handlerl. Looper.prepare gives this thread a message queue so that
 					// code inside the upload that needs one can run.
