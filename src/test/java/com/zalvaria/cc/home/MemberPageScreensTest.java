@@ -78,6 +78,19 @@ public class MemberPageScreensTest extends MemberPageTestBase {
     }
 
     @Test
+    public void herDataTabShowsTheCupSheGave() {
+        String woman = seed("15104001121", "female", "Zoe");
+        assertTrue(call("infosetting.html", "nickname=Zoe&birthday=1995-05-05&height=165&weight=50&bra=75C&province=25&city=13",
+                session("15104001121")).contains("\"status\":\"0\""));
+        seed("15104001122", "male", "Cal");
+        loginAs("15104001122");
+        PersonalhomePageActivity page = open(PersonalhomePageActivity.class, "id", woman);
+        waitFor(() -> "Zoe".equals(text(page, R.id.toptitle_name1)));
+        click(page, R.id.bottom_home_layout_ly);
+        waitFor(() -> page.findViewById(R.id.female_bust) != null && "75C".equals(text(page, R.id.female_bust)));
+    }
+
+    @Test
     public void aMemberIsAddedToAndTakenFromTheFavourites() {
         String woman = seed("15104001011", "female", "Rose");
         seed("15104001012", "male", "Ned");

@@ -229,7 +229,7 @@ public class WomanPersonData extends Fragment{
 		if(womanUserInfo.getData().getBra().equals("")){
 			female_bust.setText("未填写");
 		}else{
-			female_bust.setText(womanUserInfo.getData().getBra()+"B");
+			female_bust.setText(womanUserInfo.getData().getBra());
 		}
 		// Measurements are shown only when all three parts are non-empty. They are joined in
 		// bust-hips-waist order.
