@@ -248,7 +248,7 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 												.getData().getCityName()+"\n"+
 												demandHallInformationPo
 												.getData().getZoneName());
-								hallInfo_tx_address.setText("上海");
+								hallInfo_tx_address.setText(demandHallInformationPo.getData().getCityName());
 
 								hallInfo_tx_intro
 										.setText(demandHallInformationPo

@@ -258,6 +258,8 @@ public class MarketDemandTest extends AppTest {
     @Test
     public void aMemberAnswersADemandOnceAndBothSidesSeeIt() {
         member("15106100041", "secret1", "female", "Bea");
+        call("basesetting.html", "nickname=Bea&birthday=1995-05-05&height=165&weight=50&province=2&city=2&weixin=wxBea&salary=",
+                session("15106100041")); // in 北京
         member("15106100042", "secret1", "male", "Cid");
         String id = addDemand(session("15106100041"), "Tennis");
         login("15106100042");
@@ -290,6 +292,7 @@ public class MarketDemandTest extends AppTest {
         final DemandHallInformationActivity mine = open(DemandHallInformationActivity.class, "id", id, "nickName", "Bea");
         waitRows((ListView) mine.findViewById(R.id.hallInfo_tx_num_invited_List), R.id.invitation_list_tx_intro, "I play every weekend");
         assertEquals("1人已邀约", ((TextView) mine.findViewById(R.id.hallInfo_tx_num_invited)).getText().toString());
+        assertEquals("北京", ((TextView) mine.findViewById(R.id.hallInfo_tx_address)).getText().toString());
     }
 
     private static Intent waitNextIntent(final Activity from) {
