@@ -97,7 +97,7 @@ public class MyDynamicListAdapter extends BaseAdapter {
 		holder.ic_dynamic_grv_mp4.setTag(resource);
 		if(dynaticList.getMsg().get(position).getResource().contains(".mp4"))
 		{
-			final String path = "http://img.host.example"+dynaticList.getMsg().get(position).getResource();
+			final String path = "http://img.host.example"+resource;
 			final ImageView frameView = holder.ic_dynamic_grv_mp4;
 			frameView.setVisibility(View.VISIBLE);
 			// The frame is read off the UI thread and set only while the row still shows this video.

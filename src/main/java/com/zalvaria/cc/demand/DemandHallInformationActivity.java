@@ -284,10 +284,7 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 														parseLong(demandHallInformationPo
 															.getData()
 															.getDate_time())), DateUtil
-														.Datedate(Long.
-																parseLong(demandHallInformationPo
-																	.getData()
-																	.getExpire_in())));
+														.Datedate(Long.parseLong(expireIn)));
 									}
 								}else{
 									hallInfo_lin_num_days.setVisibility(View.GONE);
