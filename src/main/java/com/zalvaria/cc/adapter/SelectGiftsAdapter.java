@@ -64,7 +64,7 @@ public class SelectGiftsAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage("http://img.app.example"+this.giftsList.getData().getGift().get(position).getIcon(),holder.select_gifts_img,MyApplication.mImageLoadingListenerImpl);
 		holder.select_gift_title.setText(this.giftsList.getData().getGift().get(position).getTitle());
 		holder.select_gift_money.setText("金币 "+this.giftsList.getData().getGift().get(position).getAmount());
-		holder.select_gift_integral.setText("魅力值 +"+this.giftsList.getData().getGift().get(position).getId());
+		holder.select_gift_integral.setText("魅力值 +"+this.giftsList.getData().getGift().get(position).getAmount());
 		// Both branches set the background and check mark, so a recycled row never keeps the
 		// selected look. INVISIBLE keeps the check mark's space, so row content does not shift
 		// when the selection moves.

@@ -142,6 +142,9 @@ public class MemberPagesTest extends MemberPageTestBase {
         account("15104000032", "&gold=100");
         loginAs("15104000032");
         SelectGiftsAndReceiveActivity select = giftScreen();
+        View rose = loaded(select, R.id.select_gift_giftlist).getChildAt(0);
+        assertEquals("金币 10", text(rose, R.id.select_gift_money));
+        assertEquals("魅力值 +10", text(rose, R.id.select_gift_integral));
         click(select, R.id.select_gifts_city);
         Dialog cities = ShadowDialog.getLatestDialog();
         waitFor(() -> MyApplication.cityList != null);
