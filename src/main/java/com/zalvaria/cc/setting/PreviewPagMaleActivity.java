@@ -719,7 +719,7 @@ public class PreviewPagMaleActivity extends FragmentActivity implements View.OnC
 										mian_person_lin_editmy.setVisibility(View.VISIBLE);
 									}
 									if(MyApplication.loginReturn.getSex().equals("male")){
-										man_perho_tx_haoqi.setText("豪气值："+userInfo.getData().getCharm());
+										man_perho_tx_haoqi.setText("豪气值："+userInfo.getData().getHeroic());
 									}else{
 										man_perho_tx_haoqi.setText("魅力值："+userInfo.getData().getCharm());
 									}

@@ -61,6 +61,19 @@ public class MemberPagesTest extends MemberPageTestBase {
     }
 
     @Test
+    public void aMansPageShowsAManTheCoinsHeSpentOnGifts() {
+        String man = seed("15104000005", "male", "Sam");
+        String woman = seed("15104000006", "female", "Ivy");
+        account("15104000005", "&gold=100");
+        call("sendgift.html?girlid=" + woman + "&giftid=3", "", session("15104000005"));
+        seed("15104000007", "male", "Jon");
+        loginAs("15104000007");
+        final PersonhomePagMan page = open(PersonhomePagMan.class, "id", man);
+        waitFor(() -> text(page.findViewById(android.R.id.content), R.id.man_perho_tx_haoqi).startsWith("豪气值"));
+        assertEquals("豪气值：50", text(page.findViewById(android.R.id.content), R.id.man_perho_tx_haoqi));
+    }
+
+    @Test
     public void aMansPhotosOpenFullScreen() {
         String man = seed("15104000003", "male", "Max");
         upload("uploadpic.html?secret=n", session("15104000003"));

@@ -233,6 +233,10 @@ public class Personalinformation implements Serializable {
 		this.charm = charm;
 	}
 
+	public String getHeroic() {
+		return heroic;
+	}
+
 	public void setHeroic(String heroic) {
 		this.heroic = heroic;
 	}

@@ -213,9 +213,8 @@ public class PersonhomePagMan extends PublicActivity {
                     man_perho_tx_Like_date.setText(userDataMan.getDating());
                     man_perho_tx_Selfintroduction.setText(userDataMan.getIntro());
                     // The label follows the logged-in user's sex, not the sex of the profile shown.
-                    // Both labels display the charm value.
                     if (MyApplication.loginReturn.getSex().equals("male")) {
-                        man_perho_tx_haoqi.setText("豪气值：" + userDataMan.getCharm());
+                        man_perho_tx_haoqi.setText("豪气值：" + userDataMan.getHeroic());
                     } else {
                         man_perho_tx_haoqi.setText("魅力值：" + userDataMan.getCharm());
                     }
