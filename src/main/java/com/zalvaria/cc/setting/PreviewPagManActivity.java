@@ -160,8 +160,11 @@ public class PreviewPagManActivity extends Activity {
 			switch (msg.what) {
 
 			case 0:
-				new UserDefinedDialog(PreviewPagManActivity.this, msg.getData()
-						.getString("error"), null, null).show();
+				// Not once the screen has been left: the dialog can't show then.
+				if (!isFinishing()) {
+					new UserDefinedDialog(PreviewPagManActivity.this, msg.getData()
+							.getString("error"), null, null).show();
+				}
 				break;
 
 			case 1:
