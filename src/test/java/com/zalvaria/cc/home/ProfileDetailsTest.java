@@ -84,6 +84,7 @@ public class ProfileDetailsTest extends ProfileTestBase {
         waitFor(() -> text(screen, R.id.deta_tx_Id).startsWith("200"));
         type(screen, R.id.deta_tx_company, "Acme");
         type(screen, R.id.deta_tx_job, "Designer");
+        type(screen, R.id.deta_tx_wx, "eve_wx");
         click(screen, R.id.deta_rel_Measurements);
         View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) wheels.findViewById(R.id.one_wv)).setCurrentItem(30);
@@ -107,6 +108,7 @@ public class ProfileDetailsTest extends ProfileTestBase {
         click(again, R.id.top_right_bton);
         waitForToast("操作成功！");
         assertEquals("88", info("15105001003").getString("bwh_hips"));
+        assertEquals("eve_wx", info("15105001003").getString("weixin"));
     }
 
     @Test

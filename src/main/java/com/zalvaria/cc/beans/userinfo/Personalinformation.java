@@ -49,6 +49,7 @@ public class Personalinformation implements Serializable {
 	private String part;
 	private String company;
 	private String job;
+	private String weixin;
 	private String dating;
 	private String hobby;
 	private String skill_has;
@@ -359,6 +360,14 @@ public class Personalinformation implements Serializable {
 
 	public void setJob(String job) {
 		this.job = job;
+	}
+
+	public String getWeixin() {
+		return weixin;
+	}
+
+	public void setWeixin(String weixin) {
+		this.weixin = weixin;
 	}
 
 	public String getDating() {

@@ -256,6 +256,7 @@ public class WomanDetailedInformationActivity extends PublicActivity implements 
 								personalinformation.setDynamic_num(opp.getString("dynamic_num"));
 								personalinformation.setCompany(opp.getString("company"));
 								personalinformation.setJob(opp.getString("job"));
+								personalinformation.setWeixin(opp.getString("weixin"));
 								
 							handlerl.sendEmptyMessage(1);
 				
@@ -309,6 +310,7 @@ public class WomanDetailedInformationActivity extends PublicActivity implements 
 								deta_tx_Goodskills.setText(personalinformation.getSkill_want());
 								deta_tx_weight.setText(personalinformation.getWeight()+"公斤");
 								deta_tx_Position.setText(personalinformation.getPart());
+								deta_tx_wx.setText(personalinformation.getWeixin());
 								deta_tx_busts.setText(personalinformation.getBra());
 								deta_tx_Measurements.setText(personalinformation.getBwh_bust()+"-"+personalinformation.getBwh_waist()+"-"+personalinformation.getBwh_hips());
 								if(personalinformation.getCompany()!=null&&!personalinformation.getCompany().equals("null")&&!personalinformation.getCompany().equals(null)){
