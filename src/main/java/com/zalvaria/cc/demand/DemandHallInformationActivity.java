@@ -259,6 +259,8 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 								if(demandHallInformationPo
 										.getData().getNum_invited().equals("0")){
 									hallInfo_tx_num_invited_List.setVisibility(View.GONE);
+								}else{
+									hallInfo_tx_num_invited_List.setVisibility(View.VISIBLE);
 								}
 								demandHallInvitationListAdapter = new DemandHallInvitationListAdapter(
 										demandHallInformationPo,

@@ -1,6 +1,7 @@
 package com.zalvaria.cc.demand;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -293,6 +294,27 @@ public class MarketDemandTest extends AppTest {
         waitRows((ListView) mine.findViewById(R.id.hallInfo_tx_num_invited_List), R.id.invitation_list_tx_intro, "I play every weekend");
         assertEquals("1人已邀约", ((TextView) mine.findViewById(R.id.hallInfo_tx_num_invited)).getText().toString());
         assertEquals("北京", ((TextView) mine.findViewById(R.id.hallInfo_tx_address)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerGivenOnTheDemandsOwnPageIsListedThereOnceItReloads() {
+        member("15106100071", "secret1", "female", "Dee");
+        member("15106100072", "secret1", "male", "Eli");
+        String id = addDemand(session("15106100071"), "Chess");
+        login("15106100072");
+        final DemandHallInformationActivity page = open(DemandHallInformationActivity.class, "id", id, "nickName", "Dee");
+        final TextView count = (TextView) page.findViewById(R.id.hallInfo_tx_num_invited);
+        final ListView answers = (ListView) page.findViewById(R.id.hallInfo_tx_num_invited_List);
+        waitFor(() -> "0人已邀约".equals(count.getText().toString()));
+        assertEquals(View.GONE, answers.getVisibility());
+        click(page, R.id.hallInfo_lin_Invited);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.dialog_invitation_et_intro)).setText("I play on Sundays");
+        ask.findViewById(R.id.dialog_invitation_bt_ok).performClick();
+        waitForToast("操作成功！");
+        waitFor(() -> "1人已邀约".equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, answers.getVisibility());
+        waitRows(answers, R.id.invitation_list_tx_intro, "I play on Sundays");
     }
 
     private static Intent waitNextIntent(final Activity from) {
