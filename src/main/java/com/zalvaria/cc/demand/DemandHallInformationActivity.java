@@ -186,7 +186,7 @@ public class DemandHallInformationActivity extends PublicActivity implements Vie
 						@Override
 						public void onResponse(
 								DemandHallInformationPo respons) {
-							isnone = true; //
+							isnone = "0".equals(respons.getStatus()); // the chat needs the member of a demand that was found
 							dialog.dismiss();// 关闭
 							demandHallInformationPo = respons;
 							if (demandHallInformationPo.getStatus().equals(
