@@ -152,7 +152,7 @@ public class MyDynamicListAdapter extends BaseAdapter {
 					adapter = new DynamicImageListAdapter(_list, context);
 					holder.ic_dynamic_grv_imgList.setAdapter(adapter);
 				}
-			}else{
+			}else if(!resource.contains(".mp4")){
 				holder.ic_dynamic_grv_mp4.setVisibility(View.VISIBLE);
 				holder.ic_dynamic_hs_imgList.setVisibility(View.GONE);
 				ImageLoader.getInstance().displayImage(
@@ -176,8 +176,10 @@ public class MyDynamicListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 			
-				
-				VideoPlayer.videoPlayer(context, "http://img.host.example"+dynaticList.getMsg().get(position).getResource());
+				// A single picture shows in this view too; only a video plays.
+				if (resource.contains(".mp4")) {
+					VideoPlayer.videoPlayer(context, "http://img.host.example"+dynaticList.getMsg().get(position).getResource());
+				}
 				
 			}
 		});

@@ -35,6 +35,7 @@ import java.net.Proxy;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,25 @@ public class PostsTest extends AppTest {
                 .getAsJsonArray("msg").get(0).getAsJsonObject();
         assertEquals(pictures.getAdapter().getItem(0) + "|" + pictures.getAdapter().getItem(1),
                 stored.get("resource").getAsString());
+    }
+
+    @Test
+    public void aSinglePictureInMyPostsIsNotPlayedAsAVideo() {
+        String[] cookie = new String[1];
+        loggedIn("15111000004", "female", "Liz", cookie);
+        ActivityController<DynamicSelectActivity> controller = Robolectric.buildActivity(DynamicSelectActivity.class).setup();
+        DynamicSelectActivity posts = controller.get();
+        click(posts, R.id.dynamic_lin_photo);
+        UploadImageActivity upload = next(posts, UploadImageActivity.class);
+        addPicture(upload, "1/9");
+        type(upload, R.id.upload_img_et_ext, "一朵花");
+        click(upload, R.id.top_right_bton);
+        waitForDialog("操作成功!");
+        upload.finish();
+        controller.pause().resume();
+        View row = firstRow((ListView) posts.findViewById(R.id.dynamic_lv_list), 1);
+        row.findViewById(R.id.ic_dynamic_grv_mp4).performClick();
+        assertNull(shadowOf(posts).getNextStartedActivity());
     }
 
     @Test
