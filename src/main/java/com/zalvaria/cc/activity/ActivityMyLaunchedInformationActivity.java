@@ -382,6 +382,7 @@ public class ActivityMyLaunchedInformationActivity extends PublicActivity implem
 			break;
 			
 			case R.id.top_right_bton: // 修改活动
+				if (activity_Data_More == null) break; // the event has not loaded yet
 
 				Intent intent_age = new Intent(getApplicationContext(),
 						UpdateActivitysActivity.class); 
