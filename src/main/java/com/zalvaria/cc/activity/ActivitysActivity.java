@@ -466,6 +466,7 @@ public class ActivitysActivity extends PublicActivity implements OnClickListener
 
 	/* 设置城市 */
 	private void showPopupWindowCity(final TextView textView) {
+		if (cityList == null) return; // the city list has not arrived
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		Button buttonCanl;
 		Button button_ok;
