@@ -104,8 +104,8 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.durian_back_lin_left1:
-			intent.putExtra("result", formatString(selectedLikes.toString()));
 			data();
+			intent.putExtra("result", formatString(selectedLikes.toString()));
 			setResult(1099, intent);
 			finish();
 			overridePendingTransition(R.anim.push_right_in,
