@@ -662,6 +662,7 @@ public class MaleSettingFragment extends BaseFragment implements View.OnClickLis
         MultipartRequest multipartRequest= new MultipartRequest(url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                DissMissProressDialog();
                 ToastUtils.DiyToast(getActivity(), "服务器异常！");
             }
         }, new Response.Listener<String>() {
