@@ -126,7 +126,7 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
         // instead.
         if (!isloading)
             ShowProressDialog();
-        String url = "http://app.skills.example/v3/member/SkillInvitationList?sex=" + sex + "&type_id=" + typeid + "&pageCode=" + page + "&province=" + province + "&city=" + cityid + "&order=" + order;
+        String url = "http://app.skills.example/v3/member/SkillInvitationList?sex=" + sex + "&type_id=" + typeid + "&pageCode=" + page + "&province=" + province + "&city=" + cityid + "&zone=" + zoneid + "&order=" + order;
 
         VolleyNet.Http_net(getActivity());
         StringRequest gsonRequest = new StringRequest(

@@ -208,7 +208,7 @@ public class NewHomeSkillSearchListActivity extends BaseActivity implements
 			dialog.show();
 		}
 		String url = "http://api.example/v3/member/SkillInvitationList?"+
-				"type_id=" + typeid+"&pageCode=" + page + "&order=" + order2 + "&sex=" + sex2 +"&province=" + proId +"&city=" + cityId +"&title="+(titlemsg2==null?"":Uri.encode(titlemsg2));
+				"type_id=" + typeid+"&pageCode=" + page + "&order=" + order2 + "&sex=" + sex2 +"&province=" + proId +"&city=" + cityId +"&zone=" + zone +"&title="+(titlemsg2==null?"":Uri.encode(titlemsg2));
 		Log.e("FFFF",url);
 		// Called before mQueue is used below.
 		VolleyNet.Http_net(this);
