@@ -69,6 +69,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 	private String title = "";
 	private Intent intent;
 	private IntentFilter filter;
+	private boolean receiverRegistered = false;
 	private int order = -1;
 	private String sex = "";
 	// 判断弹窗是否正常显示
@@ -295,7 +296,13 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 
 			break;
 		case R.id.skill_bySelectCity: // 点击选择 区域
-			// This only flips the arrow icon. No popup or request is made here.
+			// This flips the arrow icon and, on the first tap, registers the receiver through which
+			// the region chosen elsewhere comes back. No popup or request is made here.
+			if(!receiverRegistered){
+				filter = new IntentFilter("com.zalvaria.cc.broadcast.action");
+				registerReceiver(broadcastReceiver,filter);
+				receiverRegistered = true;
+			}
 			if (!isClickCity) {
 				skill_img_byCity
 						.setImageResource(R.mipmap.sel_arrow_uplon);
@@ -445,8 +452,9 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 		MyApplication.provinceSelect = "";
 		MyApplication.cityeSelect = "";
 
-		if (broadcastReceiver.isInitialStickyBroadcast()) {
+		if (receiverRegistered) {
 			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
 		}
 	}
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
