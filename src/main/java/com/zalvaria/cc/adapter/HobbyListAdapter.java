@@ -49,7 +49,7 @@ public class HobbyListAdapter extends BaseAdapter {
     private void init() {
         isChecked = new HashMap<>();
         for (int i = 0; i < hobbylist.size(); i++) {
-            isChecked.put(i, false);
+            isChecked.put(i, "1".equals(hobbylist.get(i).getType()));
         }
 
     }

@@ -34,7 +34,7 @@ public class LikeListAdapter extends BaseAdapter {
     private void init() {
         isChecked = new HashMap<Integer, Boolean>();
         for (int i = 0; i < likePos.size(); i++) {
-            isChecked.put(i, false);
+            isChecked.put(i, "1".equals(likePos.get(i).getType()));
         }
 
     }

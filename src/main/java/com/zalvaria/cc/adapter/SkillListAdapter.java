@@ -39,7 +39,7 @@ public class SkillListAdapter extends BaseAdapter {
 	private void init() {
 		isChecked = new HashMap<Integer, Boolean>();
 		for(int i=0;i<skillPos.size();i++){
-			isChecked.put(i, false);
+			isChecked.put(i, "1".equals(skillPos.get(i).getType()));
 		}
 		
 	}

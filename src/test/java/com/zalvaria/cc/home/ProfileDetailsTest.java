@@ -132,6 +132,16 @@ public class ProfileDetailsTest extends ProfileTestBase {
         click(screen, R.id.durian_back_lin_save);
         waitForToast("操作成功！");
         assertEquals("乐器，健身", info("15105001004").getString("hobby"));
+
+        DetailedInformationActivity again = details();
+        click(again, R.id.deta_rel_Hobby);
+        Intent reopened = shadowOf(again).getNextStartedActivity();
+        assertEquals("乐器，健身", reopened.getStringExtra("hobby"));
+        HobbyActivity kept = org.robolectric.Robolectric.buildActivity(HobbyActivity.class, reopened).setup().get();
+        final ListView rows = (ListView) kept.findViewById(R.id.hobby_listView);
+        waitFor(() -> rows.getChildCount() > 2);
+        click(kept, R.id.durian_back_lin_left1);
+        assertEquals("乐器，健身", shadowOf(kept).getResultIntent().getStringExtra("resultHobby"));
     }
 
     @Test
