@@ -145,6 +145,36 @@ public class ProfileDetailsTest extends ProfileTestBase {
     }
 
     @Test
+    public void herSkillsSavedOnTheDetailsScreenStayWhenHerOwnScreenSaves() throws Exception {
+        loginAs("15105001007", "female", "Fay");
+        DetailedInformationActivity screen = details();
+        type(screen, R.id.deta_tx_weChat, "fay_wx");
+        click(screen, R.id.deta_rel_Measurements);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
+        click(screen, R.id.deta_rel_Goodskills);
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        com.zalvaria.cc.PersonalDetails.Individual.SkillActivity skills = org.robolectric.Robolectric
+                .buildActivity(com.zalvaria.cc.PersonalDetails.Individual.SkillActivity.class, asked).setup().get();
+        final ListView list = (ListView) skills.findViewById(R.id.skill_listView);
+        waitFor(() -> list.getChildCount() > 1);
+        toggle(list, 1);
+        click(skills, R.id.durian_back_lin_left1);
+        shadowOf(screen).receiveResult(asked, 1099, shadowOf(skills).getResultIntent());
+        click(screen, R.id.durian_back_lin_save);
+        waitForToast("操作成功！");
+        assertEquals("书法", info("15105001007").getString("skill_has"));
+
+        final WomanDetailedInformationActivity woman = open(WomanDetailedInformationActivity.class);
+        waitFor(() -> text(woman, R.id.deta_tx_Id).startsWith("200"));
+        assertEquals("书法", text(woman, R.id.deta_tx_Goodskills));
+        type(woman, R.id.deta_tx_company, "Acme");
+        type(woman, R.id.deta_tx_job, "Chef");
+        click(woman, R.id.top_right_bton);
+        waitForToast("操作成功！");
+        assertEquals("书法", info("15105001007").getString("skill_has"));
+    }
+
+    @Test
     public void theOtherDetailsScreenTakesItsSkillsFromItsOwnPicker() {
         loginAs("15105001005", "male", "Ned");
         final com.zalvaria.cc.home.Individual.DetailedInformationActivity screen =

@@ -307,7 +307,7 @@ public class WomanDetailedInformationActivity extends PublicActivity implements 
 								}
 								deta_tx_Like.setText(personalinformation.getDating());
 								deta_tx_Hobby.setText(personalinformation.getHobby());
-								deta_tx_Goodskills.setText(personalinformation.getSkill_want());
+								deta_tx_Goodskills.setText(personalinformation.getSkill_has());
 								deta_tx_weight.setText(personalinformation.getWeight()+"公斤");
 								deta_tx_Position.setText(personalinformation.getPart());
 								deta_tx_wx.setText(personalinformation.getWeixin());
