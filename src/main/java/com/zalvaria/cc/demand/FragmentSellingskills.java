@@ -844,6 +844,7 @@ public class FragmentSellingskills extends Fragment implements OnClickListener,
 								dcirid = "0"; 
 							} else {
 								cityid = "0";
+								dcirid = "0";
 								if (cityList.getData().get(pCurrent).getProName().equals("上海") || 
 										cityList.getData().get(pCurrent).getProName().equals("北京") || 
 										cityList.getData().get(pCurrent).getProName().equals("天津") || 

@@ -841,9 +841,9 @@ public class FragmentSellingskillsline extends Fragment implements OnClickListen
 								cityid=cityList.getData().get(pCurrent).getCityList().get(cid).getCityId();
 								dcirid="0";
 							}else {
-								// City index 0 is "不限", so the city is sent as "0". Only province
-								// and cityid are assigned in this branch.
+								// City index 0 is "不限", so the city and the zone are sent as "0".
 								cityid="0";
+								dcirid="0";
 								if(cityList.getData().get(pCurrent).getProName().equals("上海")
 										||cityList.getData().get(pCurrent).getProName().equals("北京")
 										||cityList.getData().get(pCurrent).getProName().equals("天津")

@@ -179,7 +179,8 @@ public class MarketTest extends AppTest {
         ok.performClick();
         waitForToast("省市区不能为空！");
         form.findViewById(R.id.selling_skills_lin_cityselect).performClick();
-        pickRegion(3, 1); // 广东 广州
+        pickRegion(3, 0); // 广东, any city
+        assertEquals("广东", ((TextView) form.findViewById(R.id.selling_skills_tv_city)).getText().toString());
         ok.performClick();
         waitForToast("技能描述不能为空！");
         ((EditText) form.findViewById(R.id.selling_skills_et_mySkills)).setText("Gym");
@@ -190,7 +191,7 @@ public class MarketTest extends AppTest {
         ok.performClick();
         waitForToast("操作成功！");
 
-        String hall = call("SkillInvitationList?sex=male&type_id=5&province=3&city=3&pageCode=1", "", new String[1]);
+        String hall = call("SkillInvitationList?sex=male&type_id=5&province=3&city=0&pageCode=1", "", new String[1]);
         assertTrue(hall, hall.contains("\"intro\":\"Gym partner\""));
     }
 
