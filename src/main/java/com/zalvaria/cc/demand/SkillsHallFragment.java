@@ -122,6 +122,8 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
      * 加载网络数据
      */
     public void initData(int order, String sex, String typeid, int page, String province, String cityid, String zoneid, final boolean isckick) {
+        // A filter asks for page 1 from outside, so the next load-more follows on from it.
+        this.page = page;
         // No dialog for load-more or refresh; the footer or the swipe spinner shows progress
         // instead.
         if (!isloading)
