@@ -206,7 +206,7 @@ public class MyImpressionFragment extends BaseFragment {
                 public void onErrorResponse(VolleyError error) {
                     DissMissProressDialog();
                     // The first error other than an aborted request calls initData again.
-                    if (!error.getMessage().contains("Request aborted") && !retried) {
+                    if ((error.getMessage() == null || !error.getMessage().contains("Request aborted")) && !retried) {
                         retried = true;
                         initData();
                     }
@@ -263,7 +263,7 @@ public class MyImpressionFragment extends BaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DissMissProressDialog();
-                    if (!error.getMessage().contains("Request aborted")) {
+                    if (error.getMessage() == null || !error.getMessage().contains("Request aborted")) {
                     }
 
                 }
