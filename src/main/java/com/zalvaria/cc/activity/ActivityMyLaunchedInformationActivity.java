@@ -192,7 +192,7 @@ public class ActivityMyLaunchedInformationActivity extends PublicActivity implem
 				ImageLoader.getInstance().displayImage(
 						"http://img.service.example"
 								+ activity_Data_More.getData().getActivityInfo()
-										.getPic(), act_more_iv_backImg);
+										.getPic().split("\\|")[0], act_more_iv_backImg);
 
 				act_more_tx_address.setText(activity_Data_More.getData() // 活动地址
 						.getActivityInfo().getAddress());
