@@ -190,7 +190,8 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 				+ Uri.encode(titlemsg)
 				+ "&pageCode=" + pageCode
 				+ "&province="+province
-				+"&city="+cityid;
+				+"&city="+cityid
+				+"&zone="+zone;
 		VolleyNet.Http_net(this);
 		StringRequest gsonRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
@@ -248,6 +249,11 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 			public void onErrorResponse(VolleyError volleyError) {
 				if (!isloading) {
 					DissMissProressDialog();
+				}
+				// A failed page can be asked for again by the next load-more.
+				yt_homesearch_lv_bootmList.onLoadComplete();
+				if (page > 1) {
+					page--;
 				}
 				// Aborted requests stay silent. Any other failure, including one with no message,
 				// shows the server-error toast.
