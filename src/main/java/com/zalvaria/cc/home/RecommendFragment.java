@@ -512,6 +512,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 	}  
 
 	private void initProvcinceData() {
+		if (cityList != null) return; // read once: the city wheels keep the lists they were built from
 		SharedPreferences sp =  getActivity().getSharedPreferences("Json", getActivity().MODE_PRIVATE);
 		String stringJson = sp.getString("cityList_Json", "");
 		if (stringJson.equals("")) {
@@ -1591,6 +1592,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,OnWhe
 	private WheelView mViewProvince;//省对象
 	private WheelView mViewCity;//市对象
 	private void showPopupWindowCity(final TextView textView) {
+		if (cityList == null) return; // the city list has not arrived
 		final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 		if (PwpwCity == null) {
 			LayoutInflater inflater = (LayoutInflater) getActivity()
