@@ -16,8 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Toggle list over skillPos. Selection is held per position in isChecked, which is filled with
- * false only at construction. A position added later has no entry, and unboxing its null throws.
+ * Toggle list over skillPos. Selection is held per position in isChecked, which is filled only at
+ * construction, checked where the entry's type is "1". A position added later has no entry, and
+ * unboxing its null throws.
  */
 public class SkillListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;

@@ -44,7 +44,7 @@ public class SkillsHallFragment extends BaseFragment implements SwipeRefreshLayo
     private SkillsHallListAdapter skillsHallListAdapter;
     private View mListViewFooter;//footView
     private SkillsHallList hallList, hallList2;
-    // Last page requested. Starts at 1 and is reset to 1 by onRefresh.
+    // Last page requested: initData keeps it, so a filter's or a refresh's page 1 resets it.
     int page = 1;
     private List<SkillsHall> list = new ArrayList<SkillsHall>();
     private String sex = "female";

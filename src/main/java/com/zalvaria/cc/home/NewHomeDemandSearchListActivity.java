@@ -172,7 +172,7 @@ public class NewHomeDemandSearchListActivity extends BaseActivity implements Vie
 	}
 
 	/**
-	 * 加载需求列表: type 为性别(male, female), retrieval 为检索内容, 并按页码、省份、城市筛选。
+	 * 加载需求列表: type 为性别(male, female), retrieval 为检索内容, 并按页码、省份、城市、区筛选。
 	 */
 	public void initData(String sex, int pageCode, String complete,
 						 String province, String cityid, String zone, final boolean isckick) {
